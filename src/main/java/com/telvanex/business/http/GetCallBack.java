@@ -1,0 +1,46 @@
+package com.telvanex.business.http;
+
+import com.gogotown.app.sdk.business.html.IDataCallBack;
+import com.gogotown.app.sdk.business.html.MyAjaxCallBack;
+import com.gogotown.app.sdk.tool.GsonUtil;
+import com.google.gson.JsonSyntaxException;
+
+class GetCallBack extends MyAjaxCallBack {
+	// 将每个请求加上tag
+	private final IDataCallBack callback;
+	private final int requestId;
+	private final Class clazz;
+
+	GetCallBack(IDataCallBack callback, int requestId, Class clazz) {
+		this.callback = callback;
+		this.requestId = requestId;
+		this.clazz = clazz;
+	}
+
+	@Override
+	public void onSuccess(com.a.a.d.e<String> responseInfo) {
+		super.onSuccess(responseInfo);
+		boolean isSuccess = HttpApi.checkResponse(responseInfo.result, callback, requestId);
+		if(isSuccess == false){
+			return;
+		}
+		try {
+
+			Object result = GsonUtil.toDomain(responseInfo.result, clazz);
+			if (result != null) {
+				callback.handleHttpResult(1, requestId,
+						result);
+				return;
+			}
+		} catch (JsonSyntaxException e) {
+		}
+
+		callback.handleHttpResult(48, requestId, null);
+	}
+
+	@Override
+	public void onFailure(com.a.a.c.b error, String strMsg) {
+		super.onFailure(error, strMsg);
+		callback.handleHttpResult(0, requestId, null);
+	}
+}

@@ -1,0 +1,26 @@
+package com.telvanex.business.share.mysina;
+
+import android.view.View;
+
+import com.telvanex.business.share.ShareHelper;
+
+class SubmitClickListener implements View.OnClickListener {
+	final EditShareSinaActivity activity;
+
+
+	SubmitClickListener(EditShareSinaActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Posted text is title, a space, the edited text, a space, then the link. This overwrites
+		// the entity's description.
+		String desc = activity.shareDomain.title + " " + activity.contentEdit.getText().toString() + " "
+				+ activity.shareDomain.url;
+		activity.shareDomain.desc = "" + desc;
+		ShareHelper.shareToPlatform("SinaWeibo", activity.shareDomain, activity.ct, true, activity.mHandler);
+		// The screen closes right after posting, without waiting for the share result.
+		activity.finish();
+	}
+}

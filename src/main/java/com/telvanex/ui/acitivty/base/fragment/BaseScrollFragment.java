@@ -1,0 +1,91 @@
+package com.telvanex.ui.acitivty.base.fragment;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.a.a.g.a.d;
+import com.telvanex.R;
+import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshBase;
+import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshScrollView;
+
+/**
+ * Scroll variant. The layout must provide the progress ids and a PullToRefreshScrollView with id
+ * scrollview.
+ */
+public abstract class BaseScrollFragment extends BaseFragment implements PullToRefreshBase.a {
+
+	@d(R.id.progressBar_View)
+	public View progressBarView2;
+
+	/**
+	 * These fields hide the BaseFragment fields of the same name. BaseFragment.showLoadState still
+	 * reads its own copies.
+	 */
+	@d(R.id.iv_progress)
+	public ImageView progressImage;
+
+	@d(R.id.tv_message)
+	public TextView messageText;
+
+	public PullToRefreshScrollView pullScrollView;
+	protected ScrollView scrollView;
+
+	protected String TAG = BaseScrollFragment.class.getName();
+
+	protected abstract void refreshData();
+
+	protected abstract void loadMoreData();
+
+	/**
+	 * Unlike BaseListFragment.dq, the load state is not reset before loadMoreData.
+	 */
+	@Override
+	public void dq() {
+		loadMoreData();
+	}
+
+	@Override
+	public void dr() {
+		refreshData();
+	}
+
+	protected void refreshComplete() {
+		if (pullScrollView != null) {
+			pullScrollView.dv();
+		}
+	}
+
+	protected void disableLoadMore() {
+		if (pullScrollView != null) {
+			pullScrollView.setPullLoadEnabled(false);
+			pullScrollView.setAutoLoadOnBottomEnabled(false);
+		}
+	}
+
+	@Override
+	protected void initViews() {
+
+		this.progressBarView2 = rootView.findViewById(R.id.progressBar_View);
+
+		this.progressImage = (ImageView) rootView.findViewById(R.id.iv_progress);
+		((AnimationDrawable) this.progressImage.getDrawable()).start();
+		this.messageText = (TextView) rootView.findViewById(R.id.tv_message);
+		pullScrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.scrollview);
+		pullScrollView.setAwaysPullUpDownEnable(true);
+		scrollView = pullScrollView.getRefreshableView();
+		pullScrollView.setOnRefreshListener(this);
+
+	}
+
+	@Override
+	protected View createView(LayoutInflater inflater) {
+
+		rootView = inflater.inflate(R.layout.activity_base_scroll_fragment, null);
+		return rootView;
+	}
+
+}

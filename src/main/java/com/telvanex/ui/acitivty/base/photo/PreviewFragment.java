@@ -1,0 +1,46 @@
+package com.telvanex.ui.acitivty.base.photo;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.g.a.d;
+import com.telvanex.R;
+import com.telvanex.ui.acitivty.base.fragment.BaseFragment;
+
+/**
+ * Shows one image from the path given at construction.
+ */
+public class PreviewFragment extends BaseFragment {
+	@d(R.id.iv_photo)
+	ImageView photoView;
+
+	String path = null;
+
+	public PreviewFragment(String path){
+		this.path = path;
+	}
+	
+	@Override
+	protected void initViews() {
+		bitmapUtils.a(photoView, path);
+	}
+
+	@Override
+	protected void onRetry() {
+
+	}
+	
+	@Override
+	protected View createView(LayoutInflater inflater) {
+		// Inflated with no parent, so the layout root's own layout_ attributes are dropped.
+		rootView =inflater.inflate(R.layout.activity_fragment_photo_preview_dialog, null);
+		return rootView;
+	}
+
+	@Override
+	public void handleHttpResult(int httpCode, int resultCode, Object result) {
+
+	}
+
+}

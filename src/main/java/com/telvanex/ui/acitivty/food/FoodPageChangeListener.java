@@ -1,0 +1,25 @@
+package com.telvanex.ui.acitivty.food;
+
+import android.support.v4.view.ViewPager;
+
+class FoodPageChangeListener implements ViewPager.OnPageChangeListener {
+    final FoodDetailActivity activity;
+
+    FoodPageChangeListener(FoodDetailActivity foodDetailActivity) {
+        activity = foodDetailActivity;
+    }
+
+    public void onPageScrolled(int i, float v, int i2) {
+    }
+
+    /**
+     * Keeps galleryScroll's selected page in step with the ViewPager. Only selection changes are
+     * forwarded.
+     */
+    public void onPageSelected(int selectedIndex) {
+        this.activity.galleryScroll.selectPage(selectedIndex);
+    }
+
+    public void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.telvanex.ui.acitivty.food;
+
+import android.os.Handler;
+import android.os.Message;
+
+class KitchenShareHandler extends Handler {
+    final KitchenDetailActivity activity;
+
+    KitchenShareHandler(KitchenDetailActivity kitchenDetailActivity) {
+        activity = kitchenDetailActivity;
+    }
+
+    /**
+     * message.what is the share result: -1 cancelled, 0 failed, 1 succeeded. Other codes are
+     * dropped without a toast.
+     */
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case -1:
+                activity.toast("分享取消");
+                return;
+            case 0:
+                activity.toast("分享失败");
+                return;
+            case 1:
+                activity.toast("分享成功");
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvanex.ui.acitivty.food.fragments;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telvanex.ui.acitivty.login.LoginActivity;
+import com.gogotown.app.sdk.tool.IntentTool;
+
+/**
+ * Dialog button that opens LoginActivity. It reaches the fragment's context through the add
+ * listener's adapter.
+ */
+class LoginRedirectClickListener implements View.OnClickListener {
+    final AddToCartClickListener parent;
+
+    LoginRedirectClickListener(AddToCartClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        IntentTool.startActivity((Context) parent.adapter.fragment.context, LoginActivity.class);
+    }
+}

@@ -1,0 +1,33 @@
+package com.telvanex.ui.acitivty.home;
+
+import android.text.TextUtils;
+
+import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
+
+/**
+ * Keeps payButton in step with the typed input.
+ */
+class PasswordInputWatcher implements GridPasswordView.a {
+    final PayPasswordActivity payPasswordActivity;
+
+    PasswordInputWatcher(PayPasswordActivity payPasswordActivity) {
+        this.payPasswordActivity = payPasswordActivity;
+    }
+
+    /**
+     * Input reported through U leaves the button state unchanged.
+     */
+    @Override
+    public void U(String str) {
+    }
+
+    @Override
+    public void V(String str) {
+        // the pay button is only usable with a full six-digit password
+        if (TextUtils.isEmpty(str) || str.length() != 6) {
+            payPasswordActivity.payButton.setEnabled(false);
+        } else {
+            payPasswordActivity.payButton.setEnabled(true);
+        }
+    }
+}

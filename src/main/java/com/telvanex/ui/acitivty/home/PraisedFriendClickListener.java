@@ -1,0 +1,28 @@
+package com.telvanex.ui.acitivty.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvanex.comm.config.ApiPaths;
+import com.telvanex.comm.config.AppState;
+import com.telvanex.ui.acitivty.top.FriendMainActivity;
+import com.gogotown.app.sdk.tool.IntentTool;
+
+/**
+ * Opens the chef's friend home page using the REL_FRIEND_HOME action.
+ */
+class PraisedFriendClickListener implements View.OnClickListener {
+    final FriendsPraisedListActivity activity;
+
+    PraisedFriendClickListener(FriendsPraisedListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.ct, FriendMainActivity.class);
+        intent.putExtra(AppState.ACTION_DOMAIN_KEY,
+                ApiPaths.findActionByRel(activity.chef.actions, ApiPaths.REL_FRIEND_HOME));
+        IntentTool.startActivity(activity.ct, intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvanex.ui.acitivty.home;
+
+import android.view.View;
+
+import com.telvanex.domain.order.MotherDomain;
+import com.telvanex.ui.dialog.TransportDialog;
+
+/**
+ * Opens the delivery method picker for one order entry.
+ */
+class TransportPickClickListener implements View.OnClickListener {
+    final BlanceCenterActivity.OrderAdapter holder;
+    private final MotherDomain domain;
+
+    TransportPickClickListener(BlanceCenterActivity.OrderAdapter holder, MotherDomain domain) {
+        this.holder = holder;
+        this.domain = domain;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shows that entry's transport_list with its current transport_info.
+        TransportDialog dialog = new TransportDialog(holder.activity.ct, domain.transport_list,domain.transport_info);
+        dialog.setSelectListener(new TransportSelectedCallback(this, domain));
+    }
+}

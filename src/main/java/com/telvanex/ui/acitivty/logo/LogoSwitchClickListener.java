@@ -1,0 +1,36 @@
+package com.telvanex.ui.acitivty.logo;
+
+import android.view.View;
+
+import com.telvanex.business.settings.SettingsStore;
+import com.telvanex.comm.config.AppState;
+import com.telvanex.comm.config.AppStorage;
+import com.telvanex.ui.acitivty.tabhost.CitySelectActivity;
+import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
+import com.gogotown.app.sdk.tool.IntentTool;
+
+class LogoSwitchClickListener implements View.OnClickListener {
+	final LogoSwitchActivity activity;
+
+	LogoSwitchClickListener(LogoSwitchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View arg0) {
+
+        // With showGuideOnly set, the guide just closes. Otherwise it routes like the splash: city
+        // selection when either stored coordinate is INVALID_HEIGHT, else the main tabs.
+        if (!AppState.showGuideOnly) {
+            int logitude = SettingsStore.getLongitude(activity.ct);
+            int latitude = SettingsStore.getLatitude(activity.ct);
+
+            if (AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
+                IntentTool.startActivity(activity.ct, CitySelectActivity.class);
+            } else {
+                IntentTool.startActivity(activity.ct, MainTabhostActivity.class);
+            }
+        }
+        activity.finish();
+	}
+}

@@ -1,0 +1,42 @@
+package com.telvanex.ui.acitivty.logo;
+
+import android.support.v4.view.ViewPager;
+
+class LogoSwitchPageListener implements ViewPager.OnPageChangeListener {
+    final LogoSwitchActivity activity;
+
+    LogoSwitchPageListener(LogoSwitchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int pageNum) {
+
+        // Paging backward turns auto-advance off for good.
+        if (LogoSwitchActivity.lastPage > pageNum) {
+            activity.autoScrolling = false;
+        }
+        // Static, so this persists across instances of the guide.
+        LogoSwitchActivity.lastPage = pageNum;
+
+
+        // On the last page auto-advance stops and its pending tick is dropped.
+        if (activity.viewPager.getCurrentItem() == activity.pageViews.size() - 1) {
+            activity.autoScrolling = false;
+            activity.handler.removeMessages(11);
+        }
+
+        activity.galleryScroll.setPosition(pageNum);
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+}

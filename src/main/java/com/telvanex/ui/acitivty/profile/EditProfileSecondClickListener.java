@@ -1,0 +1,20 @@
+package com.telvanex.ui.acitivty.profile;
+
+import android.view.View;
+
+class EditProfileSecondClickListener implements View.OnClickListener {
+
+	final EditProfileActivity editProfileActivity;
+
+	EditProfileSecondClickListener(
+			EditProfileActivity inEditProfileActivity) {
+		editProfileActivity = inEditProfileActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the gallery to choose an avatar.
+		editProfileActivity.pickFromGallery();
+	}
+
+}

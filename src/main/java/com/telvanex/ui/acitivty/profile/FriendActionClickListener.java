@@ -1,0 +1,47 @@
+package com.telvanex.ui.acitivty.profile;
+
+import android.view.View;
+
+import com.telvanex.business.http.HttpApi;
+import com.telvanex.domain.http.base.HttpResultBaseUploadDomain;
+import com.telvanex.domain.profile.FriendDomain;
+import com.telvanex.ui.acitivty.login.LoginActivity;
+import com.telvanex.comm.config.AppState;
+import com.gogotown.app.sdk.domain.ActionDomain;
+import com.gogotown.app.sdk.tool.IntentTool;
+
+class FriendActionClickListener implements View.OnClickListener {
+
+	private final FriendDomain friend;
+	final FriendsAndFansActivity.FansAdapter itemHolder;
+
+	FriendActionClickListener(FriendsAndFansActivity.FansAdapter inItemHolder, FriendDomain inFriend) {
+		itemHolder = inItemHolder;
+		friend = inFriend;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// When AppState.isLocationReady is false the login screen opens instead and nothing is
+		// sent.
+		if (AppState.isLocationReady == false) {
+			IntentTool.startActivity(itemHolder.activity.context,
+					LoginActivity.class);
+			return;
+		}
+		// The friend is recorded on the activity before any request is made.
+		itemHolder.activity.selectedFriend = friend;
+		ActionDomain btn_action = friend.btn_action;
+		// A friend without a button action gets a message instead of a request.
+		if (btn_action == null) {
+			itemHolder.activity.toast("未找到服务器接口");
+		} else {
+			itemHolder.activity.showDialog();
+			HttpApi.get(
+					HttpResultBaseUploadDomain.class,
+					btn_action.href,
+					itemHolder.activity, 11);
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.telvanex.ui.acitivty.profile;
+
+import android.view.View;
+
+import com.telvanex.business.action.ActionRouter;
+import com.telvanex.domain.profile.OpinionDomain;
+
+/**
+ * 建议响应动作
+ */
+class OpinionActionClickListener implements View.OnClickListener {
+
+	private final OpinionDomain opinion;
+	final MyOpinionActivity.OpinionListAdapter opinionHolder;
+
+	OpinionActionClickListener(MyOpinionActivity.OpinionListAdapter inOpinionHolder,
+			OpinionDomain inOpinion) {
+		opinionHolder = inOpinionHolder;
+		opinion = inOpinion;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Routes the opinion's own action.
+		ActionRouter.route(opinionHolder.activity.context,
+				opinion.action);
+	}
+
+}

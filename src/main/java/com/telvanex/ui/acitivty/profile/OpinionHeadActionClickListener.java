@@ -1,0 +1,29 @@
+package com.telvanex.ui.acitivty.profile;
+
+import android.view.View;
+
+import com.telvanex.business.action.ActionRouter;
+import com.telvanex.domain.profile.OpinionDomain;
+
+/**
+ * 头像事件触发
+ */
+class OpinionHeadActionClickListener implements View.OnClickListener {
+
+	private final OpinionDomain opinion;
+	final MyOpinionActivity.OpinionListAdapter opinionHolder;
+
+	OpinionHeadActionClickListener(MyOpinionActivity.OpinionListAdapter inOpinionHolder,
+			OpinionDomain inOpinion) {
+		opinionHolder = inOpinionHolder;
+		opinion = inOpinion;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Routes the opinion's head action rather than its main action.
+		ActionRouter.route(opinionHolder.activity.context,
+				opinion.head_action);
+	}
+
+}

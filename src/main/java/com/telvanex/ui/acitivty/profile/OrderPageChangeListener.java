@@ -1,0 +1,36 @@
+package com.telvanex.ui.acitivty.profile;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps exactly one order tab marked as selected, in step with the page the ViewPager shows.
+ */
+class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final MyOrderActivity orderActivity;
+
+	OrderPageChangeListener(MyOrderActivity inOrderActivity) {
+		orderActivity = inOrderActivity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Re-enable every tab first, then disable only the selected one.
+		orderActivity.enableTabs();
+		// arg0 must be a valid index into both tabTitles and tabViews.
+		orderActivity.tabTitles.get(arg0).setEnabled(false);
+		orderActivity.tabViews.get(arg0).setEnabled(false);
+
+	}
+
+}

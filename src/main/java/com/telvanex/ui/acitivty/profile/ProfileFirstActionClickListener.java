@@ -1,0 +1,26 @@
+package com.telvanex.ui.acitivty.profile;
+
+import android.view.View;
+
+import com.telvanex.business.action.ActionRouter;
+import com.telvanex.comm.config.ApiPaths;
+import com.gogotown.app.sdk.domain.ActionDomain;
+
+class ProfileFirstActionClickListener implements View.OnClickListener {
+
+	final ProfileAccountActivity profileActivity;
+
+	ProfileFirstActionClickListener(ProfileAccountActivity inProfileActivity) {
+		profileActivity = inProfileActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The action comes from the local store and is handed to the router without a null check.
+		ActionDomain action = profileActivity.commDBDAO
+				.getAction(ApiPaths.API_USER_SET_MOBILE);
+		ActionRouter.route(profileActivity.context, action);
+
+	}
+
+}

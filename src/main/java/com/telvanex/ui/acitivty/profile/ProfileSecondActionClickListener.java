@@ -1,0 +1,25 @@
+package com.telvanex.ui.acitivty.profile;
+
+import android.view.View;
+
+import com.telvanex.business.action.ActionRouter;
+import com.telvanex.comm.config.ApiPaths;
+import com.gogotown.app.sdk.domain.ActionDomain;
+
+class ProfileSecondActionClickListener implements View.OnClickListener {
+
+	final ProfileAccountActivity profileActivity;
+
+	ProfileSecondActionClickListener(ProfileAccountActivity inProfileActivity) {
+		profileActivity = inProfileActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The action comes from the local store and is handed to the router without a null check.
+		ActionDomain action = profileActivity.commDBDAO
+				.getAction(ApiPaths.API_USER_SET_PWD);
+		ActionRouter.route(profileActivity.context, action);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.telvanex.ui.acitivty.profile.account;
+
+import android.text.TextUtils;
+
+import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
+
+/**
+ * Holds the old password so that a complete six-character new one moves to the confirm step
+ * together with it.
+ */
+class PayPwdCompleteListener implements GridPasswordView.a {
+
+    private final String value;
+    final BalanceChangePayPwdActivity activity;
+
+    PayPwdCompleteListener(BalanceChangePayPwdActivity balanceChangePayPwdActivity, String oldPassword) {
+        activity = balanceChangePayPwdActivity;
+        value = oldPassword;
+    }
+
+    @Override
+    public void U(String password) {
+
+    }
+
+    @Override
+    public void V(String password) {
+        if (!TextUtils.isEmpty(password) && password.length() == 6) {
+            activity.showConfirmStep(value, password);
+        }
+    }
+}

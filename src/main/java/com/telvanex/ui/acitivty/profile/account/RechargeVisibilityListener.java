@@ -1,0 +1,22 @@
+package com.telvanex.ui.acitivty.profile.account;
+
+import android.view.View;
+
+/**
+ * Returns from the failure view to the payment form by showing the back icon and pay layout again.
+ */
+class RechargeVisibilityListener implements View.OnClickListener {
+
+    final BalanceRechargeActivity activity;
+
+    RechargeVisibilityListener(BalanceRechargeActivity balanceRechargeActivity) {
+        activity = balanceRechargeActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.backIcon.setVisibility(View.VISIBLE);
+        activity.payLayout.setVisibility(View.VISIBLE);
+        activity.failureLayout.setVisibility(View.GONE);
+    }
+}

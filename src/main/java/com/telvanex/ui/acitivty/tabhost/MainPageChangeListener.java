@@ -1,0 +1,29 @@
+package com.telvanex.ui.acitivty.tabhost;
+
+import android.support.v4.view.ViewPager;
+
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final MainTabhostActivity activity;
+
+    MainPageChangeListener(MainTabhostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled (int i, float v, int i2){
+    }
+
+    /**
+     * Only page selection matters; scroll callbacks are ignored. The page index goes to
+     * onTabPageSelected.
+     */
+    @Override
+    public void onPageSelected ( int i){
+        activity.onTabPageSelected(i);
+    }
+
+    @Override
+    public void onPageScrollStateChanged ( int i){
+    }
+}

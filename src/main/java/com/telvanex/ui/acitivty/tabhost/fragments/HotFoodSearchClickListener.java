@@ -1,0 +1,28 @@
+package com.telvanex.ui.acitivty.tabhost.fragments;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telvanex.R;
+import com.telvanex.ui.acitivty.tabhost.SearchActivity;
+import com.gogotown.app.sdk.tool.IntentTool;
+
+/**
+ * Opens search without passing any extras.
+ */
+class HotFoodSearchClickListener implements View.OnClickListener {
+
+    final HotFoodFragment fragment;
+
+    HotFoodSearchClickListener(HotFoodFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        IntentTool.startActivity((Context) fragment.ct, SearchActivity.class);
+        // This must directly follow the start call for the bottom-in animation to apply.
+        fragment.getActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
+    }
+}
