@@ -203,6 +203,33 @@ public class LocalDataStore {
         return userDomain;
     }
 
+    /**
+     * Updates the stored user, or inserts it when there is none yet (updateUser never inserts).
+     */
+    public long saveUser(UserDomain userDomain) {
+        long num = updateUser(userDomain);
+        if (num <= 0) {
+            num = insertUser(userDomain);
+        }
+        return num;
+    }
+
+    /**
+     * Drops the data kept from the current server: the logged-in user and the account token and
+     * versions.
+     */
+    public void deleteApiData() {
+        deleteUser();
+        resetAccount();
+    }
+
+    /**
+     * Drops the actions (rel and href) of the current server.
+     */
+    public void deleteApiUrls() {
+        resetActions();
+    }
+
     public long deleteUser() {
         // Removes every stored user and returns the number of rows deleted.
         return this.database.delete(DatabaseHelper.userTable, null, null);

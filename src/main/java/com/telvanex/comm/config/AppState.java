@@ -148,6 +148,49 @@ public class AppState {
 	 * 导购指南（第五界面红点）
 	 */
 	public static boolean badgeShoppingGuide = false;
+	/**
+	 * Raised when the login or the user's data (balance, follows, collects) changed; read and
+	 * cleared on resume by the profile tab, FriendMainActivity, KitchenDetailActivity and
+	 * FriendsPraisedListActivity, so the first of them to resume uses it up.
+	 */
+	public static boolean needRefresh = false;
+	/**
+	 * Raised on login or logout and on cart edits; read and cleared by FoodDetailActivity.
+	 */
+	public static boolean needReload = false;
+	/**
+	 * Raised when the street, the cart or an order changes; read by the hot food tab.
+	 */
+	public static boolean hotFoodNeedsReload = false;
+	/**
+	 * Raised when the street changes or an order is placed; read by the order food tab.
+	 */
+	public static boolean orderFoodNeedsReload = false;
+	/**
+	 * Raised when the street or a chef's collect state changes; read by the find mother tab.
+	 */
+	public static boolean refreshMotherList = false;
+	/**
+	 * Raised when food is added to the cart, the street changes or an order flow ends; read by the
+	 * cart tab.
+	 */
+	public static boolean needRefreshCart = false;
+	/**
+	 * Read and cleared on resume by OrderDetailActivity.
+	 */
+	public static boolean refreshOrderDetail = false;
+	/**
+	 * Makes MainTabhostActivity.onNewIntent select the first tab.
+	 */
+	public static boolean backToHome = false;
+	/**
+	 * Raised when the cart opens in its own activity rather than as a tab.
+	 */
+	public static boolean mainTabSwitchPending = false;
+	/**
+	 * Raised when the guide is opened from the about page, so closing it only finishes it.
+	 */
+	public static boolean showGuideOnly = false;
 	/***
 	 * 闲逛界面
 	 */

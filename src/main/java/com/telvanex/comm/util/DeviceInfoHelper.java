@@ -8,6 +8,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.telvanex.android.app.GoGoApp;
+import com.telvanex.comm.config.AppState;
 import com.telvanex.domain.logo.DeviceInfoDomain;
 import com.gogotown.app.sdk.tool.NetworkTool;
 import com.gogotown.app.sdk.tool.ViewTool;
@@ -76,6 +77,13 @@ public class DeviceInfoHelper {
 			e.printStackTrace();
 		}
 		return versionCode;
+	}
+
+	/**
+	 * The version of the server API this build speaks, as "major.minor" from AppState.
+	 */
+	public static String getApiVersion(Context context) {
+		return AppState.VERSION_MAJOR + "." + AppState.VERSION_MINOR;
 	}
 
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.a.a.g.a.d;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
-import com.telvanex.business.location.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
@@ -353,7 +353,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 
 		// A count in the shared map, written by bindFoodInfo or a cart upload, takes precedence
 		// over foodInfo.cart_num.
-		Integer cart_num2 = MainTabhostActivity.cartNumMap.get(MainTabhostActivity.cartNumKey);
+		Integer cart_num2 = MainTabhostActivity.countCache.get(MainTabhostActivity.cartTag);
 
 		if (cart_num2 != null) {
 			foodInfo.cart_num = cart_num2;
@@ -378,7 +378,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 
 		// Seeds the shared cart count with the server value, which refreshCartBadge then reads
 		// back.
-		MainTabhostActivity.cartNumMap.put(MainTabhostActivity.cartNumKey, foodInfo2.cart_num);
+		MainTabhostActivity.countCache.put(MainTabhostActivity.cartTag, foodInfo2.cart_num);
 
 		// 规格列表
 		food_list = foodInfo2.food_list;
@@ -459,7 +459,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 
 			// 妈妈的标签
 			TextView[] tagViews = hideTagViews();
-			UiHelper.showTags(mother.label_list, tagViews, tagLayout, context);
+			UiHelper.showTags(mother.label_list, tagViews, tagLayout, ct);
 
 			motherInfoLayout.setBackgroundColor(getResources().getColor(R.color.color_mother_bg));
 			// 设置进入厨房的事件
@@ -536,7 +536,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 	 */
 	public void uploadCart() {
 		// 加入购物车的方法
-		ActionDomain actionDomain = commDBDAO.findAction(ApiPaths.API_UPLOAD_CART);
+		ActionDomain actionDomain = commDBDAO.getActionByRel(ApiPaths.API_UPLOAD_CART);
 		if (actionDomain == null) {
 			toast("没有找到服务器接口");
 			return;
@@ -553,7 +553,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 	 * 去结算
 	 */
 	public void goToBalance() {
-		ActionDomain action = commDBDAO.findAction(ApiPaths.API_GO_BALANCE);
+		ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_GO_BALANCE);
 		if (action == null) {
 			toast("没有找到服务器接口");
 			return;
@@ -646,9 +646,9 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 					if (orderBalanceResult.data == null || orderBalanceResult.api_status != 1) {
 						toast(orderBalanceResult.info);
 					} else {
-						Intent intent = new Intent(context, BlanceCenterActivity.class);
+						Intent intent = new Intent(ct, BlanceCenterActivity.class);
 						intent.putExtra(AppState.DATA_KEY, orderBalanceResult.data);
-						IntentTool.startActivity(context, intent);
+						IntentTool.startActivity(ct, intent);
 
 					}
 				} else {
@@ -666,13 +666,13 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 							}
 
 							// Stored before refreshCartBadge, which reads the count from this map.
-							MainTabhostActivity.cartNumMap.put(MainTabhostActivity.cartNumKey,
+							MainTabhostActivity.countCache.put(MainTabhostActivity.cartTag,
 									cartUploadResult.data.cart_num);
 
 							refreshCartBadge();
 
 							// 标记购物车数据需要刷新
-							AppState.cartChanged = true;
+							AppState.needRefreshCart = true;
 						}
 					} else {
 						// 请求失败，还原data数据，显示提示信息
@@ -703,7 +703,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 				pendingFood = null;
 				toast("服务器异常");
 			} else {
-				UiHelper.showErrorToast(context, resultType, result);
+				UiHelper.showErrorToast(ct, resultType, result);
 			}
 		}
 	}
@@ -722,9 +722,9 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 	Handler secondHandler = new FoodShareHandler(this);
 
 	public void refreshLocation(String inform) {
-		String cityName = CitySettings.getCityName(context);
+		String cityName = CitySettings.getCityName(ct);
 
-		String district = CitySettings.getDistrict(context);
+		String district = CitySettings.getDistrict(ct);
 		if (locationNameText != null) {
 			// Shown as "city-district".
 			locationNameText.setText(cityName + "-" + district);

@@ -137,7 +137,7 @@ public class FoodMaterialActivity extends BaseListFragmentActivity {
 				toast("服务器异常");
 				finish();
 			} else {
-				UiHelper.showErrorToast(context, resultType, result);
+				UiHelper.showErrorToast(ct, resultType, result);
 			}
 
 		}

@@ -17,7 +17,7 @@ class FoodPageChangeListener implements ViewPager.OnPageChangeListener {
      * forwarded.
      */
     public void onPageSelected(int selectedIndex) {
-        this.activity.galleryScroll.selectPage(selectedIndex);
+        this.activity.galleryScroll.setPosition(selectedIndex);
     }
 
     public void onPageScrollStateChanged(int state) {

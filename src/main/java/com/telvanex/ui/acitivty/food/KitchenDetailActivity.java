@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
-import com.telvanex.business.setting.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
@@ -370,7 +370,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The count comes from the shared MainTabhostActivity.cartNumMap, so changes made on other
+     * The count comes from the shared MainTabhostActivity.countCache, so changes made on other
      * screens show here. A count that is missing, zero or negative hides the badge and disables
      * checkout. A missing count also leaves motherDomain.cart_num unchanged.
      */
@@ -386,7 +386,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
         }
         pendingFood = null;
         int tempCartNum = 0;
-        Integer cartNum = MainTabhostActivity.cartNumMap.get(MainTabhostActivity.cartNumKey);
+        Integer cartNum = MainTabhostActivity.countCache.get(MainTabhostActivity.cartTag);
         if (cartNum != null) {
             tempCartNum = cartNum;
             motherDomain.cart_num = cartNum;
@@ -453,7 +453,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
      * the end. An empty title keeps the radio's existing text.
      */
     public void showMotherInfo(final MotherDomain motherDomain) {
-        MainTabhostActivity.cartNumMap.put(MainTabhostActivity.cartNumKey,
+        MainTabhostActivity.countCache.put(MainTabhostActivity.cartTag,
                 motherDomain.cart_num);
         rightIcon.setOnClickListener(new KitchenShareClickListener(this,
                 motherDomain));
@@ -541,7 +541,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
                     baseUploadResult = (HttpResultBaseUploadDomain) result;
                     if (baseUploadResult != null) {
                         if (baseUploadResult.api_status == 1) {
-                            AppState.collectChanged = true;
+                            AppState.needRefresh = true;
                             // Collect toggles locally: "0" becomes "1", and any other value
                             // becomes "0".
                             if ("0".equals(motherDomain.collect_status)) {
@@ -549,7 +549,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
                             } else {
                                 motherDomain.collect_status = "0";
                             }
-                            AppState.collectListChanged = true;
+                            AppState.refreshMotherList = true;
                             setCollectStatus(motherDomain.collect_status);
                             toast(baseUploadResult.info);
                         } else {
@@ -569,11 +569,11 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
                                 // The server's count replaces the shared one before refreshCart,
                                 // so the badge matches the server. The fly animation runs only
                                 // after that.
-                                MainTabhostActivity.cartNumMap
-                                        .put(MainTabhostActivity.cartNumKey,
+                                MainTabhostActivity.countCache
+                                        .put(MainTabhostActivity.cartTag,
                                                 cartUploadResult.data.cart_num);
                                 refreshCart();
-                                AppState.cartChanged = true;
+                                AppState.needRefreshCart = true;
                                 playAddToCartAnimation();
                             }
                         } else {
@@ -760,7 +760,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
         } else {
             FoodInfoDomain info = copyFoodInfo(foodInfo);
             info.book_no++;
-            ActionDomain actionDomain = commDBDAO.getAction(ApiPaths.API_UPLOAD_CART);
+            ActionDomain actionDomain = commDBDAO.getActionByRel(ApiPaths.API_UPLOAD_CART);
             if (actionDomain == null || foodInfo == null) {
                 toast("没有找到服务器接口");// 判断接口数据是否为空
             } else {
@@ -779,7 +779,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
      * Posts an empty form. A successful result opens the balance screen.
      */
     public void openCheckout() {
-        ActionDomain actionDomain = commDBDAO.getAction(ApiPaths.API_GO_BALANCE);
+        ActionDomain actionDomain = commDBDAO.getActionByRel(ApiPaths.API_GO_BALANCE);
         if (actionDomain == null) {
             toast("没有找到服务器接口");
         } else {

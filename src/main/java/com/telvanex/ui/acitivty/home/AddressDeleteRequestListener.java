@@ -26,7 +26,7 @@ class AddressDeleteRequestListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requires addressResult.data to be loaded already.
-        ActionDomain action = ApiPaths.findActionByRel(listener.holder.activity.addressResult.data.actions, ApiPaths.REL_DELETE_ADDRESS);
+        ActionDomain action = ApiPaths.findActionByRel(listener.holder.activity.addressResult.data.actions, ApiPaths.API_ADDRESS_DELETE);
         // With no delete action there is no request and no progress, only a toast.
         if (action == null) {
             listener.holder.activity.toast("没有找到服务器接口");

@@ -23,7 +23,7 @@ class AddressEditClickListener implements View.OnClickListener {
         // Does nothing until the address list data has loaded.
         if (activity.addressResult.data != null) {
             Intent intent = new Intent(activity.ct, EditAddressActivity.class);
-            intent.putExtra(AppState.ACTION_DOMAIN_KEY, ApiPaths.findActionByRel(activity.addressResult.data.actions, ApiPaths.REL_ADD_ADDRESS));
+            intent.putExtra(AppState.ACTION_DOMAIN_KEY, ApiPaths.findActionByRel(activity.addressResult.data.actions, ApiPaths.API_ADDRESS_ADD));
             IntentTool.startActivityForResult(activity, intent,
                     10);
         }

@@ -25,7 +25,7 @@ class BalanceSwitchClickListener implements View.OnClickListener {
         // only when every condition passes.
         if (activity.balancePayCheck.isChecked()) {
             activity.balancePayCheck.setChecked(false);
-            UserDomain user = activity.commDBDAO.getLoginUser();
+            UserDomain user = activity.commDBDAO.getUser();
             // If AppState.isLocationReady is false or no user is stored, the login screen opens
             // instead.
             if (AppState.isLocationReady && user != null) {

@@ -185,7 +185,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 	 */
 	public boolean waitingWeixinPay = false;
 
-	Handler mHandler = new BalanceCenterHandler(this);
+	Handler mHandler = new BalanceHandler(this);
 
 	/**
 	 * 微信支付的结果回调
@@ -491,7 +491,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 
 		// 6. 提交信息
 		ActionDomain actionDomain = this.commDBDAO
-				.findAction(ApiPaths.API_CREATE_PAY);
+				.getActionByRel(ApiPaths.API_CREATE_PAY);
 		if (actionDomain == null) {
 			toast("没有找到服务器接口");
 			this.finish();
@@ -688,14 +688,14 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 	}
 
 	public void finishOrder() {
-		AppState.orderFlowFinished = true;
+		AppState.needRefreshCart = true;
 		this.finish();
 	}
 
 	@Override
 	protected void reload() {
 		ActionDomain actionDomain = commDBDAO
-				.findAction(ApiPaths.API_ADDRESS_LIST);
+				.getActionByRel(ApiPaths.API_ADDRESS_LIST);
 		if (actionDomain == null) {
 			toast("没有找到服务器接口");
 			finish();
@@ -787,7 +787,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 	 */
 	public void requestBalance() {
 		ActionDomain actionDomain = commDBDAO
-				.findAction(ApiPaths.API_ORDER_BALANCE);
+				.getActionByRel(ApiPaths.API_GO_BALANCE);
 		if (actionDomain == null) {
 			toast("没有找到服务器接口");
 		} else if (TextUtils.isEmpty(foods)) {
@@ -806,11 +806,11 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 	 */
 	public void startPayment() {
 
-		AppState.refreshHomeTab = true;
-		AppState.refreshOrderTab = true;
-		AppState.refreshMineTab = true;
+		AppState.hotFoodNeedsReload = true;
+		AppState.orderFoodNeedsReload = true;
+		AppState.needRefresh = true;
 
-		MainTabhostActivity.refreshTabs();
+		MainTabhostActivity.clearCaches();
 
 		if (payStringResult == null || payStringResult.data == null) {
 			return;
@@ -841,7 +841,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 			final WeixinPayDomain weixinDomain = payStringResult.data.weixinPay;
 			if (weixinDomain != null) {
 
-				com.tencent.a.b.f.a wxpayDomain = new com.tencent.a.b.f.a();
+				com.tencent.mm.sdk.modelpay.PayReq wxpayDomain = new com.tencent.mm.sdk.modelpay.PayReq();
 
 				wxpayDomain.appId = weixinDomain.appId;
 				wxpayDomain.partnerId = weixinDomain.partnerId;
@@ -856,7 +856,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 				toast("转到微信支付...");
 
 				// 微信支付
-				com.tencent.a.b.g.a msgApi = com.tencent.a.b.g.c.l(ct, "YOUR_WEIXIN_APP_ID");
+				com.tencent.mm.sdk.openapi.IWXAPI msgApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(ct, "YOUR_WEIXIN_APP_ID");
 
 				// 将该app注册到微信
 				UiHelper.registerWeixin(ct, msgApi);
@@ -979,6 +979,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 	// ========================= Adapter =======================================
 
 	class CartAdapter extends BaseAdapter {
+		final BlanceCenterActivity activity = BlanceCenterActivity.this;
 
 		Map<String, View> viewCache = new HashMap<String, View>();
 

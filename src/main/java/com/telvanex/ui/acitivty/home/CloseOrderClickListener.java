@@ -16,7 +16,7 @@ class CloseOrderClickListener implements View.OnClickListener {
         // finish() does not stop this method, so both flags below are still set.
         orderEditActivity.finish();
         // Marks both the order list and the order page for refresh.
-        AppState.orderListNeedsRefresh = true;
-        AppState.orderPageNeedsRefresh = true;
+        AppState.refreshOrderList = true;
+        AppState.refreshOrderDetail = true;
     }
 }

@@ -19,7 +19,7 @@ import com.telvanex.domain.http.service.order.HttpResultAddAddressDomain;
 import com.telvanex.domain.order.OrderAddressDomain;
 import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import com.a.a.g.a.d;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,21 +29,21 @@ import java.util.Map;
  * the href of the required action.
  */
 public class EditAddressActivity extends BaseFragmentActivity {
-	@ViewInject(R.id.et_user_name)
+	@d(R.id.et_user_name)
 	EditText userNameEdit;
-	@ViewInject(R.id.et_user_phonenumber)
+	@d(R.id.et_user_phonenumber)
 	EditText phoneEdit;
-	@ViewInject(R.id.et_user_address)
+	@d(R.id.et_user_address)
 	EditText addressEdit;
-	@ViewInject(R.id.iv_right)
+	@d(R.id.iv_right)
 	TextView saveText;
-	@ViewInject(R.id.ll_delete)
+	@d(R.id.ll_delete)
 	View deleteLayout;
-	@ViewInject(R.id.cb_switch)
+	@d(R.id.cb_switch)
 	CheckBox defaultSwitch;
-	@ViewInject(R.id.ll_building)
+	@d(R.id.ll_building)
 	View buildingLayout;
-	@ViewInject(R.id.tv_building)
+	@d(R.id.tv_building)
 	TextView buildingText;
 
 	HttpResultBaseUploadDomain uploadResult;
@@ -84,7 +84,7 @@ public class EditAddressActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 		initTitle();
 		buildingLayout.setOnClickListener(new StreetSelectClickListener(this));
 		addressEdit.addTextChangedListener(new DetailAddressTextWatcher(this));
@@ -204,7 +204,7 @@ public class EditAddressActivity extends BaseFragmentActivity {
 			if (10 == requestId) {
 				toast("服务器异常");
 			} else {
-				UiHelper.showErrorToast(context, api_status, result);
+				UiHelper.showErrorToast(ct, api_status, result);
 			}
 		}
 	}

@@ -22,8 +22,8 @@ import com.telvanex.domain.profile.FriendDomain;
 import com.telvanex.ui.acitivty.base.BaseListFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.ViewTool;
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import com.a.a.e_2;
+import com.a.a.g.a.d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,31 +35,31 @@ import java.util.List;
  */
 public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 
-	@ViewInject(R.id.tv_mother_name)
+	@d(R.id.tv_mother_name)
 	TextView motherNameText;
-	@ViewInject(R.id.iv_round_head)
+	@d(R.id.iv_round_head)
 	ImageView headImage;
-	@ViewInject(R.id.iv_level_first)
+	@d(R.id.iv_level_first)
 	ImageView levelFirstImage;
-	@ViewInject(R.id.iv_level_second)
+	@d(R.id.iv_level_second)
 	ImageView levelSecondImage;
-	@ViewInject(R.id.iv_level_third)
+	@d(R.id.iv_level_third)
 	ImageView levelThirdImage;
-	@ViewInject(R.id.iv_level_fourth)
+	@d(R.id.iv_level_fourth)
 	ImageView levelFourthImage;
-	@ViewInject(R.id.iv_level_fifth)
+	@d(R.id.iv_level_fifth)
 	ImageView levelFifthImage;
 
-	@ViewInject(R.id.tv_where_people)
+	@d(R.id.tv_where_people)
 	TextView locationText;
-	@ViewInject(R.id.tv_cooking)
+	@d(R.id.tv_cooking)
 	TextView cookingText;
 
-	@ViewInject(R.id.ll_favour)
+	@d(R.id.ll_favour)
 	View favourLayout;
-	@ViewInject(R.id.iv_favour)
+	@d(R.id.iv_favour)
 	ImageView favourImage;
-	@ViewInject(R.id.tv_favour)
+	@d(R.id.tv_favour)
 	TextView favourText;
 
 	ActionDomain action = null;
@@ -99,7 +99,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void init() {
 		ViewTool.setTitileInfo(this, "好友赞过", null, R.id.tv_title_info, R.id.iv_left);
 	}
 
@@ -171,14 +171,14 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 		// bindData calls this before setAdapter, so the header is added before the adapter is set.
 		if (headerView == null) {
 			headerView = inflater.inflate(R.layout.activity_friends_praised_header, null);
-			ViewUtils.inject(this, headerView);
+			e_2.a(this, headerView);
 			listView.addHeaderView(headerView);
 		}
 		if (chef != null) {
 			UiHelper.setStarLevel(chef.star_level, levelFirstImage, levelSecondImage, levelThirdImage, levelFourthImage, levelFifthImage);
 			// An empty URL is passed when the chef has no head image.
 			String url = chef.head_img != null ? chef.head_img.src : "";
-			headBitmapUtils.display(headImage, url);
+			headImageLoader.display(headImage, url);
 			headImage.setOnClickListener(new PraisedFriendClickListener(this));
 
 			motherNameText.setText(chef.name);
@@ -196,6 +196,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 	}
 
 	class FriendsPraisedAdapter extends BaseAdapter {
+		final FriendsPraisedListActivity activity = FriendsPraisedListActivity.this;
 
 		@Override
 		public int getCount() {
@@ -218,7 +219,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new FriendItemHolder();
 				convertView = inflater.inflate(R.layout.item_friend_praised, null);
-				ViewUtils.inject(holder, convertView);
+				e_2.a(holder, convertView);
 			} else {
 				holder = (FriendItemHolder) convertView.getTag();
 			}
@@ -246,11 +247,11 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 		}
 
 		class FriendItemHolder {
-			@ViewInject(R.id.iv_round_head)
+			@d(R.id.iv_round_head)
 			ImageView headImage;
-			@ViewInject(R.id.tv_name)
+			@d(R.id.tv_name)
 			TextView nameText;
-			@ViewInject(R.id.bt_attention)
+			@d(R.id.bt_attention)
 			Button followButton;
 		}
 	}
@@ -384,7 +385,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 			toast("服务器异常");
 			setLoadMoreError(true);
 		} else {
-			UiHelper.showErrorToast(context, api_status, result);
+			UiHelper.showErrorToast(ct, api_status, result);
 		}
 	}
 

@@ -34,10 +34,10 @@ class OrderCountdownHandler extends Handler {
             // and cleared so this runs once.
             if (activity.countdownDeadline <= 0) {
                 activity.reload();
-                AppState.orderStateChanged = true;
+                AppState.refreshOrderList = true;
                 if (activity.countdownThread != null
                         && activity.countdownThread.isAlive()) {
-                    activity.countdownThread.stopRunning();
+                    activity.countdownThread.stopTicker();
                 }
                 activity.countdownThread = null;
             }

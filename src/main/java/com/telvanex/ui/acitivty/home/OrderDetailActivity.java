@@ -84,6 +84,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	HttpResultBaseUploadDomain uploadResult;
 	
 	class FoodAdapter extends BaseAdapter {
+		final OrderDetailActivity orderDetailActivity = OrderDetailActivity.this;
 		class FoodViewHolder {
 
 			@d(R.id.iv_food_imge)
@@ -269,7 +270,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void finish() {
 		if (countdownThread != null) {
-			countdownThread.cancel();
+			countdownThread.stopTicker();
 		}
 		countdownThread = null;
 
@@ -295,7 +296,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	}
 
 	// 倒计时线程的消息处理
-	Handler countdownHandler = new CountdownHandler(this);
+	Handler countdownHandler = new OrderCountdownHandler(this);
 
 	protected void bindOrderData() {
 
@@ -348,7 +349,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
 				if (countdownThread != null) {
 					if (countdownThread.isAlive()) {
-						countdownThread.cancel();
+						countdownThread.stopTicker();
 					}
 					countdownThread = null;
 				}
@@ -477,12 +478,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		} else if ((payType & 0x40) > 0) { // 微信支付
 			WeixinPayDomain weixinPay = data.data.weixinPay;
 			if (weixinPay != null) {
-				com.tencent.a.b.g.a msgApi = com.tencent.a.b.g.c.l(context, "WX_APP_ID_PLACEHOLDER");
-				boolean isPaySupported = msgApi.jR() >= 570425345;
+				com.tencent.mm.sdk.openapi.IWXAPI msgApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(ct, "WX_APP_ID_PLACEHOLDER");
+				boolean isPaySupported = msgApi.getWXAppSupportAPI() >= 570425345;
 				if (!isPaySupported) {
 					toast("您未安装微信，暂不支持微信支付！");
 				} else {
-					com.tencent.a.b.f.a req = new com.tencent.a.b.f.a();
+					com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
 					req.appId = weixinPay.appId;
 					req.partnerId = weixinPay.partnerId;
 					req.prepayId = weixinPay.prepayId;
@@ -490,7 +491,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 					req.timeStamp = weixinPay.timeStamp;
 					req.packageValue = weixinPay.packageValue;
 					req.sign = weixinPay.sign;
-					Toast.makeText(context, "转到微信支付...", Toast.LENGTH_SHORT).show();
+					Toast.makeText(ct, "转到微信支付...", Toast.LENGTH_SHORT).show();
 					PayTool.getInstance().weixinPay(msgApi, req);
 				}
 			}
@@ -515,12 +516,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		unregisterReceiver(wxPayReceiver); // 注销广播动作
 	}
 	
-	Handler mHandler = new OrderDetailHandler(this);
+	Handler mHandler = new OrderPayResultHandler(this);
 	
 	final void onPaySuccess() {
 		if (payResult.data != null) {
 			ActionDomain action = ApiPaths.findActionByRel(payResult.data.actions, ApiPaths.API_MY_ORDER);
-			Intent intent = new Intent(context, SuccessOrderActivity.class);
+			Intent intent = new Intent(ct, SuccessOrderActivity.class);
 			intent.putExtra(AppState.ACTION_DOMAIN_KEY, action);
 			intent.putExtra(AppState.DATA_KEY,true);
 			IntentTool.startActivity(this, intent);
@@ -570,7 +571,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 				}
 				if (uploadResult.api_status == 1) {
 					AppState.refreshOrderList = true ;
-					AppState.orderStatusChanged = true;
+					AppState.needRefresh = true;
 					reload();
 				} else {
 					toast(uploadResult.info);
@@ -608,7 +609,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			} else if (10 == msgType) {
 				toast("服务器异常");
 			} else {
-				UiHelper.showErrorToast(context,status, result);
+				UiHelper.showErrorToast(ct,status, result);
 			}
 		}
 	}

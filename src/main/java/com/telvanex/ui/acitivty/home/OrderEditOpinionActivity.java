@@ -80,7 +80,7 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 	 * 初始化视图(header)
 	 */
 	private void initHeader(){
-		UiHelper.setTitleWithBack(OrderEditOpinionActivity.this, "点评", new OpinionTitleBackListener(this));
+		UiHelper.setTitleWithBack(OrderEditOpinionActivity.this, "点评", new FinishClickListener(this));
 		submitButton.setText("发表");
 	}
 	
@@ -339,6 +339,7 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 	 *
 	 */
 	class OrderItemAdapter extends BaseAdapter{
+		final OrderEditOpinionActivity orderEditActivity = OrderEditOpinionActivity.this;
 
 		@Override
 		public Object getItem(int position) {

@@ -9,7 +9,7 @@ import com.telvanex.ui.acitivty.top.FriendMainActivity;
 import com.gogotown.app.sdk.tool.IntentTool;
 
 /**
- * Opens the chef's friend home page using the REL_FRIEND_HOME action.
+ * Opens the chef's friend home page using the API_VISITOR_HOMEPAGE action.
  */
 class PraisedFriendClickListener implements View.OnClickListener {
     final FriendsPraisedListActivity activity;
@@ -22,7 +22,7 @@ class PraisedFriendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity.ct, FriendMainActivity.class);
         intent.putExtra(AppState.ACTION_DOMAIN_KEY,
-                ApiPaths.findActionByRel(activity.chef.actions, ApiPaths.REL_FRIEND_HOME));
+                ApiPaths.findActionByRel(activity.chef.actions, ApiPaths.API_VISITOR_HOMEPAGE));
         IntentTool.startActivity(activity.ct, intent);
     }
 }

@@ -87,6 +87,7 @@ public class SelectAddressActivity extends BaseFragmentActivity {
 	 * 
 	 */
 	class AddressAdapter extends BaseAdapter {
+		final SelectAddressActivity activity = SelectAddressActivity.this;
 
 		@Override
 		public int getCount() {
@@ -175,7 +176,7 @@ public class SelectAddressActivity extends BaseFragmentActivity {
 		if (sideslipEnabled) {
 			addressListView.setSideslipAble(true);
 			addressListView.setHideViewId(R.id.rl_delete);
-			addressListView.fW();
+			addressListView.closeSideslip();
 		}
 		addressListView
 				.setOnItemClickListener(new AddressItemClickListener(this));
@@ -248,7 +249,7 @@ public class SelectAddressActivity extends BaseFragmentActivity {
 						// loaded again from the server.
 						addresses.remove(addressToDelete);
 						adapter.notifyDataSetInvalidated();
-						addressListView.fW();
+						addressListView.closeSideslip();
 						reload();
 					}
 				} else {

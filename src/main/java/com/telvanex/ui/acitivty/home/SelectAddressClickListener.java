@@ -23,7 +23,7 @@ class SelectAddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The list action comes from the local store under API_ADDRESS_LIST. It is passed on as it
         // is, even if null.
-        ActionDomain actionDomain = activity.commDBDAO.getAction(ApiPaths.API_ADDRESS_LIST);
+        ActionDomain actionDomain = activity.commDBDAO.getActionByRel(ApiPaths.API_ADDRESS_LIST);
         Intent intent = new Intent(activity.ct, SelectAddressActivity.class);
         intent.putExtra(AppState.ACTION_DOMAIN_KEY, actionDomain);
         // The chosen address returns under request code 12.

@@ -23,7 +23,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
-        AppState.cartOpenedInActivity = true;
+        AppState.mainTabSwitchPending = true;
         // The fragment exists only after initData has inflated the layout; if the lookup runs
         // first it returns null and the next line throws.
         cartFragment = (ShoppingCartFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);

@@ -24,7 +24,7 @@ class StreetSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity.ct,
                 StreetSelectActivity.class);
-        ActionDomain actionDomain = activity.commDBDAO.getAction(ApiPaths.API_STREET_LIST);
+        ActionDomain actionDomain = activity.commDBDAO.getActionByRel(ApiPaths.API_STREET_LIST);
         intent.putExtra(AppState.ACTION_DOMAIN_KEY, actionDomain);
         // EXTRA_FLAGS_KEY is set to true for this launch.
         intent.putExtra(AppState.EXTRA_FLAGS_KEY, true);

@@ -43,7 +43,7 @@ class SubmitOpinionClickListener implements View.OnClickListener {
         } while (true);
         // Photos are compressed and uploaded first; without photos the opinion is submitted directly
         if (anyPhotos) {
-            ActionDomain actiondomain = ((OrderEditOpinionActivity) orderEditActivity).commDBDAO.queryAction(ApiPaths.API_UPLOAD_FILE);
+            ActionDomain actiondomain = ((OrderEditOpinionActivity) orderEditActivity).commDBDAO.getActionByRel(ApiPaths.API_UPLOAD_FILE);
             if (actiondomain == null) {
                 orderEditActivity.toast("\u627E\u4E0D\u5230\u670D\u52A1\u63A5\u53E3");
                 return;

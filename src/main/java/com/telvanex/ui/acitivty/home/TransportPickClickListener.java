@@ -9,10 +9,10 @@ import com.telvanex.ui.dialog.TransportDialog;
  * Opens the delivery method picker for one order entry.
  */
 class TransportPickClickListener implements View.OnClickListener {
-    final BlanceCenterActivity.OrderAdapter holder;
+    final BlanceCenterActivity.CartAdapter holder;
     private final MotherDomain domain;
 
-    TransportPickClickListener(BlanceCenterActivity.OrderAdapter holder, MotherDomain domain) {
+    TransportPickClickListener(BlanceCenterActivity.CartAdapter holder, MotherDomain domain) {
         this.holder = holder;
         this.domain = domain;
     }

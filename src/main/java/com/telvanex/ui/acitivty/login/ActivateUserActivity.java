@@ -96,7 +96,7 @@ public class ActivateUserActivity extends BaseFragmentActivity {
 
     @Override
     protected void reload() {
-        ActionDomain action = commDBDAO.findAction(ApiPaths.API_USER_GET_CODE);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_GET_CODE);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();
@@ -122,7 +122,7 @@ public class ActivateUserActivity extends BaseFragmentActivity {
      * 发送请求，验证验证码
      */
     protected void requestVerifyCode(String verifyCode) {
-        ActionDomain action = commDBDAO.findAction(ApiPaths.API_USER_VERIFY_CODE);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_VERIFY_CODE);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();
@@ -149,7 +149,7 @@ public class ActivateUserActivity extends BaseFragmentActivity {
      * 发送请求：第三方登录
      */
     protected void thirdPartyLogin() {
-        ActionDomain action = commDBDAO.findAction(ApiPaths.API_USER_REGISTER);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_REGISTER);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();
@@ -222,7 +222,7 @@ public class ActivateUserActivity extends BaseFragmentActivity {
                          //保存用户令牌
                          commDBDAO.saveAccount(new AccountDomain(loginResult.data.token));
 
-                         AppState.accountRefreshNeeded = true;
+                         AppState.needRefresh = true;
                          AppState.isLocationReady = true;
 
                          AppState.lastAddress = loginResult.data.token;

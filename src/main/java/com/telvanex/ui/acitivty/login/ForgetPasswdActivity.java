@@ -60,7 +60,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
     @Override
     protected boolean shouldInit() {
         //服务器接口
-        resetAction = commDBDAO.findAction(ApiPaths.API_USER_SET_PWD);
+        resetAction = commDBDAO.getActionByRel(ApiPaths.API_USER_SET_PWD);
         if (resetAction == null) {
             finish();
             return false;
@@ -89,7 +89,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
 
     @Override
     protected void reload() {
-        ActionDomain action = commDBDAO.findAction(ApiPaths.API_USER_GET_CODE);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_GET_CODE);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();
@@ -108,7 +108,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
      * 验证验证码
      */
     protected void verifyCode(String verifyCode) {
-        ActionDomain action = commDBDAO.findAction(ApiPaths.API_USER_VERIFY_CODE);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_VERIFY_CODE);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();

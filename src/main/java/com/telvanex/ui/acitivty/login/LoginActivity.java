@@ -136,7 +136,7 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
      * 登录到服务器端-密码登录
      */
     final void loginByPassword(){
-        ActionDomain action = commDBDAO.findAction(ApiPaths.API_USER_LOGIN);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_LOGIN);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
      * 登录到服务器端-openid登录
      */
     protected void loginByOpenId(){
-        ActionDomain action = commDBDAO.findAction(ApiPaths.API_USER_OTHER_LOGIN);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_OTHER_LOGIN);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();
@@ -287,8 +287,8 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
                          AppState.isLocationReady = true;
                          AppState.lastAddress = loginResult.data.token;
 
-                         AppState.loginRefreshNeeded = true;
-                         AppState.accountRefreshNeeded = true;
+                         AppState.needRefresh = true;
+                         AppState.needReload = true;
 
                          setResult(Activity.RESULT_OK);
                          finish();
@@ -310,8 +310,8 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
                         AppState.isLocationReady = true;
                         AppState.lastAddress = loginResult.data.token;
 
-                        AppState.loginRefreshNeeded = true;
-                        AppState.accountRefreshNeeded = true;
+                        AppState.needRefresh = true;
+                        AppState.needReload = true;
 
                         setResult(Activity.RESULT_OK);
                         finish();

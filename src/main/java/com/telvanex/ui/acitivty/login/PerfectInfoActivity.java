@@ -50,7 +50,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity{
 
     @Override
     protected void reload() {
-        ActionDomain action = commDBDAO.getAction(ApiPaths.API_USER_REGISTER);
+        ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_REGISTER);
         if(action == null){
             toast("没有找到服务器接口");
             finish();
@@ -87,8 +87,8 @@ public class PerfectInfoActivity extends BaseFragmentActivity{
                         toast("注册成功");
                         this.commDBDAO.saveUser(result.data.user);
                         this.commDBDAO.saveAccount(new AccountDomain(result.data.token));
-                        AppState.flagHO = true;
-                        AppState.flagGW = true;
+                        AppState.needRefresh = true;
+                        AppState.needReload = true;
                         AppState.isLocationReady = true;
                         AppState.lastAddress = result.data.token;
                         finish();

@@ -17,7 +17,7 @@ class ProtocolLinkListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionDomain ad = activity.commDBDAO.getAction(ApiPaths.API_HTML5_TERMS);
+        ActionDomain ad = activity.commDBDAO.getActionByRel(ApiPaths.API_HTML5_TERMS);
         ActionRouter.open(activity.ct, ad);
     }
 

@@ -11,7 +11,7 @@ import com.telvanex.R;
 import com.telvanex.android.app.GoGoApp;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.business.http.HttpUrls;
-import com.telvanex.business.settings.SettingsStore;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.config.AppStorage;
@@ -79,8 +79,8 @@ public class LogoActivity extends BaseFragmentActivity {
         LocationDomain defaultLoc = locationResult.data.site;
         AppState.locationList = locationResult.data.site_list;
 
-        if(defaultLoc != null && TextUtils.isEmpty(SettingsStore.getSavedSite(ct))) {
-            SettingsStore.saveSite(ct, defaultLoc);
+        if(defaultLoc != null && TextUtils.isEmpty(CitySettings.getCityName(ct))) {
+            CitySettings.saveLocation(ct, defaultLoc);
         }
     }
 
@@ -99,8 +99,8 @@ public class LogoActivity extends BaseFragmentActivity {
         // Cleared first so a share config from an earlier launch doesn't survive when this
         // response has none.
         SharedPreferencesTool.setEditor(ct, AppStorage.SHARE_DOMAIN_KEY, "");
-        commDBDAO.clearActions();
-        commDBDAO.saveActions(startResult.data.actions);
+        commDBDAO.resetActions();
+        commDBDAO.insertActions(startResult.data.actions);
 
         if(startResult.data.globalShare != null) {
             SharedPreferencesTool.setEditor(ct, AppStorage.SHARE_DOMAIN_KEY, GsonUtil.toJson(startResult.data.globalShare));
@@ -108,7 +108,7 @@ public class LogoActivity extends BaseFragmentActivity {
 
         List<ActionDomain> actions = startResult.data.menu;
         for (ActionDomain a : actions) {
-            commDBDAO.saveAction(a);
+            commDBDAO.insertAction(a);
         }
         if (startResult.data.android_switch_info != null) {
             String jsonInfo = GsonUtil.toJson(startResult.data.android_switch_info);
@@ -121,7 +121,7 @@ public class LogoActivity extends BaseFragmentActivity {
 
         // Looked up in the actions saved just above, so it depends on the clear and save running
         // first.
-        ActionDomain actionDomain_app = commDBDAO.findAction(ApiPaths.API_VERSION);
+        ActionDomain actionDomain_app = commDBDAO.getActionByRel(ApiPaths.API_VERSION);
         if (actionDomain_app != null) {
             number++;
             HttpApi.get(HttpResultLogoUpdateDomain.class, actionDomain_app.href, this, 11);
@@ -138,7 +138,7 @@ public class LogoActivity extends BaseFragmentActivity {
             }
         }
 
-        ActionDomain city = commDBDAO.findAction(ApiPaths.API_CITY_LIST);
+        ActionDomain city = commDBDAO.getActionByRel(ApiPaths.API_CITY_LIST);
         if (city != null) {
             number++;
             HttpApi.get(HttpResultLocationDomain.class, city.href, this, 12);
@@ -200,11 +200,11 @@ public class LogoActivity extends BaseFragmentActivity {
             SharedPreferencesTool.setEditor(ct, AppStorage.GUIDE_FIRST_START_KEY, false);
         }
         else {
-            int logitude = SettingsStore.getLongitude(ct);
-            int latitude = SettingsStore.getLatitude(ct);
+            int logitude = CitySettings.getSite(ct);
+            int latitude = CitySettings.getStreetId(ct);
 
-            // INVALID_HEIGHT in either stored coordinate sends the user to city selection instead
-            // of the main tabs.
+            // INVALID_HEIGHT in either stored city or street id sends the user to city selection
+            // instead of the main tabs.
             if(AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
                 IntentTool.startActivity(ct, CitySelectActivity.class);
             }else {
@@ -223,8 +223,8 @@ public class LogoActivity extends BaseFragmentActivity {
         if(logoView != null) {
             height = logoView.getHeight();
         }
-        if(0 == SettingsStore.getLogoHeight(ct)) {
-            SettingsStore.saveLogoHeight(ct, height);
+        if(0 == CitySettings.getLogoHeight(ct)) {
+            CitySettings.saveLogoHeight(ct, height);
         }
 
         super.finish();
@@ -248,7 +248,7 @@ public class LogoActivity extends BaseFragmentActivity {
 
     @Override
     protected void init() {
-        appService.start();
+        appService.onStart();
         initPush();
         initDebugLog();
         reload();

@@ -2,7 +2,7 @@ package com.telvanex.ui.acitivty.logo;
 
 import android.view.View;
 
-import com.telvanex.business.settings.SettingsStore;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.config.AppStorage;
 import com.telvanex.ui.acitivty.tabhost.CitySelectActivity;
@@ -20,10 +20,10 @@ class LogoSwitchClickListener implements View.OnClickListener {
 	public void onClick(final View arg0) {
 
         // With showGuideOnly set, the guide just closes. Otherwise it routes like the splash: city
-        // selection when either stored coordinate is INVALID_HEIGHT, else the main tabs.
+        // selection when either stored city or street id is INVALID_HEIGHT, else the main tabs.
         if (!AppState.showGuideOnly) {
-            int logitude = SettingsStore.getLongitude(activity.ct);
-            int latitude = SettingsStore.getLatitude(activity.ct);
+            int logitude = CitySettings.getSite(activity.ct);
+            int latitude = CitySettings.getStreetId(activity.ct);
 
             if (AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
                 IntentTool.startActivity(activity.ct, CitySelectActivity.class);

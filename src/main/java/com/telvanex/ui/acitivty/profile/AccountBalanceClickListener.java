@@ -19,7 +19,7 @@ class AccountBalanceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		IntentTool.startActivity(
-				profileActivity.context,
+				profileActivity.ct,
 				AccountBalanceActivity.class);
 
 	}

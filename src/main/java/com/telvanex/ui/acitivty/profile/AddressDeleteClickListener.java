@@ -23,7 +23,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Deletion happens only after the dialog's confirm listener runs; the title is empty.
 		DialogFactory.createBlueInfoDialog(
-				addressHolder.activity.context, "", "是否要删除该地址?", null,
+				addressHolder.activity.ct, "", "是否要删除该地址?", null,
 				new AddressDeleteConfirmClickListener(this, address));
 	}
 

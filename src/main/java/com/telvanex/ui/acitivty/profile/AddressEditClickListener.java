@@ -26,7 +26,7 @@ class AddressEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(
-				addressHolder.activity.context,
+				addressHolder.activity.ct,
 				EditAddressActivity.class);
 		// The update action, the address to edit and the title all travel in the intent.
 		intent.putExtra(AppState.ACTION_DOMAIN_KEY,

@@ -75,7 +75,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
             finish();
             return false;
         }
-        user = commDBDAO.getCurrentUser();
+        user = commDBDAO.getUser();
         if (user != null) {
             this.currentMobile = user.mobile;
         }
@@ -123,7 +123,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
         showDialog();
 
         ActionDomain action = commDBDAO
-                .getAction(ApiPaths.API_USER_GET_CODE);
+                .getActionByRel(ApiPaths.API_USER_GET_CODE);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();
@@ -142,7 +142,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
     protected void verifyCode(String code) {
         showDialog();
         ActionDomain action = commDBDAO
-                .getAction(ApiPaths.API_USER_VERIFY_CODE);
+                .getActionByRel(ApiPaths.API_USER_VERIFY_CODE);
         if (action == null) {
             toast("没有找到服务器接口");
             finish();

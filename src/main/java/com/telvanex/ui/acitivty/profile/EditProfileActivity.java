@@ -70,7 +70,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 
     @Override
     protected boolean shouldInit() {
-        user = commDBDAO.getCurrentUser();
+        user = commDBDAO.getUser();
         if (user == null || user.actions == null) {
             finish();
             return false;
@@ -272,7 +272,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
                                     .get(0).file_id;
                             user.head_img.src = uploadFileResult.data.img_list
                                     .get(0).url;
-                            AppState.flagHO = true;
+                            AppState.needRefresh = true;
                             reload();
                         } else {
                             toast(uploadFileResult.info);
@@ -285,7 +285,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
                     uploadResult = (HttpResultBaseUploadDomain) msgObj;
                     if (uploadResult != null) {
                         if (uploadResult.api_status == 1) {
-                            AppState.flagHO = true;
+                            AppState.needRefresh = true;
                             commDBDAO.updateUser(user);
                             setResult(RESULT_OK);
                             finish();

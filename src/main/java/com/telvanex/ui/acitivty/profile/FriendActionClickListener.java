@@ -25,7 +25,7 @@ class FriendActionClickListener implements View.OnClickListener {
 		// When AppState.isLocationReady is false the login screen opens instead and nothing is
 		// sent.
 		if (AppState.isLocationReady == false) {
-			IntentTool.startActivity(itemHolder.activity.context,
+			IntentTool.startActivity(itemHolder.activity.ct,
 					LoginActivity.class);
 			return;
 		}

@@ -19,7 +19,7 @@ class FriendSecondActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Routes this friend's action with the item holder's activity as context.
-		ActionRouter.route(itemHolder.activity.context, friend.action);
+		ActionRouter.route(itemHolder.activity.ct, friend.action);
 	}
 
 }

@@ -64,14 +64,14 @@ public class FriendsAndFansActivity extends BaseListFragmentActivity {
 	}
 	
 	/**
-	 * This reloads only after a first load has finished and only when AppState.refreshFriendsFlag
+	 * This reloads only after a first load has finished and only when AppState.refreshMyFollow
 	 * is set. The flag is cleared before the request, so one change causes one reload.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(null!=topListResult && AppState.refreshFriendsFlag){
-			AppState.refreshFriendsFlag=false;
+		if(null!=topListResult && AppState.refreshMyFollow){
+			AppState.refreshMyFollow=false;
 			reload();
 		}
 	}
@@ -130,6 +130,7 @@ public class FriendsAndFansActivity extends BaseListFragmentActivity {
 	}
 	
 	class FansAdapter extends BaseAdapter {
+		final FriendsAndFansActivity activity = FriendsAndFansActivity.this;
 		@Override
 		public int getCount() {
 			return fansList.size();
@@ -288,8 +289,8 @@ public class FriendsAndFansActivity extends BaseListFragmentActivity {
 						toast("取消成功");
 					}
 					// These flags tell other screens that the follow data has changed.
-					AppState.followStateChanged = true;
-					AppState.followListChanged=true;
+					AppState.needRefresh = true;
+					AppState.refreshMyFollow=true;
 					fansAdapter.notifyDataSetChanged();
 				}
 			} else {

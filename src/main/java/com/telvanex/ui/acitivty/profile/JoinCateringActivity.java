@@ -52,7 +52,7 @@ public class JoinCateringActivity extends BaseFragmentActivity {
 		setTitleBar();
 		// The terms page URL comes from the action stored under HTML5_JOIN_TERMS, not from the
 		// intent's ActionDomain.
-		ActionDomain myActionDomain = commDBDAO.queryAction(ApiPaths.HTML5_JOIN_TERMS);
+		ActionDomain myActionDomain = commDBDAO.getActionByRel(ApiPaths.HTML5_JOIN_TERMS);
 		webView.loadUrl(myActionDomain.href);
 		webView.setWebViewClient(new JoinCateringWebViewClient(this));
 		writeApplyButton.setOnClickListener(new JoinCateringNextClickListener(this));

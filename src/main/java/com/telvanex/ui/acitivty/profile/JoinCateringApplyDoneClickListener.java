@@ -16,7 +16,7 @@ class JoinCateringApplyDoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The static flag is set before finishing, so it is already true when this page closes.
-		AppState.joinCateringApplyDone = true;
+		AppState.needRefresh = true;
 		applyActivity.finish();
 
 	}

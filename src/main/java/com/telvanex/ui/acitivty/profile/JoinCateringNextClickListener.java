@@ -18,13 +18,13 @@ class JoinCateringNextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent = new Intent(
-				joinCateringActivity.context,
+				joinCateringActivity.ct,
 				JoinCateringApplyActivity.class);
 		// Forwards this page's action domain to the apply screen.
 		intent.putExtra(AppState.ACTION_DOMAIN_KEY,
 				joinCateringActivity.actionDomain);
 		IntentTool.startActivity(
-				joinCateringActivity.context,
+				joinCateringActivity.ct,
 				intent);
 		// Finishing after the start means back skips this page.
 		joinCateringActivity.finish();

@@ -111,6 +111,7 @@ public class MyAddressActivity extends BaseFragmentActivity {
 	}
 
 	class AddressAdapter extends BaseAdapter{
+		final MyAddressActivity activity = MyAddressActivity.this;
 		@Override
 		public int getCount() {
 			return addressList.size();

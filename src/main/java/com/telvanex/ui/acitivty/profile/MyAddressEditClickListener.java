@@ -23,7 +23,7 @@ class MyAddressEditClickListener implements View.OnClickListener {
 			return;
 		}
 		Intent intent = new Intent(
-				addressActivity.context,
+				addressActivity.ct,
 				EditAddressActivity.class);
 		// The add action is looked up by rel among the loaded data's actions.
 		intent.putExtra(AppState.ACTION_DOMAIN_KEY,

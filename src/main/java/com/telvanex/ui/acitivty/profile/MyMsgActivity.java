@@ -186,6 +186,7 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 	}
 	
 	class MsgAdapter extends BaseAdapter{
+		final MyMsgActivity activity = MyMsgActivity.this;
 		
 		@Override
 		public int getCount() {
@@ -253,7 +254,7 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 			ids = ids.substring(0, ids.length()-1);
 			filePaths.put("ids", ids);
 			// The ids go out as the form field "ids". The reply comes back as request code 3.
-			HttpApi.uploadFiles(HttpResultBaseUploadDomain.class, dataAction.href, filePaths, this, 3);
+			HttpApi.postForm(HttpResultBaseUploadDomain.class, dataAction.href, filePaths, this, 3);
 		}else{
 			toast("请选择要删除的");
 		}
@@ -272,7 +273,7 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 	
 	public void closeSideslip(SideslipListView view){
 		if(null!=view){
-			view.closeSideslipItem();
+			view.closeSideslip();
 		}
 	}
 	

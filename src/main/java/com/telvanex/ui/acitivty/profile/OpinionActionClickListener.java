@@ -22,7 +22,7 @@ class OpinionActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Routes the opinion's own action.
-		ActionRouter.route(opinionHolder.activity.context,
+		ActionRouter.route(opinionHolder.activity.ct,
 				opinion.action);
 	}
 

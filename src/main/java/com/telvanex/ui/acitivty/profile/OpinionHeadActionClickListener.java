@@ -22,7 +22,7 @@ class OpinionHeadActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Routes the opinion's head action rather than its main action.
-		ActionRouter.route(opinionHolder.activity.context,
+		ActionRouter.route(opinionHolder.activity.ct,
 				opinion.head_action);
 	}
 

@@ -43,11 +43,11 @@ class OpinionPhotoPreviewClickListener implements View.OnClickListener {
 			myinfo.add(new PhotoInfo(imageDomain.src, photoX, photoY, photoWidth, photoHeight));
 		}
 		//图片预览
-		Intent intent=new Intent(opinionHolder.activity.context, PreviewDialogActivity.class);
+		Intent intent=new Intent(opinionHolder.activity.ct, PreviewDialogActivity.class);
 		intent.putExtra("extra_photos", myinfo);
 		// The preview always opens at the first photo, whichever photo was tapped.
 		intent.putExtra("extra_nowCurrent", 0);
-		IntentTool.startActivity(opinionHolder.activity.context, intent);
+		IntentTool.startActivity(opinionHolder.activity.ct, intent);
 	}
 	
 }

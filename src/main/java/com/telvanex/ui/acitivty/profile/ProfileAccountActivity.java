@@ -78,7 +78,7 @@ public class ProfileAccountActivity extends BaseFragmentActivity {
 	}
 
 	public void refreshUserInfo() {
-		userDomain = commDBDAO.getLoginUser();
+		userDomain = commDBDAO.getUser();
 		if (userDomain != null) {
 			// Two decimals in the default locale, for example 12.5 becomes "12.50元".
 			balanceText.setText(String.format("%.2f", userDomain.totalBalance) + "元");
@@ -113,10 +113,10 @@ public class ProfileAccountActivity extends BaseFragmentActivity {
 				case 10:
 					uploadResult = (HttpResultBaseUploadDomain) object;
 					if (uploadResult.api_status == 1) {
-						commDBDAO.clearLoginUser();
+						commDBDAO.deleteUser();
 						AppState.isLocationReady = false;
-						AppState.loginStateChanged = true;
-						AppState.accountChanged = true;
+						AppState.needRefresh = true;
+						AppState.needReload = true;
 						AppState.orderAddress = null;
 						finish();
 					} else {

@@ -18,8 +18,8 @@ class ProfileFirstActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The action comes from the local store and is handed to the router without a null check.
 		ActionDomain action = profileActivity.commDBDAO
-				.getAction(ApiPaths.API_USER_SET_MOBILE);
-		ActionRouter.route(profileActivity.context, action);
+				.getActionByRel(ApiPaths.API_USER_SET_MOBILE);
+		ActionRouter.route(profileActivity.ct, action);
 
 	}
 

@@ -18,8 +18,8 @@ class ProfileSecondActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The action comes from the local store and is handed to the router without a null check.
 		ActionDomain action = profileActivity.commDBDAO
-				.getAction(ApiPaths.API_USER_SET_PWD);
-		ActionRouter.route(profileActivity.context, action);
+				.getActionByRel(ApiPaths.API_USER_SET_PWD);
+		ActionRouter.route(profileActivity.ct, action);
 	}
 
 }

@@ -20,7 +20,7 @@ class ProfileUploadActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		ActionDomain btn_action = profileActivity.commDBDAO
-				.getAction(ApiPaths.API_USER_LOGOUT);
+				.getActionByRel(ApiPaths.API_USER_LOGOUT);
 		// A missing action is reported to the user and no request is made.
 		if (btn_action == null) {
 			profileActivity.toast("未找到服务接口");

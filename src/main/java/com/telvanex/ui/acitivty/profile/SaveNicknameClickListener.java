@@ -41,7 +41,7 @@ class SaveNicknameClickListener implements View.OnClickListener {
 			} else {
 				editProfileActivity.showDialog();
 				ActionDomain uploadAction = editProfileActivity.commDBDAO
-						.getAction(ApiPaths.API_UPLOAD_FILE);
+						.getActionByRel(ApiPaths.API_UPLOAD_FILE);
 				List<String> fileString = new ArrayList<String>();
 				fileString.add(editProfileActivity.photoInfo.path_absolute);
 				HttpApi.uploadFiles(

@@ -21,15 +21,15 @@ class SelectAddressClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// A missing address action is still put into the intent, possibly as null.
 		ActionDomain addressAction = profileActivity.commDBDAO
-				.getAction(ApiPaths.API_ADDRESS_LIST);
-		Intent intent = new Intent(profileActivity.context,
+				.getActionByRel(ApiPaths.API_ADDRESS_LIST);
+		Intent intent = new Intent(profileActivity.ct,
 				SelectAddressActivity.class);
 		// EXTRA_FLAGS_KEY is always true when the selection screen is opened from the profile
 		// page.
 		intent.putExtra(AppState.EXTRA_FLAGS_KEY, true);
 		intent.putExtra(AppState.ACTION_DOMAIN_KEY, addressAction);
 		IntentTool.startActivity(
-				profileActivity.context, intent);
+				profileActivity.ct, intent);
 
 	}
 

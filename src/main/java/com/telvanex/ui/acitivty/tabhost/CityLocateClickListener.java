@@ -18,13 +18,13 @@ class CityLocateClickListener implements View.OnClickListener {
         // Once located, a tap selects the located city. If not located and no named city exists,
         // the tap shows the locating state and asks appService for a new fix. Otherwise it does
         // nothing.
-        if ( activity.located && activity.locatedCity != null ) {
-            activity.onCitySelected(activity.locatedCity);
-        } else if ( !activity.located && (activity.locatedCity == null || TextUtils.isEmpty(activity.locatedCity.name)) ) {
-            activity.tvLocateCity.setText("定位中");
-            activity.tvLocateCity.setTextColor(activity.getResources().getColor(R.color.daily_color_text_menu_btn_f));
-            activity.locatingProgress.setVisibility(View.VISIBLE);
-            activity.locateIcon.setVisibility(View.GONE);
+        if ( activity.gpsLocated && activity.selectedLocation != null ) {
+            activity.openStreetSelect(activity.selectedLocation);
+        } else if ( !activity.gpsLocated && (activity.selectedLocation == null || TextUtils.isEmpty(activity.selectedLocation.name)) ) {
+            activity.descriptionText.setText("定位中");
+            activity.descriptionText.setTextColor(activity.getResources().getColor(R.color.daily_color_text_menu_btn_f));
+            activity.progressView2.setVisibility(View.VISIBLE);
+            activity.gpsNameText.setVisibility(View.GONE);
             activity.appService.refreshLocation();
         }
     }

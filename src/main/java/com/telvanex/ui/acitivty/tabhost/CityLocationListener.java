@@ -3,7 +3,7 @@ package com.telvanex.ui.acitivty.tabhost;
 import com.telvanex.business.location.LocationProvider.LocationCallback;
 
 /**
- * Reloads the city screen whether locating succeeds or fails. On failure, onLocateFailed runs
+ * Reloads the city screen whether locating succeeds or fails. On failure, showLocateFailed runs
  * after the reload.
  */
 class CityLocationListener implements LocationCallback {
@@ -21,6 +21,6 @@ class CityLocationListener implements LocationCallback {
     @Override
     public void onLocationFailed() {
         activity.reload();
-        activity.onLocateFailed();
+        activity.showLocateFailed();
     }
 }

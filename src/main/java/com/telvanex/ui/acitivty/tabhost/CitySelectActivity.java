@@ -17,7 +17,7 @@ import com.a.a.e_2;
 import com.telvanex.R;
 import com.telvanex.android.app.ActivityStack;
 import com.telvanex.android.app.GoGoApp;
-import com.telvanex.business.settings.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -82,7 +82,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 			leftIcon.setVisibility(View.GONE);
 			leftText.setText("取消");
 			leftText.setVisibility(View.VISIBLE);
-			leftText.setOnClickListener(new CityCancelClickListener(this));
+			leftText.setOnClickListener(new FinishClickListener(this));
 		}
 	}
 
@@ -140,7 +140,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 		super.onDestroy();
 		ActivityStack.getInstance().finishSubActivity(this);
 		gpsLocated = false;
-		appService.setLocationListener(null);
+		appService.setListener(null);
 	}
 
 	public void showLocateFailed() {
@@ -153,8 +153,8 @@ public class CitySelectActivity extends BaseFragmentActivity {
 	}
 
 	public void initLocation() {
-		appService.startLocation();
-		appService.setLocationListener(new CityLocationListener(this));
+		appService.onStart();
+		appService.setListener(new CityLocationListener(this));
 		gpsLayout.setOnClickListener(new CityLocateClickListener(this));
 	}
 
@@ -244,6 +244,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 	}
 
 	class CityListAdapter extends BaseAdapter {
+		final CitySelectActivity activity = CitySelectActivity.this;
 
 		@Override
 		public int getCount() {

@@ -2,7 +2,7 @@ package com.telvanex.ui.acitivty.tabhost;
 
 import android.view.View;
 
-import com.telvanex.business.helper.ActionRouter;
+import com.telvanex.business.action.ActionRouter;
 import com.telvanex.domain.food.FoodInfoDomain;
 
 /**
@@ -12,9 +12,9 @@ import com.telvanex.domain.food.FoodInfoDomain;
 class FoodInfoClickListener implements View.OnClickListener {
 
     private final FoodInfoDomain domain;
-    final FoodAdapter            owner;
+    final SearchActivity.FoodAdapter            owner;
 
-    FoodInfoClickListener(FoodAdapter owner, FoodInfoDomain domain) {
+    FoodInfoClickListener(SearchActivity.FoodAdapter owner, FoodInfoDomain domain) {
         this.owner = owner;
         this.domain = domain;
     }
@@ -23,6 +23,6 @@ class FoodInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each listener holds one dish's domain, so a click routes that dish's own action through
         // the activity context.
-        ActionRouter.route(owner.activity.context, domain.action);
+        ActionRouter.route(owner.activity.ct, domain.action);
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 class KeywordClickListener implements View.OnClickListener {
 
     private final String  keyword;
-    final KeywordAdapter  owner;
+    final SearchActivity.KeywordAdapter  owner;
 
-    KeywordClickListener(KeywordAdapter owner, String keyword) {
+    KeywordClickListener(SearchActivity.KeywordAdapter owner, String keyword) {
         this.owner = owner;
         this.keyword = keyword;
     }

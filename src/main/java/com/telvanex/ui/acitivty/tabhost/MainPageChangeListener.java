@@ -16,11 +16,11 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * Only page selection matters; scroll callbacks are ignored. The page index goes to
-     * onTabPageSelected.
+     * selectTab.
      */
     @Override
     public void onPageSelected ( int i){
-        activity.onTabPageSelected(i);
+        activity.selectTab(i);
     }
 
     @Override

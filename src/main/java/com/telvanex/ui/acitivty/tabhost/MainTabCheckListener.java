@@ -11,6 +11,6 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-        activity.switchTab(checkId);
+        activity.onTabChecked(checkId);
     }
 }

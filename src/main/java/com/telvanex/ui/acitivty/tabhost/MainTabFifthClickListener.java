@@ -15,11 +15,11 @@ class MainTabFifthClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.rbFirstTab.setChecked(false);
-        activity.rbSecondTab.setChecked(false);
-        activity.rbThirdTab.setChecked(false);
-        activity.rbFourthTab.setChecked(false);
-        activity.rbFifthTab.setChecked(true);
-        activity.switchTab(view.getId());
+        activity.firstTab.setChecked(false);
+        activity.secondTab.setChecked(false);
+        activity.thirdTab.setChecked(false);
+        activity.fourthTab.setChecked(false);
+        activity.fifthTab.setChecked(true);
+        activity.onTabChecked(view.getId());
     }
 }

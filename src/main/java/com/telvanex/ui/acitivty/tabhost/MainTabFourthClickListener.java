@@ -15,11 +15,11 @@ class MainTabFourthClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.rbFirstTab.setChecked(false);
-        activity.rbSecondTab.setChecked(false);
-        activity.rbThirdTab.setChecked(false);
-        activity.rbFourthTab.setChecked(true);
-        activity.rbFifthTab.setChecked(false);
-        activity.switchTab(view.getId());
+        activity.firstTab.setChecked(false);
+        activity.secondTab.setChecked(false);
+        activity.thirdTab.setChecked(false);
+        activity.fourthTab.setChecked(true);
+        activity.fifthTab.setChecked(false);
+        activity.onTabChecked(view.getId());
     }
 }

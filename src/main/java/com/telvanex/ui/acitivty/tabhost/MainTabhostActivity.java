@@ -226,7 +226,6 @@ public class MainTabhostActivity extends BaseFragmentActivity {
                 lastBackPressTime = System.currentTimeMillis();// 记录这次点击时间，不退出
             } else {
                 AppState.orderAddress = null;
-                AppState.exitFlag = false;
                 MainTabhostActivity.clearCaches();
                 GoGoApp.getApp().getBusinessManager().onStop();
                 finish();

@@ -2,7 +2,7 @@ package com.telvanex.ui.acitivty.tabhost;
 
 import android.view.View;
 
-import com.telvanex.business.helper.ActionRouter;
+import com.telvanex.business.action.ActionRouter;
 import com.telvanex.domain.order.MotherDomain;
 
 /**
@@ -12,9 +12,9 @@ import com.telvanex.domain.order.MotherDomain;
 class MotherClickListener implements View.OnClickListener {
 
     private final MotherDomain domain;
-    final MotherAdapter        owner;
+    final SearchActivity.MotherAdapter        owner;
 
-    MotherClickListener(MotherAdapter owner, MotherDomain domain) {
+    MotherClickListener(SearchActivity.MotherAdapter owner, MotherDomain domain) {
         this.owner = owner;
         this.domain = domain;
     }
@@ -23,6 +23,6 @@ class MotherClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each listener holds one mother's domain, so a click routes that mother's own action
         // through the activity context.
-        ActionRouter.route(owner.activity.context, domain.action);
+        ActionRouter.route(owner.activity.ct, domain.action);
     }
 }

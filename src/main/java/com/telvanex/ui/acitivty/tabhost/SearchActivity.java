@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.a.a.e_2;
 import com.a.a.g.a.d;
 import com.telvanex.R;
-import com.telvanex.business.storage.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			emptyLayout.setVisibility(View.GONE);
 			historyAdapter = new KeywordAdapter(historyList);
 			this.lvSearchHistory.setAdapter(historyAdapter);
-			tvClearHistory.setOnClickListener(new ClearHistoryClickListener(this));
+			tvClearHistory.setOnClickListener(new SearchHistoryClearClickListener(this));
 			tvClearHistory.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线 
 		} else {
 			emptyLayout.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			searchType = 1;
 			llSearchType.setVisibility(View.VISIBLE);
 			this.etInput.setHint("");
-			llSearchType.setOnClickListener(new SearchTypeClickListener(this));
+			llSearchType.setOnClickListener(new SearchPopupClickListener(this));
 		} else if (entryMode == 1) {
 			searchType = 1;
 			etInput.setHint("请输入餐食名称");
@@ -174,11 +174,11 @@ public class SearchActivity extends BaseFragmentActivity {
 		// Runs after searchType is settled, because history is loaded per type.
 		showSearchHistory();
 
-		tvSearch.setOnClickListener(new SearchClickListener(this));
-		tvCancel.setOnClickListener(new CancelClickListener(this));
-		ivClear.setOnClickListener(new ClearInputClickListener(this));
-		etInput.setOnTouchListener(new InputTouchListener(this));
-		etInput.addTextChangedListener(new InputTextWatcher(this));
+		tvSearch.setOnClickListener(new SearchSubmitClickListener(this));
+		tvCancel.setOnClickListener(new SearchBackClickListener(this));
+		ivClear.setOnClickListener(new SearchClearTextClickListener(this));
+		etInput.setOnTouchListener(new SearchTouchListener(this));
+		etInput.addTextChangedListener(new SearchInputTextWatcher(this));
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class SearchActivity extends BaseFragmentActivity {
 	 * commDBDAO it only toasts and sends nothing.
 	 */
 	public void requestKeywords(final String k) {
-		ActionDomain action = commDBDAO.getActionByKey(ApiPaths.API_SEARCH_KEYWORD);
+		ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_SEARCH_KEYWORD);
 		if (action == null) {
 			toast("未找到服务器接口");
 			return;
@@ -202,7 +202,7 @@ public class SearchActivity extends BaseFragmentActivity {
 	 */
 	public void requestSearch(final String k) {
 		// Full search, answered in handleHttpResult as taskType 11.
-		ActionDomain action = commDBDAO.getActionByKey(ApiPaths.API_SEARCH);
+		ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_SEARCH);
 		if (action == null) {
 			toast("未找到服务器接口");
 			return;
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseFragmentActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(ct.getResources()));
 		TextView foodButton = (TextView) view.findViewById(R.id.tv_search_food);
 		TextView motherButton = (TextView) view.findViewById(R.id.tv_search_mother);
-		foodButton.setOnClickListener(new SearchFoodClickListener(this));
+		foodButton.setOnClickListener(new SearchCategoryClickListener(this));
 		motherButton.setOnClickListener(new SearchMotherClickListener(this));
 	}
 
@@ -394,6 +394,7 @@ public class SearchActivity extends BaseFragmentActivity {
 	 * KeywordItemClickListener.
 	 */
 	class KeywordAdapter extends BaseAdapter {
+		final SearchActivity activity = SearchActivity.this;
 		List<String> list;
 
 		public KeywordAdapter(List<String> list) {
@@ -432,7 +433,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			// The arrow in this row layout is hidden on every bind.
 			holder.ivArrow.setVisibility(View.GONE);
 			holder.tvItemName.setText(item);
-			convertView.setOnClickListener(new KeywordItemClickListener(this, item));
+			convertView.setOnClickListener(new KeywordClickListener(this, item));
 			return convertView;
 		}
 
@@ -445,6 +446,7 @@ public class SearchActivity extends BaseFragmentActivity {
 	}
 
 	class FoodAdapter extends BaseAdapter {
+		final SearchActivity activity = SearchActivity.this;
 		List<FoodInfoDomain> list;
 
 		public FoodAdapter(List<FoodInfoDomain> list) {
@@ -489,7 +491,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			UiHelper.setPriceText(holder.tvFoodPrice, item.price);
 			holder.tvFoodName.setText(item.name);
 			UiHelper.showFoodInfo(item, holder.tvFoodOrderType, holder.ivFoodType, holder.ivFoodImage, defaultImageLoader);
-			convertView.setOnClickListener(new FoodItemClickListener(this, item));
+			convertView.setOnClickListener(new FoodInfoClickListener(this, item));
 			return convertView;
 		}
 
@@ -514,6 +516,7 @@ public class SearchActivity extends BaseFragmentActivity {
 	}
 
 	class MotherAdapter extends BaseAdapter {
+		final SearchActivity activity = SearchActivity.this;
 
 		List<MotherDomain> list;
 
@@ -561,7 +564,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			// row starts with none of its previous tags visible.
 			TextView[] views = holder.hideTagViews();
 			UiHelper.showTags(item.label_list, views, holder.llTag, ct);
-			convertView.setOnClickListener(new MotherItemClickListener(this, item));
+			convertView.setOnClickListener(new MotherClickListener(this, item));
 			return convertView;
 		}
 

@@ -63,6 +63,7 @@ public class ServerListActivity extends BaseFragmentActivity {
 	}
 
 	class ServerAdapter extends BaseAdapter {
+		final ServerListActivity activity = ServerListActivity.this;
 		private ArrayList<String> urls;
 		private LayoutInflater inflater;
 
@@ -99,7 +100,7 @@ public class ServerListActivity extends BaseFragmentActivity {
 			if (currentServer.equals(urls.get(position))) {
 				tvName.setTextColor(Color.RED);
 			}
-			view.setOnClickListener(new ServerItemClickListener(this, position));
+			view.setOnClickListener(new ServerSwitchClickListener(this, position));
 			return view;
 		}
 	}

@@ -10,18 +10,16 @@ import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.config.AppStorage;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 
-import java.util.HashMap;
-
 /**
  * 更换服务器
  *
  */
 class ServerSwitchClickListener implements View.OnClickListener {
 
-    final ServerAdapter owner;
+    final ServerListActivity.ServerAdapter owner;
     private final int   position;
 
-    ServerSwitchClickListener(ServerAdapter owner, int position) {
+    ServerSwitchClickListener(ServerListActivity.ServerAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -37,15 +35,15 @@ class ServerSwitchClickListener implements View.OnClickListener {
                 ((ServerListActivity) owner.activity).commDBDAO.deleteApiUrls();
                 // Cached API data, tab cache, location state and preferences from the old server
                 // are all dropped.
-                MainTabhostActivity.tabCache = new HashMap<>();
+                MainTabhostActivity.clearCaches();
                 AppState.isLocationReady = false;
                 AppState.locationList = null;
                 // Preferences must be cleared before SWITCH_IP_KEY is written, or the new address
                 // would be wiped with them.
-                SharedPreferencesTool.clearEditor(owner.activity.context);
+                SharedPreferencesTool.clearEditor(owner.activity.ct);
 
                 // 记录切换后的服务器地址
-                SharedPreferencesTool.setEditor(owner.activity.context, AppStorage.SWITCH_IP_KEY,
+                SharedPreferencesTool.setEditor(owner.activity.ct, AppStorage.SWITCH_IP_KEY,
                         owner.activity.serverUrls.get(position));
                 AppConfig.setValue(owner.activity.serverUrls.get(position));
                 // 关闭当前界面后重新启动应用

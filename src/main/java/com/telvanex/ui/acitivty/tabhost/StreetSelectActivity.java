@@ -115,7 +115,7 @@ public class StreetSelectActivity extends BaseFragmentActivity {
 
         // Without the street-list action there is no URL to request, so the screen closes and init
         // is skipped.
-        serviceAction = commDBDAO.getActionByKey(ApiPaths.API_STREET_LIST);
+        serviceAction = commDBDAO.getActionByRel(ApiPaths.API_STREET_LIST);
         if (serviceAction == null) {
             finish();
             return false;
@@ -518,10 +518,10 @@ public class StreetSelectActivity extends BaseFragmentActivity {
                 IntentTool.startActivity(ct, MainTabhostActivity.class);
                 ActivityStack.getInstance().finishSubActivities();
 
-                AppState.streetChanged = true;
-                AppState.locationChanged = true;
-                AppState.siteChanged = true;
-                AppState.addressChanged = true;
+                AppState.hotFoodNeedsReload = true;
+                AppState.orderFoodNeedsReload = true;
+                AppState.refreshMotherList = true;
+                AppState.needRefreshCart = true;
 
                 finish();
             } else {

@@ -23,7 +23,7 @@ class StreetSelectHandler extends Handler {
             // Only message 10 is handled, with msg.obj taken as the street result list; other
             // messages are ignored.
             case 10:
-                owner.showStreetResults((List) msg.obj);
+                owner.showSearchResult((List) msg.obj);
                 break;
         }
     }

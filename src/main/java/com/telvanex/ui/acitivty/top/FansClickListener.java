@@ -23,9 +23,9 @@ class FansClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ActionDomain fansAction = ApiPaths.findActionByRel(activity.user.actions, ApiPaths.API_USER_MY_FANS);
-        Intent intent = new Intent(activity.context, FriendsAndFansActivity.class);
+        Intent intent = new Intent(activity.ct, FriendsAndFansActivity.class);
         intent.putExtra(AppState.ACTION_DOMAIN_KEY, fansAction);
         intent.putExtra("extra_title", "饭丝");
-        IntentTool.startActivity(activity.context, intent);
+        IntentTool.startActivity(activity.ct, intent);
     }
 }

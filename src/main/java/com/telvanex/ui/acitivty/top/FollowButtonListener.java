@@ -24,7 +24,7 @@ class FollowButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!AppState.isLocationReady) {
-            IntentTool.startActivity(activity.context, LoginActivity.class);
+            IntentTool.startActivity(activity.ct, LoginActivity.class);
         } else {
             activity.showDialog();
             HttpApi.get(HttpResultBaseUploadDomain.class,

@@ -23,9 +23,9 @@ class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ActionDomain followAction = ApiPaths.findActionByRel(activity.user.actions, ApiPaths.API_USER_MY_FOLLOW);
-        Intent intent = new Intent(activity.context, FriendsAndFansActivity.class);
+        Intent intent = new Intent(activity.ct, FriendsAndFansActivity.class);
         intent.putExtra(AppState.ACTION_DOMAIN_KEY, followAction);
         intent.putExtra("extra_title", "关注");
-        IntentTool.startActivity(activity.context, intent);
+        IntentTool.startActivity(activity.ct, intent);
     }
 }

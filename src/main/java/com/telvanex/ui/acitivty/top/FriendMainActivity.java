@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.viewkit.core.ViewInjector;
-import com.viewkit.core.view.annotation.ViewId;
+import com.a.a.e_2;
+import com.a.a.g.a.d;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -36,39 +36,39 @@ import java.util.List;
  * loads the profile, 2 toggles following, 102 loads the next page of opinions.
  */
 public class FriendMainActivity extends BaseListFragmentActivity {
-    @ViewId(R.id.tv_tag_des)
+    @d(R.id.tv_tag_des)
     TextView tvTagDesc;
     private OpinionAdapter opinionAdapter;
-    @ViewId(R.id.iv_round_head)
+    @d(R.id.iv_round_head)
     ImageView headImage;
     ActionDomain actionDomain;
-    @ViewId(R.id.tv_user_name)
+    @d(R.id.tv_user_name)
     TextView userName;
     /**
      * 关注
      */
-    @ViewId(R.id.btn_follow)
+    @d(R.id.btn_follow)
     Button followButton;
     HttpResultMyOpinionDomain myOpinionResult;
     /**
      * 饭丝
      */
-    @ViewId(R.id.ll_eat_friend)
+    @d(R.id.ll_eat_friend)
     View eatFriendLayout;
     /**
      * 饭丝数量
      */
-    @ViewId(R.id.tv_eat_friend_num)
+    @d(R.id.tv_eat_friend_num)
     TextView eatFriendNum;
     /**
      * 关注栏目
      */
-    @ViewId(R.id.ll_friend)
+    @d(R.id.ll_friend)
     View friendLayout;
     /**
      * 关注数量
      */
-    @ViewId(R.id.tv_friend_num)
+    @d(R.id.tv_friend_num)
     TextView friendNum;
     List<OpinionDomain> opinions = null;
     HttpResultProfileFriendDomain friendResult = null;
@@ -122,7 +122,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
         }
         // Points the @ViewId header fields at views inside the current headerView, so bindUserInfo
         // writes into the header shown in the list.
-        ViewInjector.inject(this, headerView);
+        e_2.a(this, headerView);
         bindUserInfo();
     }
 
@@ -225,7 +225,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
                 case 2:
                     uploadResult = (HttpResultBaseUploadDomain) object;
                     if (uploadResult.api_status == 1) {//成功
-                        AppState.followListChanged = true;
+                        AppState.refreshMyFollow = true;
                         // Flips the local follow_status and redraws the button the same way
                         // bindUserInfo does. A status other than "0" or "1" only shows the server
                         // message.
@@ -245,7 +245,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
                             toast("" + uploadResult.info);
                         }
                         // Set on every successful response, whatever the status was.
-                        AppState.followStateChanged = true;
+                        AppState.needRefresh = true;
 
                     } else {//失败
                         toast("" + uploadResult.info);
@@ -300,7 +300,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
             } else if (action == 102) {
                 setLoadMoreError(true);
             } else {
-                UiHelper.showErrorToast(context, requestId, object);
+                UiHelper.showErrorToast(ct, requestId, object);
             }
         }
     }
@@ -361,9 +361,9 @@ public class FriendMainActivity extends BaseListFragmentActivity {
             // A recycled view without a holder tag is inflated again, not cast.
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(context).inflate(
+                convertView = LayoutInflater.from(ct).inflate(
                         R.layout.item_opinion_list, null);
-                ViewInjector.inject(holder, convertView);
+                e_2.a(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -443,41 +443,41 @@ public class FriendMainActivity extends BaseListFragmentActivity {
         }
 
         class ViewHolder {
-            @ViewId(R.id.iv_round_head)
+            @d(R.id.iv_round_head)
             ImageView headImage;
-            @ViewId(R.id.iv_level_first)
+            @d(R.id.iv_level_first)
             ImageView levelStar1;
-            @ViewId(R.id.iv_level_second)
+            @d(R.id.iv_level_second)
             ImageView levelStar2;
-            @ViewId(R.id.iv_level_third)
+            @d(R.id.iv_level_third)
             ImageView levelStar3;
-            @ViewId(R.id.iv_level_fourth)
+            @d(R.id.iv_level_fourth)
             ImageView levelStar4;
-            @ViewId(R.id.iv_level_fifth)
+            @d(R.id.iv_level_fifth)
             ImageView levelStar5;
-            @ViewId(R.id.tv_food_name)
+            @d(R.id.tv_food_name)
             TextView foodName;
-            @ViewId(R.id.tv_price)
+            @d(R.id.tv_price)
             TextView price;
-            @ViewId(R.id.iv_food_img)
+            @d(R.id.iv_food_img)
             ImageView foodImage;
-            @ViewId(R.id.tv_opinion)
+            @d(R.id.tv_opinion)
             TextView content;
-            @ViewId(R.id.iv_first)
+            @d(R.id.iv_first)
             ImageView image1;
-            @ViewId(R.id.iv_second)
+            @d(R.id.iv_second)
             ImageView image2;
-            @ViewId(R.id.iv_third)
+            @d(R.id.iv_third)
             ImageView image3;
-            @ViewId(R.id.iv_fourth)
+            @d(R.id.iv_fourth)
             ImageView image4;
-            @ViewId(R.id.ll_image_list)
+            @d(R.id.ll_image_list)
             View imageListLayout;
-            @ViewId(R.id.ll_reply)
+            @d(R.id.ll_reply)
             View replyLayout;
-            @ViewId(R.id.tv_reply)
+            @d(R.id.tv_reply)
             TextView replyText;
-            @ViewId(R.id.tv_date)
+            @d(R.id.tv_date)
             TextView date;
 
         }

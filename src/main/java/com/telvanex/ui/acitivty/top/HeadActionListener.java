@@ -20,6 +20,6 @@ class HeadActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionRouter.route(adapter.activity.context, opinion.head_action);
+        ActionRouter.route(adapter.activity.ct, opinion.head_action);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.viewkit.core.view.annotation.ViewId;
+import com.a.a.g.a.d;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.business.share.ShareHelper;
@@ -32,7 +32,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
     ShareDomain share;
     HttpResultFoodDetailDomain foodDetailResult;
     ActionDomain actionDomain;
-    @ViewId(R.id.webview_content)
+    @d(R.id.webview_content)
     MultiWebView contentWebView;
     String title = null;
     Handler shareHandler = new ShareResultHandler(this);
@@ -99,9 +99,9 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
         }
         if (action != null) {
             if (ApiPaths.REDIRECT_USER_INFO.equals(action.rel)) {
-                Intent intent = new Intent(context, FriendMainActivity.class);
+                Intent intent = new Intent(ct, FriendMainActivity.class);
                 intent.putExtra(AppState.ACTION_DOMAIN_KEY, action);
-                IntentTool.startActivity(context, intent);
+                IntentTool.startActivity(ct, intent);
             } else if (ApiPaths.REDIRECT_SHARE.equals(action.rel)) {
                 // The first share fetches the detail; later shares reuse the share data already
                 // cached.
@@ -109,11 +109,11 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
             } else if (ApiPaths.REDIRECT_TOP.equals(action.rel)) {
                 // nothing to do for this action
             } else if (ApiPaths.API_MY_ORDER_LIST.equals(action.rel)) {
-                Intent intent = new Intent(context, MyOrderActivity.class);
+                Intent intent = new Intent(ct, MyOrderActivity.class);
                 intent.putExtra(AppState.ACTION_DOMAIN_KEY, action);
-                IntentTool.startActivity(context, intent);
+                IntentTool.startActivity(ct, intent);
             } else if (ApiPaths.REDIRECT_HOME.equals(action.rel)) {
-                IntentTool.startActivity(context, MainTabhostActivity.class);
+                IntentTool.startActivity(ct, MainTabhostActivity.class);
             }
         }
 
@@ -126,7 +126,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
      */
     private void shareOrFetch(String url) {
         if (share != null) {
-            ShareHelper.share(share, context, shareHandler);
+            ShareHelper.share(share, ct, shareHandler);
         } else if (!TextUtils.isEmpty(url)) {
             HttpApi.get(HttpResultFoodDetailDomain.class, url, this, 100);
         }
@@ -168,7 +168,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
                 toast("服务器异常");
                 finish();
             } else {
-                UiHelper.showErrorToast(context, requestId, object);
+                UiHelper.showErrorToast(ct, requestId, object);
             }
         }
     }

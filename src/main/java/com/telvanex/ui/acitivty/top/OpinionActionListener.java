@@ -20,6 +20,6 @@ class OpinionActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionRouter.route(adapter.activity.context, opinion.action);
+        ActionRouter.route(adapter.activity.ct, opinion.action);
     }
 }

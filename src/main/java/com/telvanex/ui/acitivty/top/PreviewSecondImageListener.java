@@ -38,9 +38,9 @@ class PreviewSecondImageListener implements View.OnClickListener {
         for (ImageDomain image : opinion.img_list) {
             photos.add(new PhotoInfo(image.src, left, top, width, height));
         }
-        Intent intent = new Intent(adapter.activity.context, PreviewDialogActivity.class);
+        Intent intent = new Intent(adapter.activity.ct, PreviewDialogActivity.class);
         intent.putExtra("extra_photos", photos);
         intent.putExtra("extra_nowCurrent", 1);
-        IntentTool.startActivity(adapter.activity.context, intent);
+        IntentTool.startActivity(adapter.activity.ct, intent);
     }
 }

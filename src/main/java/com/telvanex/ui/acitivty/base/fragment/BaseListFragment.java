@@ -21,7 +21,7 @@ import java.util.Locale;
  * List variant. The layout must provide ll_empty, empty, empty_iv, bt_go and a
  * PullToRefreshListView with id listView.
  */
-public abstract class BaseListFragment extends BaseFragment implements PullToRefreshBase.a {
+public abstract class BaseListFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 
 	public View emptyLayout;
 	public TextView emptyText;
@@ -44,13 +44,13 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 	 * Clears the load-more error and marks more data available before every loadMoreData call.
 	 */
 	@Override
-	public void dq() {
+	public void onLoadMore() {
 		resetLoadState();
 		loadMoreData();
 	}
 
 	@Override
-	public void dr() {
+	public void onRefresh() {
 		refreshData();
 	}
 
@@ -139,8 +139,8 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 
 	protected void completeRefresh() {
 		if (pullRefreshListView != null) {
-			pullRefreshListView.dv();
-			pullRefreshListView.gw();
+			pullRefreshListView.onRefreshComplete();
+			pullRefreshListView.onLoadMoreComplete();
 			pullRefreshListView.setLastUpdatedLabel(getTime());
 		}
 	}

@@ -16,7 +16,7 @@ import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshScrollView;
  * Scroll variant. The layout must provide the progress ids and a PullToRefreshScrollView with id
  * scrollview.
  */
-public abstract class BaseScrollFragment extends BaseFragment implements PullToRefreshBase.a {
+public abstract class BaseScrollFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 
 	@d(R.id.progressBar_View)
 	public View progressBarView2;
@@ -44,18 +44,18 @@ public abstract class BaseScrollFragment extends BaseFragment implements PullToR
 	 * Unlike BaseListFragment.dq, the load state is not reset before loadMoreData.
 	 */
 	@Override
-	public void dq() {
+	public void onLoadMore() {
 		loadMoreData();
 	}
 
 	@Override
-	public void dr() {
+	public void onRefresh() {
 		refreshData();
 	}
 
 	protected void refreshComplete() {
 		if (pullScrollView != null) {
-			pullScrollView.dv();
+			pullScrollView.onRefreshComplete();
 		}
 	}
 

@@ -97,7 +97,7 @@ public class PhotoFolderFragment extends Fragment {
 	PhotosChosenListener listener;
 
 	public interface PhotosChosenListener {
-		public void onPhotosChosen(List<PhotoInfo> list);
+		public void showPhotos(List<PhotoInfo> list);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class PhotoFragment extends Fragment {
 	}
 
 	public interface PhotoSelectListener {
-		public void onPhotosSelected(List<PhotoInfo> list);
+		public void updatePreviewButton(List<PhotoInfo> list);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.list.get(position).choose=true;
 			fragment.selectedCount++;
 		}
-		fragment.adapter.refreshItem(position);
+		fragment.adapter.updateCheckState(position);
 		// The listener recounts the selection from the flags.
 		fragment.listener.updatePreviewButton(fragment.list);
 	}

@@ -55,7 +55,7 @@ public class SpaceImageDetailActivity extends BaseFragmentActivity {
 	@Override
 	protected void init() {
 		smoothImageView.setOnClickListener(new TransformStartClickListener(this));
-		defaultImageLoader = BitmapHelp.getBitmapUtils(context, AppStorage.xutilsCacheDir, R.drawable.iv_defalut_image);
+		defaultImageLoader = BitmapHelp.getBitmapUtils(ct, AppStorage.xutilsCacheDir, R.drawable.iv_defalut_image);
 		defaultImageLoader.a(smoothImageView, photoInfo.path_absolute);
  
 	}

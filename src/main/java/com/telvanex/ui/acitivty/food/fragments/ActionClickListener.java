@@ -20,6 +20,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionRouter.route(adapter.fragment.context, domain.action);
+        ActionRouter.route(adapter.fragment.ct, domain.action);
     }
 }

@@ -27,7 +27,7 @@ class AddToCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!AppState.isLocationReady) {
-            DialogFactory.createNoTitleButtonDialog(adapter.fragment.context, "请先登录", "", new LoginRedirectClickListener(this));
+            DialogFactory.createNoTitleButtonDialog(adapter.fragment.ct, "请先登录", "", new LoginRedirectClickListener(this));
             return;
         }
 

@@ -16,8 +16,8 @@ import com.telvanex.ui.acitivty.base.fragment.BaseFragment;
 import com.telvanex.ui.widgets.MyGridView;
 import com.telvanex.ui.widgets.RoundCornerImageView;
 import com.gogotown.app.sdk.tool.ViewTool;
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import com.a.a.e_2;
+import com.a.a.g.a.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * adapter can count it directly.
  */
 public class FoodKitchenFragment extends BaseFragment {
-	@ViewInject(R.id.gridView)
+	@d(R.id.gridView)
 	MyGridView gridView;
 	int type;
 	List<FoodInfoDomain> foods;
@@ -91,7 +91,7 @@ public class FoodKitchenFragment extends BaseFragment {
 				holder = new FoodKitchenItemHolder();
 				convertView = inflater.inflate(R.layout.item_find_mother_food,
 						null);
-				ViewUtils.inject(holder, convertView);
+				e_2.a(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (FoodKitchenItemHolder) convertView.getTag();
@@ -123,21 +123,21 @@ public class FoodKitchenFragment extends BaseFragment {
 		}
 
 		class FoodKitchenItemHolder {
-			@ViewInject(R.id.rl_food_image)
+			@d(R.id.rl_food_image)
 			RelativeLayout imageLayout;
-			@ViewInject(R.id.tv_food_order_type)
+			@d(R.id.tv_food_order_type)
 			TextView orderTypeText;
-			@ViewInject(R.id.tv_food_price)
+			@d(R.id.tv_food_price)
 			TextView priceText;
-			@ViewInject(R.id.tv_food_name)
+			@d(R.id.tv_food_name)
 			TextView nameText;
-			@ViewInject(R.id.tv_food_order)
+			@d(R.id.tv_food_order)
 			TextView orderCountText;
-			@ViewInject(R.id.btn_add)
+			@d(R.id.btn_add)
 			Button addButton;
-			@ViewInject(R.id.iv_food_image)
+			@d(R.id.iv_food_image)
 			RoundCornerImageView foodImage;
-			@ViewInject(R.id.iv_food_type)
+			@d(R.id.iv_food_type)
 			RoundCornerImageView foodTypeImage;
 		}
 	}

@@ -19,6 +19,6 @@ class LoginRedirectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentTool.startActivity((Context) parent.adapter.fragment.context, LoginActivity.class);
+        IntentTool.startActivity((Context) parent.adapter.fragment.ct, LoginActivity.class);
     }
 }

@@ -70,7 +70,7 @@ public class AccountBalanceActivity extends BaseFragmentActivity {
     }
 
     public void refreshBalance() {
-        user = commDBDAO.getLoginUser();
+        user = commDBDAO.getUser();
         if (user != null) {
             totalBalanceText.setText(String.format("%.2f", Double.valueOf(user.totalBalance)) + "");
             unableBalanceText.setText(String.format("%.2f", Double.valueOf(user.unableBalance)) + "");

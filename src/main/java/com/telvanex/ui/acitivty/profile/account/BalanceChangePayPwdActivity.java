@@ -47,7 +47,7 @@ public class BalanceChangePayPwdActivity extends BaseFragmentActivity {
 	public final int STEP_VERIFY = 0,STEP_SET= 1,STEP_CONFIRM = 2;
     @Override
     protected boolean shouldInit() {
-        user = commDBDAO.getLoginUser();
+        user = commDBDAO.getUser();
         if( user == null ){
             finish();
             return false;

@@ -109,7 +109,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 
 	public void sendVerifyCode() {
 		// 获取验证码
-		ActionDomain action = commDBDAO.getAction(ApiPaths.API_USER_GET_CODE);
+		ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_GET_CODE);
 		if (action == null) {
 			toast("没有找到服务器接口");
 			finish();
@@ -124,7 +124,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 	}
 
 	protected void submitVerifyCode(String codeString) {
-		ActionDomain action = commDBDAO.getAction(ApiPaths.API_USER_VERIFY_CODE);
+		ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_USER_VERIFY_CODE);
 		if (action == null) {
 			toast("没有找到服务器接口");
 			finish();
@@ -218,7 +218,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 	@Override
 	protected void init() {
 		showVerifyStep();
-		backIcon.setOnClickListener(new FindPayPwdBackListener(this));
+		backIcon.setOnClickListener(new FindPayPwdResetListener(this));
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 
 	String money;
 
-	Handler mHandler = new RechargeHandler(this);
+	Handler mHandler = new PayResultHandler(this);
 
 	private void showTitle() {
 		UiHelper.setTitleWithBack(this, "余额充值", null);
@@ -172,9 +172,9 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 	}
 
 	public void bindClickListeners() {
-		alipayLayout.setOnClickListener(new AlipayChannelListener(this));
-		unionPayLayout.setOnClickListener(new UnionPayChannelListener(this));
-		weixinLayout.setOnClickListener(new WeixinChannelListener(this));
+		alipayLayout.setOnClickListener(new RechargeChannelAListener(this));
+		unionPayLayout.setOnClickListener(new RechargeChannelBListener(this));
+		weixinLayout.setOnClickListener(new RechargeChannelCListener(this));
 		applyPaySwitches();
 	}
 
@@ -304,7 +304,7 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 			intent.putExtra(AppState.POSITION_KEY, balance);
 			IntentTool.startActivity(ct, intent);
 			closePage();
-			AppState.balanceChanged = true;
+			AppState.needRefresh = true;
 		}
 	}
 
@@ -312,8 +312,8 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 		backIcon.setVisibility(View.GONE);
 		payLayout.setVisibility(View.GONE);
 		failureLayout.setVisibility(View.VISIBLE);
-		cancelView.setOnClickListener(new RechargeCancelClickListener(this));
-		repayView.setOnClickListener(new RechargeRepayClickListener(this));
+		cancelView.setOnClickListener(new RechargeSubmitClickListener(this));
+		repayView.setOnClickListener(new RechargeVisibilityListener(this));
 	}
 
 	/**

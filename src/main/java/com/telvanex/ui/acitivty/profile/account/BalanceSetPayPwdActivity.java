@@ -84,7 +84,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 	 */
 	@Override
 	protected boolean shouldInit() {
-		user = commDBDAO.queryUser();
+		user = commDBDAO.getUser();
 		if (user == null) {
 			finish();
 		} else {
@@ -137,7 +137,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 	 * Ticket 15. The button is disabled only after the server confirms the send.
 	 */
 	public void requestVerifyCode() {
-		ActionDomain verifyCodeAction = commDBDAO.findAction(ApiPaths.API_USER_GET_CODE);
+		ActionDomain verifyCodeAction = commDBDAO.getActionByRel(ApiPaths.API_USER_GET_CODE);
 		if (verifyCodeAction == null) {
 			toast("没有找到服务器接口");
 			finish();
@@ -155,7 +155,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 	 * until the next submit.
 	 */
 	protected void submitVerifyCode(String code) {
-		ActionDomain verifyAction = commDBDAO.findAction(ApiPaths.API_USER_VERIFY_CODE);
+		ActionDomain verifyAction = commDBDAO.getActionByRel(ApiPaths.API_USER_VERIFY_CODE);
 		if (verifyAction == null) {
 			toast("没有找到服务器接口");
 			finish();
@@ -323,12 +323,12 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 				// 设置支付密码
 				result = (HttpResultBaseUploadDomain) object;
 				// Marks the user as having a pay password, stores the user, raises
-				// AppState.payPwdChanged and returns the user to the caller. The info toast shows
+				// AppState.needRefresh and returns the user to the caller. The info toast shows
 				// in both outcomes.
 				if (result.api_status == 1) {
 					user.balance_status = "1";
 					commDBDAO.updateUser(user);
-					AppState.payPwdChanged = true;
+					AppState.needRefresh = true;
 					Intent data = new Intent();
 					data.putExtra(AppState.DATA_KEY, user);
 					setResult(RESULT_OK, data);

@@ -8,7 +8,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
  * onMaxLength is the only place that changes submit. It enables submit for a full 6-character
  * entry and disables it otherwise.
  */
-class PwdInputChangedListener implements GridPasswordView.OnPasswordChangedListener {
+class PwdInputChangedListener implements GridPasswordView.a {
 
 	final BalanceSetPayPwdActivity activity;
 	PwdInputChangedListener(BalanceSetPayPwdActivity activity){
@@ -16,12 +16,12 @@ class PwdInputChangedListener implements GridPasswordView.OnPasswordChangedListe
 	}
 
 	@Override
-	public void onChanged(String pwd) {
+	public void U(String pwd) {
 
 	}
 
 	@Override
-	public void onMaxLength(String pwd) {
+	public void V(String pwd) {
 		
 		if (TextUtils.isEmpty(pwd) || pwd.length() != 6) {
 			 

@@ -7,7 +7,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
 /**
  * Only a full 6-character entry advances. That entry becomes the first password for confirmation.
  */
-class PwdInputCompleteListener implements GridPasswordView.OnPasswordChangedListener {
+class PwdInputCompleteListener implements GridPasswordView.a {
 	
 	final BalanceSetPayPwdActivity activity;
 	
@@ -17,12 +17,12 @@ class PwdInputCompleteListener implements GridPasswordView.OnPasswordChangedList
 	}
 	
 	@Override
-	public void onChanged(String pwd) {
+	public void U(String pwd) {
 
 	}
 
 	@Override
-	public void onMaxLength(String pwd) {
+	public void V(String pwd) {
 		
 		if (TextUtils.isEmpty(pwd) || pwd.length() != 6) {
 

@@ -7,7 +7,7 @@ import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 import com.gogotown.app.sdk.tool.IntentTool;
 
 /**
- * Sets AppState.returnHome before opening the main tab host, then closes this page.
+ * Sets AppState.backToHome before opening the main tab host, then closes this page.
  */
 class StatusGoHomeClickListener implements View.OnClickListener{
 	
@@ -18,7 +18,7 @@ class StatusGoHomeClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		AppState.returnHome = true;
+		AppState.backToHome = true;
 		IntentTool.startActivity(statusActivity, MainTabhostActivity.class);
 		statusActivity.finish();
 	}

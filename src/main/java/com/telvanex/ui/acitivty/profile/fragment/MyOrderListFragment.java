@@ -249,9 +249,9 @@ public class MyOrderListFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected View createContentView(LayoutInflater inflater) {
-		contentView = inflater.inflate(R.layout.activity_fragment_profile_myorder_list, null);
-		return contentView;
+	protected View createView(LayoutInflater inflater) {
+		rootView = inflater.inflate(R.layout.activity_fragment_profile_myorder_list, null);
+		return rootView;
 	}
 
 	class OrderAdapter extends BaseAdapter {

@@ -17,7 +17,7 @@ class LogoSwitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Global flag, set before the launch so it is already true when the logo switch screen
         // starts.
-        AppState.logoSwitchFromAbout = true;
+        AppState.showGuideOnly = true;
         IntentTool.startActivity(activity.ct, LogoSwitchActivity.class);
     }
 }

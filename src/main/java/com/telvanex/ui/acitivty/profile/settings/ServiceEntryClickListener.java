@@ -18,7 +18,7 @@ class ServiceEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActionDomain actionDomain = activity.commDBDAO.getAction(ApiPaths.API_HTML5_TERMS);
+        ActionDomain actionDomain = activity.commDBDAO.getActionByRel(ApiPaths.API_HTML5_TERMS);
         ActionRouter.route(activity.ct, actionDomain);
     }
 }

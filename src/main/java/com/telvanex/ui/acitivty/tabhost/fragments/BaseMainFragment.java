@@ -2,7 +2,7 @@ package com.telvanex.ui.acitivty.tabhost.fragments;
 
 import android.text.TextUtils;
 
-import com.telvanex.business.helper.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -32,7 +32,7 @@ public abstract class BaseMainFragment extends BaseListFragment {
         if (commDBDAO == null) {
             loadData();
         } else {
-            ActionDomain ad = commDBDAO.findAction(ApiPaths.API_ADDRESS_LIST);
+            ActionDomain ad = commDBDAO.getActionByRel(ApiPaths.API_ADDRESS_LIST);
             if (ad == null) {
                 loadData();
             } else {
@@ -44,10 +44,10 @@ public abstract class BaseMainFragment extends BaseListFragment {
 
     @Override
     protected void onRetry() {
-        // Addresses are fetched only when location is ready, address loading isn't skipped and no
-        // order address is held; otherwise data loads directly.
+        // Addresses are fetched only when location is ready and no order address is held; otherwise
+        // data loads directly.
         resetLoadState();
-        if (AppState.isLocationReady && !AppState.skipAddressLoad) {
+        if (AppState.isLocationReady) {
             if (AppState.orderAddress != null) {
                 loadData();
             } else {
@@ -68,7 +68,7 @@ public abstract class BaseMainFragment extends BaseListFragment {
             // Both street id and name must be non-empty; an id that isn't numeric makes parseInt
             // throw.
             if (!TextUtils.isEmpty(streetId) && !TextUtils.isEmpty(streetName)) {
-                CitySettings.saveStreet(context, Integer.parseInt(streetId), streetName);
+                CitySettings.saveStreet(ct, Integer.parseInt(streetId), streetName);
                 updateLocationText();
             }
         }

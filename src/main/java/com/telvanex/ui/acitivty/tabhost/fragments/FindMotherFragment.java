@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.a.a.e_2;
 import com.telvanex.R;
-import com.telvanex.business.helper.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -60,7 +60,7 @@ public class FindMotherFragment extends BaseMainFragment {
      */
     public boolean initMotherAction() {
         if (commDBDAO != null) {
-            motherAction = commDBDAO.findAction(ApiPaths.API_HOME_CHEF);
+            motherAction = commDBDAO.getActionByRel(ApiPaths.API_HOME_CHEF);
         }
         if (motherAction == null) {
             getActivity().finish();
@@ -250,7 +250,7 @@ public class FindMotherFragment extends BaseMainFragment {
                         showLoadState(false);
                     }
                     setLoadMoreError(true);
-                    UiHelper.showErrorToast(context, type, object);
+                    UiHelper.showErrorToast(ct, type, object);
                 }
                 break;
         }
@@ -276,6 +276,7 @@ public class FindMotherFragment extends BaseMainFragment {
 
     /** inner **/
     class MotherAdapter extends BaseAdapter {
+        final FindMotherFragment fragment = FindMotherFragment.this;
 
         @Override
         public int getCount() {
@@ -367,10 +368,10 @@ public class FindMotherFragment extends BaseMainFragment {
                     holder.starSecondImage, holder.starThirdImage, holder.starFourthImage,
                     holder.starFifthImage);
             TextView[] tags = holder.getTagViews();
-            UiHelper.showTags(domain.label_list, tags, holder.tagLayout, context);
+            UiHelper.showTags(domain.label_list, tags, holder.tagLayout, ct);
             // A new listener per bind ties the click to the item now shown, even on a recycled
             // view.
-            convertView.setOnClickListener(new MotherItemClickListener(this, domain));
+            convertView.setOnClickListener(new MotherActionClickListener(this, domain));
             return convertView;
         }
 

@@ -1,6 +1,6 @@
 package com.telvanex.ui.acitivty.tabhost.fragments;
 
-import com.telvanex.business.tool.ActionRouter;
+import com.telvanex.business.action.ActionRouter;
 import com.gogotown.app.sdk.business.action.listener.OnActionListener;
 import com.gogotown.app.sdk.domain.ActionDomain;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.a.a.e_2;
 import com.telvanex.R;
 import com.telvanex.android.app.GoGoApp;
-import com.telvanex.business.city.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -47,7 +47,7 @@ public class HotFoodFragment extends BaseMainFragment {
 	 */
 	public boolean ensureAction() {
 		if (commDBDAO != null) {
-			foodAction = commDBDAO.getAction(ApiPaths.API_HOME_HOME);
+			foodAction = commDBDAO.getActionByRel(ApiPaths.API_HOME_HOME);
 		}
 		if (foodAction == null) {
 			getActivity().finish();
@@ -334,6 +334,7 @@ public class HotFoodFragment extends BaseMainFragment {
 	}
 
 	class HotFoodAdapter extends BaseAdapter {
+		final HotFoodFragment fragment = HotFoodFragment.this;
 
 		public HotFoodAdapter() {
 		}

@@ -2,7 +2,7 @@ package com.telvanex.ui.acitivty.tabhost.fragments;
 
 import android.view.View;
 
-import com.telvanex.business.tool.ActionRouter;
+import com.telvanex.business.action.ActionRouter;
 import com.telvanex.domain.order.MotherDomain;
 
 /**

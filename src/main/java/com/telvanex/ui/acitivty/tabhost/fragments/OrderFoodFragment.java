@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.a.a.e_2;
 import com.telvanex.R;
-import com.telvanex.business.city.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -55,7 +55,7 @@ public class OrderFoodFragment extends BaseMainFragment {
 	 */
 	public boolean ensureAction() {
 		if (commDBDAO != null) {
-			foodAction = commDBDAO.getAction(ApiPaths.API_HOME_FOOD);
+			foodAction = commDBDAO.getActionByRel(ApiPaths.API_HOME_FOOD);
 		}
 		if (foodAction == null) {
 			getActivity().finish();
@@ -236,6 +236,7 @@ public class OrderFoodFragment extends BaseMainFragment {
 	}
 
 	class OrderFoodAdapter extends BaseAdapter {
+		final OrderFoodFragment fragment = OrderFoodFragment.this;
 
 		public OrderFoodAdapter() {
 

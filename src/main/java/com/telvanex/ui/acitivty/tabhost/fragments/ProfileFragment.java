@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvanex.R;
-import com.telvanex.business.action.ActionDispatcher;
+import com.telvanex.business.action.ActionRouter;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -25,64 +25,64 @@ import com.telvanex.ui.widgets.BadgeView;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.IntentTool;
 import com.gogotown.app.sdk.view.CircleImageView;
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import com.a.a.e_2;
+import com.a.a.g.a.d;
 
 import java.util.List;
 
 public class ProfileFragment extends BaseScrollFragment implements View.OnClickListener {
 	// 拨打电话
-	@ViewInject(R.id.ll_hotline)
+	@d(R.id.ll_hotline)
 	View hotlineLayout;
-	@ViewInject(R.id.tv_hotline)
+	@d(R.id.tv_hotline)
 	TextView hotlineText;
 	HelpLineDomain helpLine;
 	HttpResultProfileDomain profileResult;
 	// 其他菜单
 	List<ActionDomain> actions;
 	// 标题栏
-	@ViewInject(R.id.tv_title_info)
+	@d(R.id.tv_title_info)
 	TextView titleInfoText;
-	@ViewInject(R.id.iv_right)
+	@d(R.id.iv_right)
 	ImageView rightIcon;
 
 	ActionDomain profileAction;
 
 	// 用户名
-	@ViewInject(R.id.tv_name)
+	@d(R.id.tv_name)
 	TextView nameText;
 	UserDomain user;
 	// 用户头像
-	@ViewInject(R.id.iv_round_head)
+	@d(R.id.iv_round_head)
 	CircleImageView headImage;
-	@ViewInject(R.id.tv_blance)
+	@d(R.id.tv_blance)
 	TextView balanceText;
-	@ViewInject(R.id.tv_msg_call)
+	@d(R.id.tv_msg_call)
 	BadgeView msgBadge;
 
-	@ViewInject(R.id.ll_no_login)
+	@d(R.id.ll_no_login)
 	View noLoginLayout;
 
-	@ViewInject(R.id.ll_login)
+	@d(R.id.ll_login)
 	View loginLayout;
 
-	@ViewInject(R.id.ll_eat_friend)
+	@d(R.id.ll_eat_friend)
 	View eatFriendLayout;
-	@ViewInject(R.id.tv_eat_friend_num)
+	@d(R.id.tv_eat_friend_num)
 	TextView eatFriendNumText;
 
-	@ViewInject(R.id.ll_friend)
+	@d(R.id.ll_friend)
 	View friendLayout;
-	@ViewInject(R.id.tv_friend_num)
+	@d(R.id.tv_friend_num)
 	TextView friendNumText;
 
-	@ViewInject(R.id.ll_order)
+	@d(R.id.ll_order)
 	View orderLayout;
 
-	@ViewInject(R.id.ll_opinion)
+	@d(R.id.ll_opinion)
 	View opinionLayout;
 
-	@ViewInject(R.id.ll_set)
+	@d(R.id.ll_set)
 	View settingsLayout;
 
 	String login_status = "0";
@@ -108,7 +108,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 	private void updateUserInfo() {
 		// The user is re-read from the database, so handleProfileData must save the user before
 		// calling this.
-		user = commDBDAO.getLoginUser();
+		user = commDBDAO.getUser();
 		if (AppState.isLocationReady && user != null) {
 			eatFriendNumText.setText(user.fans + "");
 			friendNumText.setText(user.follow + "");
@@ -240,7 +240,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 		View view = inflater.inflate(R.layout.fragment_profile_layout, null);
 		// Views are injected from the inner layout, so bindClickListeners and updateUserInfo must
 		// run after this.
-		ViewUtils.inject(this, view);
+		e_2.a(this, view);
 		// Clears the scroll container first so that only one copy of the content layout is shown.
 		scrollView.removeAllViews();
 		scrollView.addView(view);
@@ -345,7 +345,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 				gotoLogin();
 			} else {
 				ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_MY_ORDER_LIST);
-				ActionDispatcher.dispatch(ct, action);
+				ActionRouter.dispatch(ct, action);
 			}
 			break;
 
@@ -353,7 +353,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 			if (!AppState.isLocationReady) {
 				gotoLogin();
 			} else {
-				ActionDispatcher.dispatchByRel(ct, actions, ApiPaths.API_USER_MY_OPINION);
+				ActionRouter.dispatchByRel(ct, actions, ApiPaths.API_USER_MY_OPINION);
 			}
 			break;
 		case R.id.ll_set:
@@ -379,7 +379,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 					profileResult.data.msg_num = 0;
 				}
 				msgBadge.setVisibility(View.GONE);
-				ActionDispatcher.dispatchByRel(ct, actions, ApiPaths.API_USER_MY_MSG);
+				ActionRouter.dispatchByRel(ct, actions, ApiPaths.API_USER_MY_MSG);
 			}
 			break;
 		default:

@@ -17,7 +17,7 @@ import com.a.a.e_2;
 import com.a.a.g.a.d;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
-import com.telvanex.business.tool.CitySettings;
+import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
@@ -100,7 +100,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
         // The address is read again on each call. When commDBDAO is null, the previous cartAction
         // is kept.
         if(commDBDAO != null){
-            cartAction = commDBDAO.getActionDomain(ApiPaths.API_HOME_CART);
+            cartAction = commDBDAO.getActionByRel(ApiPaths.API_HOME_CART);
         }
         // The page cannot load without the cart address, so the host activity is closed. Callers
         // must stop when false comes back.
@@ -284,7 +284,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
                         if(cartUploadResult.api_status == 1){
                             // 更新购物车图标的数量
                             if(cartUploadResult.data != null){
-                                MainTabhostActivity.tabBadgeMap.put(MainTabhostActivity.cartTabKey, cartUploadResult.data.cart_num);
+                                MainTabhostActivity.countCache.put(MainTabhostActivity.cartTag, cartUploadResult.data.cart_num);
                             }
                             
                             // Recomputes the totals and applies pendingFood. A food whose count
@@ -292,8 +292,8 @@ public class ShoppingCartFragment extends BaseMainFragment {
                             // nothing is left.
                             updateCartSummary();
                             
-                            AppState.foodCountChanged = true; //更新菜的数量，标示被修改过
-                            AppState.cartChanged = true;
+                            AppState.hotFoodNeedsReload = true; //更新菜的数量，标示被修改过
+                            AppState.needReload = true;
                         }else{
                             showToast(cartUploadResult.info);
                         }
@@ -492,7 +492,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
      * 去结算
      */
     public void goToCheckout(){
-        ActionDomain goBalanceAction = commDBDAO.getActionDomain(ApiPaths.API_GO_BALANCE);
+        ActionDomain goBalanceAction = commDBDAO.getActionByRel(ApiPaths.API_GO_BALANCE);
         if(goBalanceAction == null){
             showToast("没有找到服务器接口");
         }else{
@@ -531,7 +531,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
      * 更新某个菜的数量
      */
     public void uploadFoodCount(FoodInfoDomain uploadFood){
-        ActionDomain uploadAction = commDBDAO.getActionDomain(ApiPaths.API_UPLOAD_CART);
+        ActionDomain uploadAction = commDBDAO.getActionByRel(ApiPaths.API_UPLOAD_CART);
         // A null food shows the same message as a missing interface.
         if(uploadAction == null || uploadFood == null){
             showToast("没有找到服务器接口");
@@ -706,6 +706,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
      * view.
      */
     class FoodListAdapter extends BaseAdapter {
+        final ShoppingCartFragment fragment = ShoppingCartFragment.this;
 
         List<FoodInfoDomain> list;
         TextView editButton;

@@ -21,13 +21,13 @@ class ShoppingCartMainTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The pending tab switch is cleared and backToMainTab is raised before the main tab
+        // The pending tab switch is cleared and backToHome is raised before the main tab
         // activity is started.
         if (AppState.mainTabSwitchPending) {
 
             AppState.mainTabSwitchPending = false;
         }
-        AppState.backToMainTab = true;
+        AppState.backToHome = true;
         IntentTool.startActivity((Context) fragment.ct, MainTabhostActivity.class);
     }
 }

@@ -1,0 +1,19 @@
+package com.telvanex.ui.dialog;
+
+import android.view.View;
+
+/**
+ * The transport picker's cancel button: dismisses without reporting anything.
+ */
+class ControllerDismissListener implements View.OnClickListener {
+	final TransportDialog picker;
+
+	ControllerDismissListener(TransportDialog picker) {
+		this.picker = picker;
+	}
+
+	@Override
+	public void onClick(View view) {
+		picker.dialog.dismiss();
+	}
+}
