@@ -208,6 +208,10 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
                 sendImage(ex, path.substring(5));
+            } else if (path.startsWith("/files/apk/")) {
+                byte[] apk = state.apk(path.substring(11));
+                send(ex, apk == null ? 404 : 200, apk == null ? "text/plain" : "application/vnd.android.package-archive",
+                        apk == null ? "no such file".getBytes(StandardCharsets.UTF_8) : apk);
             } else if (path.startsWith("/files/")) {
                 sendUpload(ex, path.substring(7));
             } else if (path.startsWith("/api.php/")) {
@@ -258,7 +262,7 @@ public class BackendServer {
             parseForm(new String(body, StandardCharsets.ISO_8859_1), r.params);
         }
 
-        if (SysApi.PAGES.contains(rel)) {
+        if (SysApi.PAGES.contains(rel) && !("POST".equals(ex.getRequestMethod()) && endpoints.containsKey(rel))) {
             byte[] html;
             synchronized (state) {
                 html = SysApi.page(this, r).getBytes(StandardCharsets.UTF_8);

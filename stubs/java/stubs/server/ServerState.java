@@ -285,6 +285,8 @@ public class ServerState {
     final List<Opinion> opinions = new ArrayList<Opinion>();
     final Map<Integer, Upload> uploads = new HashMap<Integer, Upload>();
     final List<String[]> feedback = new ArrayList<String[]>();
+    /** Applications to become a kitchen mother: name, mobile, address, introduction. */
+    final List<String[]> joinApplications = new ArrayList<String[]>();
     final Map<String, String> lastCodes = new HashMap<String, String>();
     final Random random = new Random();
     int nextUserId = 1;
@@ -353,6 +355,231 @@ public class ServerState {
     /** The last verification code issued for this mobile (any type), or null. */
     public synchronized String lastCode(String mobile) {
         return lastCodes.get(mobile);
+    }
+
+    /**
+     * The apk that sys.version's href names for the published version (telvanex-<verName>.apk): a
+     * small zip whose assets/version.txt holds ver, verName and content; null for any other name.
+     */
+    public synchronized byte[] apk(String fileName) {
+        if (version == null || !("telvanex-" + version.verName + ".apk").equals(fileName)) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/version.txt"));
+            zip.write(("ver=" + version.ver + "\nverName=" + version.verName + "\ncontent=" + version.content + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Publishes a new app version: sys.version names it from now on. */
+    public synchronized void publishVersion(int ver, String verName, String content, boolean force) {
+        Version v = new Version();
+        v.ver = ver;
+        v.verName = verName;
+        v.content = content;
+        v.forceUpdate = force ? 1 : 0;
+        version = v;
+    }
+
+    /** Adds a dish to a kitchen with one lunch offering for today (more rows for the home lists); returns its offering id. */
+    public synchronized int addTodayDish(int kitchenId, String name, double price) {
+        SeedKitchen k = kitchens.get(kitchenId);
+        Dish d = new Dish();
+        d.id = 1000 + dishes.size();
+        d.name = name;
+        d.type = "1";
+        d.intro = "";
+        d.materials = new ArrayList<Integer>();
+        d.offerings = new ArrayList<Offering>();
+        d.kitchen = k;
+        Offering o = new Offering();
+        o.id = d.id * 100 + 1;
+        o.meal = "lunch";
+        o.price = price;
+        o.stock = 10;
+        o.dish = d;
+        d.offerings.add(o);
+        k.foods.add(d);
+        dishes.put(d.id, d);
+        offerings.put(o.id, o);
+        return o.id;
+    }
+
+    /** The user named who follows the user named whom (a kitchen's own account has the kitchen's name). */
+    public synchronized void follow(String who, String whom) {
+        userByName(who).follows.add(userByName(whom).id);
+    }
+
+    /** Whether the user named who follows the user named whom. */
+    public synchronized boolean follows(String who, String whom) {
+        return userByName(who).follows.contains(userByName(whom).id);
+    }
+
+    /** The titles of the messages of this mobile's user, newest first. */
+    public synchronized List<String> messageTitles(String mobile) {
+        List<String> titles = new ArrayList<String>();
+        for (Msg m : userByMobile(mobile).msgs) {
+            titles.add(m.title);
+        }
+        return titles;
+    }
+
+    /** A review by the user named who of an offering, as the order opinion leaves it. */
+    public synchronized void addOpinion(String who, int offeringId, int grade, String content) {
+        Opinion op = new Opinion();
+        op.userId = userByName(who).id;
+        op.offering = offerings.get(offeringId);
+        op.kitchen = op.offering.dish.kitchen;
+        op.grade = grade;
+        op.content = content;
+        op.date = now();
+        opinions.add(op);
+    }
+
+    /** The feedback received, each as "content | contact". */
+    public synchronized List<String> feedbackReceived() {
+        List<String> list = new ArrayList<String>();
+        for (String[] f : feedback) {
+            list.add(f[1] + " | " + f[2]);
+        }
+        return list;
+    }
+
+    /** The names given in the applications to become a kitchen mother. */
+    public synchronized List<String> joinApplicants() {
+        List<String> names = new ArrayList<String>();
+        for (String[] a : joinApplications) {
+            names.add(a[0]);
+        }
+        return names;
+    }
+
+    private User userByName(String name) {
+        for (User u : users.values()) {
+            if (name.equals(u.name)) {
+                return u;
+            }
+        }
+        throw new IllegalArgumentException("no user named " + name);
+    }
+
+    /** Sets the cart quantity of an offering for this mobile's user, as the dish page's upload does. */
+    public synchronized void putInCart(String mobile, int offeringId, int qty) {
+        userByMobile(mobile).cart.put(offeringId, qty);
+    }
+
+    /** The cart quantity of an offering for this mobile's user (0 when not in the cart). */
+    public synchronized int cartQty(String mobile, int offeringId) {
+        return cartQty(userByMobile(mobile), offeringId);
+    }
+
+    /** Adds an address to this mobile's user (the first one becomes the default); returns its id. */
+    public synchronized String addAddress(String mobile, String userName, String phone, String address,
+            int streetId) {
+        User u = userByMobile(mobile);
+        Address a = new Address();
+        a.id = "" + nextAddressId++;
+        a.userName = userName;
+        a.mobile = phone;
+        a.address = address;
+        a.streetId = streetId;
+        a.isDefault = u.addresses.isEmpty();
+        u.addresses.add(a);
+        return a.id;
+    }
+
+    /** This mobile's user's addresses, each "userName mobile streetId address" plus " default". */
+    public synchronized List<String> addresses(String mobile) {
+        List<String> list = new ArrayList<String>();
+        for (Address a : userByMobile(mobile).addresses) {
+            list.add(a.userName + " " + a.mobile + " " + a.streetId + " " + a.address + (a.isDefault ? " default" : ""));
+        }
+        return list;
+    }
+
+    /** The available balance of this mobile's user. */
+    public synchronized double balance(String mobile) {
+        return userByMobile(mobile).able;
+    }
+
+    /** This mobile's user's orders, oldest first, each "payType status" (status 0 unpaid, 1 paid). */
+    public synchronized List<String> orders(String mobile) {
+        User u = userByMobile(mobile);
+        List<String> list = new ArrayList<String>();
+        for (Order o : orders.values()) {
+            if (o.userId.equals(u.id)) {
+                list.add(o.payType + " " + o.status);
+            }
+        }
+        return list;
+    }
+
+    /** The status of the order with this number (0 unpaid, 1 paid, 2 commented, 3 cancelled), -1 when none. */
+    public synchronized int orderStatus(String no) {
+        Order o = orders.get(no);
+        return o == null ? -1 : o.status;
+    }
+
+    /** Tests only: an unpaid order becomes paid, as the outside payment service's notice would make it. */
+    public synchronized void paidOutside(String no) {
+        Order o = orders.get(no);
+        if (o.status == ORDER_UNPAID) {
+            o.status = ORDER_PAID;
+        }
+    }
+
+    /** The stock left of an offering. */
+    public synchronized int stock(int offeringId) {
+        return offerings.get(offeringId).stock;
+    }
+
+    /** The opinions on this offering, each "grade content imageCount". */
+    public synchronized List<String> opinionsOn(int offeringId) {
+        List<String> list = new ArrayList<String>();
+        for (Opinion o : opinions) {
+            if (o.offering.id == offeringId) {
+                list.add(o.grade + " " + o.content + " " + o.imgUrls.size());
+            }
+        }
+        return list;
+    }
+
+    /** Adds a balance record (title, signed amount) to this mobile's user, as the newest. */
+    public synchronized void addBalanceRecord(String mobile, String title, double money) {
+        addRecord(userByMobile(mobile), title, money);
+    }
+
+    /** The pay password of this mobile's user, null when none is set. */
+    public synchronized String payPassword(String mobile) {
+        return userByMobile(mobile).payPwd;
+    }
+
+    /** Drops the pay password of this mobile's user (a user who has not set one yet). */
+    public synchronized void clearPayPassword(String mobile) {
+        userByMobile(mobile).payPwd = null;
+    }
+
+    /** The name of this mobile's user, null when no user has this mobile. */
+    public synchronized String userName(String mobile) {
+        User u = userByMobile(mobile);
+        return u == null ? null : u.name;
+    }
+
+    /** The head image URL of this mobile's user (null until one is uploaded). */
+    public synchronized String headUrl(String mobile) {
+        return userByMobile(mobile).headUrl;
+    }
+
+    /** Whether the session of this token carries a user. */
+    public synchronized boolean loggedIn(String token) {
+        Session s = sessions.get(token);
+        return s != null && s.userId != null;
     }
 
     // ---- helpers used by the handlers ----

@@ -60,6 +60,7 @@ class SysApi extends Views {
         m.put("app.address.streetList", this::streets);
         m.put("sys.uploadFile", this::upload);
         m.put("sys.feedback", this::feedback);
+        m.put("user.joinMother", this::joinMother);
     }
 
     Reply launch(Req r) {
@@ -174,6 +175,21 @@ class SysApi extends Views {
         ServerState.User u = r.user();
         st.feedback.add(new String[] {u == null ? "" : u.id, r.p("content"), r.p("address"), ServerState.now()});
         return done("感谢您的反馈");
+    }
+
+    /** The application to become a kitchen mother, posted to user.joinMother (a GET shows its page). */
+    Reply joinMother(Req r) {
+        if (r.p("name").length() == 0) {
+            return fail(0, "请填写姓名");
+        }
+        if (!r.p("mobile").matches("1\\d{10}")) {
+            return fail(0, "请填写正确的手机号码");
+        }
+        if (r.p("address").length() == 0) {
+            return fail(0, "请填写地址");
+        }
+        st.joinApplications.add(new String[] {r.p("name"), r.p("mobile"), r.p("address"), r.p("content")});
+        return done("申请已提交，我们会在三个工作日内与您联系");
     }
 
     /** The HTML page of an html5.* rel, from the data file's pages. */

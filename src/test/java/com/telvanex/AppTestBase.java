@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 import com.telvanex.comm.config.AppConfig;
+import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.config.AppStorage;
 import com.telvanex.db.DatabaseHelper;
 import com.telvanex.db.LocalDataStore;
@@ -20,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
@@ -32,10 +37,20 @@ import stubs.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** AppState as a new process has it, put back after each test. */
+    private static Map<Field, Object> appStateAtStart;
     protected BackendServer server;
 
     @Before
     public void startBackend() throws Exception {
+        if (appStateAtStart == null) {
+            appStateAtStart = new HashMap<>();
+            for (Field field : AppState.class.getFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    appStateAtStart.put(field, field.get(null));
+                }
+            }
+        }
         server = BackendServer.start(0);
         SharedPreferencesTool.setEditor(RuntimeEnvironment.getApplication(), AppStorage.SWITCH_IP_KEY, server.launchUrl());
         AppConfig.setValue(server.launchUrl());
@@ -44,9 +59,23 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         server.stop();
-        // A new process in each test: the process-wide stores start again on the next app.
+        // A new install in each test: the app's folders and process-wide stores start again.
+        delete(new File(AppStorage.rootDir));
         clearStatic(LocalDataStore.class, "instance");
         clearStatic(DatabaseHelper.class, "instance");
+        for (Map.Entry<Field, Object> entry : appStateAtStart.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

@@ -21,6 +21,9 @@ public abstract class Platform {
     /** Signed-in accounts by platform name, shared by every instance (like the SDK's own store). */
     private static final HashMap<String, PlatformDb> ACCOUNTS = new HashMap<String, PlatformDb>();
 
+    /** The last share made on this machine, "platform name: text" (what was posted). */
+    private static volatile String lastShare;
+
     private PlatformActionListener listener;
 
     public Platform(Context context) {
@@ -81,6 +84,7 @@ public abstract class Platform {
 
     /** Shares; reports onComplete to the listener on the main thread. */
     public void share(ShareParams params) {
+        lastShare = getName() + ": " + params.text;
         complete(ACTION_SHARE, new HashMap<String, Object>());
     }
 
@@ -95,6 +99,11 @@ public abstract class Platform {
                 l.onComplete(Platform.this, action, res);
             }
         });
+    }
+
+    /** The last share made on this machine, "platform name: text"; null before any. */
+    public static String lastShare() {
+        return lastShare;
     }
 
     /** What is shared. */

@@ -100,6 +100,7 @@ public class JavascriptInterface {
 	 * @param data
 	 *            回调数据
 	 */
+	@android.webkit.JavascriptInterface
 	public void CallBackFunction(String function, String data) {
 		// function must not be null. A "gesture" call does nothing at all. Any other name sets
 		// tapFlag and closes through ActivityClose, and only data is forwarded, not the function
@@ -115,6 +116,7 @@ public class JavascriptInterface {
 	/**
 	 * 重定向接口：js调用后重定向，关闭该页面
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentRedirectInterface(String data) {
 		MultiWebView.ClickTouchListener.tapFlag = true;
 		if (javascriptInterfaceCallback != null)
@@ -127,6 +129,7 @@ public class JavascriptInterface {
 	 * @param phoneNum
 	 *            电话号码
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentCallInterface(String phoneNum) {
 		// ACTION_DIAL only opens the dialer with the number filled in. The user still has to place
 		// the call.
@@ -144,6 +147,7 @@ public class JavascriptInterface {
 	 *            ,"data":{"aId":"1","aName":"asdfsa","add":"sadfdsa"}}
 	 * 
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentSignupActivityInterface(String formData) {
 		// formData is passed on as-is without parsing, so the receiver must handle malformed or
 		// null input.
@@ -157,6 +161,7 @@ public class JavascriptInterface {
 	 * @param url
 	 *            视频路径
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentPlayVideoInterface(String url) {
 	}
 
@@ -171,6 +176,7 @@ public class JavascriptInterface {
 	 * is synchronous and blocks the calling thread until the source is ready. Failures are only
 	 * printed, and no AudioComplete is sent for them.
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentPlayAudioInterface(String url) {
 		MediaPlayer mediaPlayer = GoGoApp.getApp().obtainMediaPlayer();
 		try {
@@ -198,6 +204,7 @@ public class JavascriptInterface {
 	 * idle, no AudioComplete is sent. Each caught exception still reports AudioComplete so the
 	 * page can reset its state.
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentStopAudioInterface(String url) {
 		MediaPlayer mediaPlayer = GoGoApp.getApp().obtainMediaPlayer();
 		try {
@@ -228,6 +235,7 @@ public class JavascriptInterface {
 	 *            格式 {"url":"http://app.example/page/other/repeatedChef.html",
 	 *            "order_id":"1234567","user_id":"9876543"}
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentEveryDayLikeInterface(String formData) {
 		// Passed on unparsed, as in IntentSignupActivityInterface.
 		if (javascriptInterfaceCallback != null)
@@ -246,6 +254,7 @@ public class JavascriptInterface {
 	 * @param shareUrl
 	 *            分享链接
 	 **/
+	@android.webkit.JavascriptInterface
 	public void IntentShareInterface(String shareImg, String shareTitle, String shareDesc, String shareUrl) {
 		// Each null or empty argument becomes "", so the receiver always gets four non-null
 		// strings in a fixed order.

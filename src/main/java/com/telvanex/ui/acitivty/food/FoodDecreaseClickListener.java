@@ -17,6 +17,7 @@ class FoodDecreaseClickListener implements View.OnClickListener {
         } else {
             // Set before uploadCart runs.
             activity.pendingFood = activity.selectedFood;
+            activity.pendingBookNo = activity.selectedFood.book_no;
             activity.selectedFood.book_no--;
             activity.uploadCart();
         }

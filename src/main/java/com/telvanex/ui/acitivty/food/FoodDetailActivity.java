@@ -65,6 +65,8 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 
 	/** 上传购物车失败时用于还原的餐食 */
 	FoodSubDomain pendingFood;
+	/** pendingFood's count before the change that is being uploaded */
+	int pendingBookNo;
 
 	/** 当前选中的餐食序号 */
 	int selectedIndex = 0;
@@ -501,7 +503,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 			}
 
 		} else if (index == 1) {
-			if (food_list2 != null && food_list2.size() > 0 && food_list2.get(1) != null) {
+			if (food_list2 != null && food_list2.size() > 1 && food_list2.get(1) != null) {
 				selectedFood = food_list2.get(1);
 			}
 		}
@@ -676,12 +678,18 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 						}
 					} else {
 						// 请求失败，还原data数据，显示提示信息
+						if (pendingFood != null) {
+							pendingFood.book_no = pendingBookNo;
+						}
 						selectedFood = pendingFood;
 						pendingFood = null;
 						toast(cartUploadResult.info);
 					}
 				} else {
 					// 请求失败，还原data数据，显示提示信息
+					if (pendingFood != null) {
+						pendingFood.book_no = pendingBookNo;
+					}
 					selectedFood = pendingFood;
 					pendingFood = null;
 					toast("服务器异常");
@@ -699,6 +707,9 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 				toast("服务器异常");
 			} else if (11 == requestId) {
 				// Same restore as a failed upload response.
+				if (pendingFood != null) {
+					pendingFood.book_no = pendingBookNo;
+				}
 				selectedFood = pendingFood;
 				pendingFood = null;
 				toast("服务器异常");

@@ -31,6 +31,7 @@ class FoodIncreaseClickListener implements View.OnClickListener {
                 return;
             }
             activity.pendingFood = activity.selectedFood;
+            activity.pendingBookNo = activity.selectedFood.book_no;
             activity.selectedFood.book_no++;
             activity.pendingCartAnim = true;
             activity.uploadCart();

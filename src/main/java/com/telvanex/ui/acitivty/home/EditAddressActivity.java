@@ -88,14 +88,7 @@ public class EditAddressActivity extends BaseFragmentActivity {
 		initTitle();
 		buildingLayout.setOnClickListener(new StreetSelectClickListener(this));
 		addressEdit.addTextChangedListener(new DetailAddressTextWatcher(this));
-		saveText.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-
-				reload();
-			}
-		});
+		saveText.setOnClickListener(new AddressSaveClickListener(this));
 
 		if (editingAddress != null) {
 			addressEdit.setText(editingAddress.address);

@@ -359,6 +359,8 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 						if (praiseList != null) {
 							// Appends to the same list object the adapter reads from.
 							praiseList.addAll(morePraiseResult.data.praise_list);
+							praiseResult.data.actions = morePraiseResult.data.actions;
+							adapter.notifyDataSetChanged();
 						}
 					} else {
 						toast(morePraiseResult.info);

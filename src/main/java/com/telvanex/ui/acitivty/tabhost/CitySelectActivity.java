@@ -153,7 +153,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 	}
 
 	public void initLocation() {
-		appService.onStart();
+		appService.refreshLocation();
 		appService.setListener(new CityLocationListener(this));
 		gpsLayout.setOnClickListener(new CityLocateClickListener(this));
 	}
@@ -233,6 +233,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 			MainTabhostActivity.clearCaches();
 			Intent reStartIntent = GoGoApp.getContext().getPackageManager()
 					.getLaunchIntentForPackage("com.telvanex");
+			ActivityStack.getInstance().finishMainActivities();
 			startActivity(reStartIntent);
 			break;
 

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.telvanex.R;
+import com.telvanex.android.app.ActivityStack;
 import com.telvanex.android.app.GoGoApp;
 import com.telvanex.android.service.DownloadService;
 import com.telvanex.business.update.AppUpdateTool;
@@ -267,6 +268,7 @@ public class MainTabhostActivity extends BaseFragmentActivity {
                 Intent reStartIntent = GoGoApp.getContext()
                         .getPackageManager()
                         .getLaunchIntentForPackage("com.telvanex");
+                ActivityStack.getInstance().finishMainActivities();
                 startActivity(reStartIntent);
                 break;
 

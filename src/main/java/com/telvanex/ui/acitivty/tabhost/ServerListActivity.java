@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Server picker. The URL stored under AppStorage.SWITCH_IP_KEY, or HttpUrls.launchUrl by default,
- * is drawn in red; tapping a row passes its position to ServerItemClickListener.
+ * is drawn in red; tapping a row passes its position to ServerSwitchClickListener.
  */
 public class ServerListActivity extends BaseFragmentActivity {
 
@@ -36,7 +36,7 @@ public class ServerListActivity extends BaseFragmentActivity {
 
 	@Override
 	protected boolean shouldInit() {
-		// Row positions follow this order, and they are the positions ServerItemClickListener
+		// Row positions follow this order, and they are the positions ServerSwitchClickListener
 		// receives.
 		this.serverUrls = new ArrayList<String>();
 		this.serverUrls.add("http://v20.app.example/api.php/launch");

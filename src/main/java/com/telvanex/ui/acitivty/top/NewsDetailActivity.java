@@ -40,9 +40,10 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
     @Override
     protected void init() {
         initTitle();
-        contentWebView.loadUrl(actionDomain.href);
         // Page scripts reach the bridge under this name, so it must match what the page calls.
+        // Added before the load: a page only sees the objects added before it loads.
         contentWebView.addJavascriptInterface(new JavascriptInterface(this, this, JavascriptInterface.Scene.activity), "MobileJavascriptInterface");
+        contentWebView.loadUrl(actionDomain.href);
         contentWebView.setWebViewClient(new InPageWebViewClient(this));
     }
 

@@ -42,15 +42,17 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 
 	/**
 	 * Clears the load-more error and marks more data available before every loadMoreData call.
+	 * The subclasses reload the first page in loadMoreData (pull down) and follow motion.up in
+	 * refreshData (load more at the end).
 	 */
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		resetLoadState();
 		loadMoreData();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		refreshData();
 	}
 

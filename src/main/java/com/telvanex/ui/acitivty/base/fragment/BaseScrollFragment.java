@@ -41,15 +41,15 @@ public abstract class BaseScrollFragment extends BaseFragment implements PullToR
 	protected abstract void loadMoreData();
 
 	/**
-	 * Unlike BaseListFragment.dq, the load state is not reset before loadMoreData.
+	 * Unlike BaseListFragment.onRefresh, the load state is not reset before loadMoreData.
 	 */
 	@Override
-	public void onLoadMore() {
+	public void onRefresh() {
 		loadMoreData();
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		refreshData();
 	}
 

@@ -114,7 +114,7 @@ public class BalanceChangePayPwdActivity extends BaseFragmentActivity {
 				showOldPasswordStep();
                 break;
             case STEP_CONFIRM:
-				showNewPasswordStep("");
+				showNewPasswordStep(oldPassword);
                 break;
         }
     }
@@ -197,7 +197,7 @@ public class BalanceChangePayPwdActivity extends BaseFragmentActivity {
                     break;
             }
         } else {
-            if (103 == requestCode) {
+            if (100 == requestCode) {
                 toast("服务器异常");
             } else if (10 == requestCode) {
                 toast("服务器异常");

@@ -146,8 +146,6 @@ public class HotFoodFragment extends BaseMainFragment {
 
 		bindListeners();
 
-		disableLoadMore();
-
 	}
 
 	@Override

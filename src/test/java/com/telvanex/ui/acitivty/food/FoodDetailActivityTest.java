@@ -1,0 +1,139 @@
+package com.telvanex.ui.acitivty.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+
+import android.content.Intent;
+
+import com.telvanex.R;
+import com.telvanex.ui.acitivty.home.ShoppingCartActivity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.telvanex.ui.acitivty.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import org.junit.Test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dish page (J3.1–J3.4). */
+public class FoodDetailActivityTest extends FoodPageTestBase {
+
+    @Test
+    public void dishPageShowsPicturesSpecsChefAndStatus() {
+        storeLaunchActions();
+        FoodDetailActivity page = openDish(BRAISED_PORK);
+
+        assertEquals("红烧肉", text(page, R.id.tv_food_name));
+        assertEquals("累计预订40份", text(page, R.id.tv_food_sales));
+        assertEquals("剩余10份|慢火炖足两小时", text(page, R.id.tv_food_order));
+        assertEquals("王妈妈厨房", text(page, R.id.tv_mother_name));
+        assertEquals(2, page.foodViewPager.getAdapter().getCount());
+        assertEquals(2, page.deliveryMethodLayout.getChildCount());
+        assertTrue(shown(page.hotImage));
+        assertFalse(shown(page.selloutImage));
+        assertTrue(shown(page.addButton));
+
+        // The second offering (tomorrow) is picked with the right spec tab.
+        assertTrue(shown(page.menuGroup));
+        page.findViewById(R.id.rb_r).performClick();
+        assertEquals("剩余15份|慢火炖足两小时", text(page, R.id.tv_food_order));
+        assertEquals(1102, page.selectedFood.id);
+    }
+
+    @Test
+    public void plusAndMinusChangeTheCartAndTheBadge() {
+        storeLaunchActions();
+        login();
+        FoodDetailActivity page = openDish(BRAISED_PORK);
+        assertFalse(shown(page.shoppingCartNumBadge));
+
+        page.addButton.performClick();
+        waitFor("one portion", () -> "1".equals(text(page, R.id.tv_shoppingcart_num)));
+        assertEquals("1", text(page, R.id.tv_food_num));
+        page.addButton.performClick();
+        waitFor("two portions", () -> "2".equals(text(page, R.id.tv_shoppingcart_num)));
+        page.cutButton.performClick();
+        waitFor("back to one", () -> "1".equals(text(page, R.id.tv_shoppingcart_num)));
+        assertEquals("1", text(page, R.id.tv_food_num));
+
+        // "-" at one portion is refused on the page.
+        page.cutButton.performClick();
+        assertEquals("餐食不能在减少了", lastToast());
+
+        // The server's cart holds one portion: a fresh page shows it.
+        FoodDetailActivity again = openDish(BRAISED_PORK);
+        assertEquals("1", text(again, R.id.tv_food_num));
+        assertEquals("1", text(again, R.id.tv_shoppingcart_num));
+    }
+
+    @Test
+    public void cartIconOpensTheCartScreen() {
+        storeLaunchActions();
+        login();
+        FoodDetailActivity page = openDish(BRAISED_PORK);
+        page.addButton.performClick();
+        waitFor("one portion", () -> "1".equals(text(page, R.id.tv_shoppingcart_num)));
+
+        page.shoppingCartButton.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, next).setup().get();
+        waitFor("the cart", () -> "购物车共1份餐食".equals(text(cart, R.id.tv_order_des)));
+    }
+
+    @Test
+    public void ingredientsShowWhereTheyComeFrom() {
+        storeLaunchActions();
+        FoodDetailActivity page = openDish(BRAISED_PORK);
+
+        page.sicaiLayout.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(FoodMaterialActivity.class.getName(), next.getComponent().getClassName());
+        FoodMaterialActivity materials = Robolectric.buildActivity(FoodMaterialActivity.class, next).setup().get();
+        waitFor("the materials", () -> materials.materialAdapter != null);
+
+        assertEquals("红烧肉：慢火炖足两小时", text(materials, R.id.tv_food_name));
+        assertEquals(2, materials.materialAdapter.getCount());
+        android.view.View first = materials.materialAdapter.getView(0, null, new android.widget.FrameLayout(materials));
+        assertEquals("壹号土猪", ((android.widget.TextView) first.findViewById(R.id.tv_food_brand)).getText().toString());
+        assertEquals("广东清远", ((android.widget.TextView) first.findViewById(R.id.tv_food_place)).getText().toString());
+        assertEquals("当日采购", ((android.widget.TextView) first.findViewById(R.id.tv_food_offered)).getText().toString());
+    }
+
+    @Test
+    public void plusWithoutLoginAsksToLogIn() {
+        storeLaunchActions();
+        FoodDetailActivity page = openDish(BRAISED_PORK);
+
+        page.addButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("请先登录", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void failedCartUploadKeepsTheCountItHad() throws Exception {
+        storeLaunchActions();
+        login();
+        FoodDetailActivity page = openDish(BRAISED_PORK);
+        page.addButton.performClick();
+        waitFor("one portion", () -> "1".equals(text(page, R.id.tv_shoppingcart_num)));
+
+        // The server goes away: the next "+" fails and leaves one portion on the page.
+        server.stop();
+        page.addButton.performClick();
+        waitFor("the failure", () -> "服务器异常".equals(lastToast()));
+        assertEquals("1", text(page, R.id.tv_food_num));
+        page.cutButton.performClick();
+        assertEquals("餐食不能在减少了", lastToast());
+    }
+}

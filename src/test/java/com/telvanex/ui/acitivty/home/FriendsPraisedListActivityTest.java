@@ -1,0 +1,83 @@
+package com.telvanex.ui.acitivty.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.gogotown.app.sdk.domain.ActionDomain;
+import com.telvanex.R;
+import com.telvanex.business.action.ActionRouter;
+import com.telvanex.business.http.HttpApi;
+import com.telvanex.comm.config.ApiPaths;
+import com.telvanex.domain.http.service.HttpResultMotherDomain;
+import com.telvanex.domain.http.service.HttpResultMotherKitchenDomain;
+import com.telvanex.ui.acitivty.login.LoginActivity;
+import com.telvanex.ui.acitivty.profile.SocialTestBase;
+
+import org.junit.Test;
+
+public class FriendsPraisedListActivityTest extends SocialTestBase {
+
+    /** The answer of one GET through the app's HttpApi. */
+    private static <T> T fetch(Class<T> type, String href) {
+        Object[] answer = new Object[1];
+        HttpApi.get(type, href, (status, id, result) -> answer[0] = status == 1 ? result : "failed", 0);
+        waitFor(href, () -> answer[0] != null);
+        return type.cast(answer[0]);
+    }
+
+    /** The praise list of the first kitchen of "找妈妈", opened by that kitchen's user.praiseList action. */
+    private FriendsPraisedListActivity openPraiseList() {
+        HttpResultMotherDomain chefs = fetch(HttpResultMotherDomain.class,
+                logo.commDBDAO.getActionByRel(ApiPaths.API_HOME_CHEF).href);
+        HttpResultMotherKitchenDomain kitchen = fetch(HttpResultMotherKitchenDomain.class,
+                chefs.data.chef_list.get(0).action.href);
+        ActionDomain praised = ApiPaths.findActionByRel(kitchen.data.actions, ApiPaths.USER_PRAISE_LIST);
+        ActionRouter.route(logo, praised);
+        FriendsPraisedListActivity list = next(logo, FriendsPraisedListActivity.class);
+        waitFor("the praise list", () -> rows(list(list)) >= 0 && list.chef != null);
+        return list;
+    }
+
+    /** J8.5: the chef's praise count and praisers; the thumb praises and the list reloads with me. */
+    @Test
+    public void praisesTheChefAndShowsWhoPraised() {
+        logIn();
+        FriendsPraisedListActivity praised = openPraiseList();
+        assertEquals("王妈妈厨房", text(praised, R.id.tv_mother_name));
+        assertEquals("0", text(praised, R.id.tv_favour));
+        praised.findViewById(R.id.ll_favour).performClick();
+        waitFor("the praise", () -> "1".equals(text(praised, R.id.tv_favour)));
+        assertEquals("点赞成功", lastToast());
+        ListView list = list(praised);
+        assertEquals(1, rows(list));
+        assertEquals("小吃货", text(row(list, 0), R.id.tv_name));
+    }
+
+    /** Logged out, the thumb opens the login screen and sends nothing. */
+    @Test
+    public void praiseNeedsLogin() {
+        FriendsPraisedListActivity praised = openPraiseList();
+        praised.findViewById(R.id.ll_favour).performClick();
+        next(praised, LoginActivity.class);
+        waitFor("the screens to settle", () -> true);
+        assertNull(lastToast());
+        assertEquals("0", text(praised, R.id.tv_favour));
+    }
+
+    /** The server's refusal of a follow (here: following oneself) is shown and changes nothing. */
+    @Test
+    public void followRefusedByTheServerShowsWhy() {
+        logIn();
+        FriendsPraisedListActivity praised = openPraiseList();
+        praised.findViewById(R.id.ll_favour).performClick();
+        ListView list = list(praised);
+        waitFor("the praise", () -> rows(list) == 1);
+        View row = row(list, 0);
+        row.findViewById(R.id.bt_attention).performClick();
+        waitFor("the answer", () -> "不能关注自己".equals(lastToast()));
+        assertEquals("+关注", text(row(list, 0), R.id.bt_attention));
+    }
+}

@@ -1,0 +1,89 @@
+package com.telvanex.ui.acitivty.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.telvanex.R;
+import com.telvanex.comm.config.ApiPaths;
+import com.telvanex.domain.http.base.HttpResultBaseUploadDomain;
+import com.telvanex.domain.http.service.order.HttpResultMyOrderListDomain;
+import com.telvanex.domain.http.service.order.HttpResultMyOrderMenuDomain;
+import com.telvanex.domain.http.service.order.HttpResultOrderDetailDomain;
+import com.telvanex.domain.http.service.profile.HttpResultProfileDomain;
+import com.telvanex.domain.order.OrderDomain;
+import com.telvanex.ui.acitivty.food.KitchenDetailActivity;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MyOpinionActivityTest extends OrderTestBase {
+
+    /** Reviews every order waiting for one, one opinion per dish, through each order's "去点评" action. */
+    void reviewAll() {
+        HttpResultMyOrderMenuDomain menu = post(HttpResultMyOrderMenuDomain.class,
+                href(ApiPaths.API_MY_ORDER_LIST), new HashMap<String, String>());
+        HttpResultMyOrderListDomain all = post(HttpResultMyOrderListDomain.class, menu.data.menu.get(0).href,
+                new HashMap<String, String>());
+        int n = 0;
+        for (OrderDomain order : all.data.order_list) {
+            StringBuilder data = new StringBuilder();
+            for (int i = 0; i < order.food_list.size(); i++) {
+                data.append(i == 0 ? "[" : ",").append("{\"foodId\":").append(order.food_list.get(i).id)
+                        .append(",\"content\":\"好吃").append(n++).append("\",\"grade\":4}");
+            }
+            Map<String, String> p = new HashMap<String, String>();
+            p.put("data", data.append("]").toString());
+            HttpResultBaseUploadDomain done = post(HttpResultBaseUploadDomain.class, order.btn_action.href, p);
+            assertEquals(done.info, 1, done.api_status);
+        }
+    }
+
+    @Test
+    public void myOpinionsLoadPageByPage() throws Exception {
+        loginSeededUser();
+        for (int i = 0; i < 4; i++) {
+            server.state().paidOutside(placeOrder(PICKUP, PAY_ALIPAY, 1, HONGSHAOROU, 1102, YUTOU));
+        }
+        reviewAll();
+
+        HttpResultProfileDomain profile = post(HttpResultProfileDomain.class, href(ApiPaths.API_HOME_PROFILE),
+                new HashMap<String, String>());
+        MyOpinionActivity opinions = open(MyOpinionActivity.class,
+                ApiPaths.findActionByRel(profile.data.actions, ApiPaths.API_USER_MY_OPINION));
+        assertEquals("我的点评", text(opinions.findViewById(android.R.id.content), R.id.tv_title_info));
+        waitFor("the first page", () -> opinions.adapter != null && opinions.adapter.getCount() == 10);
+        View first = opinions.adapter.getView(0, null, null);
+        assertEquals("小吃货", text(first, R.id.tv_user_name));
+        assertEquals("好吃11", text(first, R.id.tv_opinion));
+        assertEquals("剁椒鱼头", text(first, R.id.tv_food_name));
+        assertEquals(View.GONE, first.findViewById(R.id.ll_image_list).getVisibility());
+
+        opinions.onLoadMore();
+        waitFor("the second page", () -> opinions.adapter.getCount() == 12);
+        assertEquals("好吃0", text(opinions.adapter.getView(11, null, null), R.id.tv_opinion));
+    }
+
+    @Test
+    public void chefReviewsOpenFromTheKitchenPage() throws Exception {
+        loginSeededUser();
+        placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
+        reviewAll();
+        HttpResultMyOrderMenuDomain menu = post(HttpResultMyOrderMenuDomain.class,
+                href(ApiPaths.API_MY_ORDER_LIST), new HashMap<String, String>());
+        HttpResultMyOrderListDomain all = post(HttpResultMyOrderListDomain.class, menu.data.menu.get(0).href,
+                new HashMap<String, String>());
+        HttpResultOrderDetailDomain order = post(HttpResultOrderDetailDomain.class,
+                all.data.order_list.get(0).action.href, new HashMap<String, String>());
+
+        KitchenDetailActivity kitchen = open(KitchenDetailActivity.class, order.data.chef_info.action);
+        waitFor("the kitchen", () -> "(1)".equals(text(kitchen.findViewById(android.R.id.content), R.id.tv_comment_num)));
+        kitchen.findViewById(R.id.ll_comment).performClick();
+        MyOpinionActivity opinions = next(kitchen, MyOpinionActivity.class);
+        assertEquals("评价(1)", text(opinions.findViewById(android.R.id.content), R.id.tv_title_info));
+        waitFor("the kitchen's reviews", () -> opinions.adapter != null && opinions.adapter.getCount() == 1);
+        assertEquals("好吃0", text(opinions.adapter.getView(0, null, null), R.id.tv_opinion));
+    }
+}

@@ -1,0 +1,47 @@
+package com.telvanex.ui.acitivty.top;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.telvanex.R;
+import com.telvanex.comm.config.ApiPaths;
+import com.telvanex.ui.acitivty.login.ActivateUserActivity;
+import com.telvanex.ui.acitivty.profile.SocialTestBase;
+import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+
+public class NewsDetailActivityTest extends SocialTestBase {
+
+    /** Calls a bridge method the way a page script does: a WebView only exposes annotated methods. */
+    private static void callFromPage(Object bridge, String method, String arg) throws Exception {
+        Method m = bridge.getClass().getMethod(method, String.class);
+        assertTrue(method + " is not visible to page scripts",
+                m.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+        m.invoke(bridge, arg);
+    }
+
+    /** J8.6: the agreement link of the sign-up screen opens the page; the page calls the app back. */
+    @Test
+    public void showsTheAgreementAndFollowsThePagesRedirect() throws Exception {
+        ActivateUserActivity signUp = Robolectric.buildActivity(ActivateUserActivity.class).setup().get();
+        signUp.findViewById(R.id.tv_intro).performClick();
+        NewsDetailActivity page = next(signUp, NewsDetailActivity.class);
+        assertEquals("用户协议", text(page, R.id.tv_title_info));
+        WebView web = page.findViewById(R.id.webview_content);
+        assertEquals(page.commDBDAO.getActionByRel(ApiPaths.API_HTML5_TERMS).href, shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("MobileJavascriptInterface");
+        assertNotNull(bridge);
+        callFromPage(bridge, "IntentRedirectInterface", "{\"rel\":\"redirect.home\",\"href\":\"\"}");
+        assertEquals(MainTabhostActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
