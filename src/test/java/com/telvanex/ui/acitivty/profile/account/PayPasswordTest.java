@@ -100,9 +100,10 @@ public class PayPasswordTest extends ProfileTestBase {
         BalanceChangePayPwdActivity change = openChange();
         typePassword(change, "000000");
         change.findViewById(R.id.bt_submit).performClick();
-        waitFor("the dialog", () -> latestDialog() != null && latestDialog().isShowing());
-        TextView message = latestDialog().findViewById(android.R.id.message);
-        assertEquals("支付密码错误,请重新输入", message.getText().toString());
+        // The "please wait" dialog shows first; the server's refusal then opens the forgot dialog.
+        waitFor("the forgot dialog", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(android.R.id.message) instanceof TextView
+                && "支付密码错误,请重新输入".equals(((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString()));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(change, BalanceFindPayPwdActivity.class);
         assertEquals("654321", server.state().payPassword(MOBILE));
