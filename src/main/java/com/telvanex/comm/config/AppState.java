@@ -247,7 +247,7 @@ public class AppState {
 	/**
 	 * 微信支付结果广播
 	 */
-	public static String WXPAY_RESULT_ACTION = "com.telvanex.action.wxpay.result";
+	public static String WXPAY_RESULT_ACTION = "com.gogo.telvanex.action.wxpay.result";
 	/**
 	 * 主版本号
 	 */

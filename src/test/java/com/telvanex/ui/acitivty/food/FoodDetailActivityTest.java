@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-
 import android.content.Intent;
 
 import com.telvanex.R;
@@ -15,9 +14,6 @@ import android.content.DialogInterface;
 
 import com.telvanex.ui.acitivty.login.LoginActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-
 import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +23,7 @@ public class FoodDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void dishPageShowsPicturesSpecsChefAndStatus() {
-        storeLaunchActions();
+        launch();
         FoodDetailActivity page = openDish(BRAISED_PORK);
 
         assertEquals("红烧肉", text(page, R.id.tv_food_name));
@@ -49,8 +45,8 @@ public class FoodDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void plusAndMinusChangeTheCartAndTheBadge() {
-        storeLaunchActions();
-        login();
+        launch();
+        logIn();
         FoodDetailActivity page = openDish(BRAISED_PORK);
         assertFalse(shown(page.shoppingCartNumBadge));
 
@@ -75,45 +71,41 @@ public class FoodDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void cartIconOpensTheCartScreen() {
-        storeLaunchActions();
-        login();
+        launch();
+        logIn();
         FoodDetailActivity page = openDish(BRAISED_PORK);
         page.addButton.performClick();
         waitFor("one portion", () -> "1".equals(text(page, R.id.tv_shoppingcart_num)));
 
         page.shoppingCartButton.performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, next).setup().get();
+        ShoppingCartActivity cart = next(page, ShoppingCartActivity.class);
         waitFor("the cart", () -> "购物车共1份餐食".equals(text(cart, R.id.tv_order_des)));
     }
 
     @Test
     public void ingredientsShowWhereTheyComeFrom() {
-        storeLaunchActions();
+        launch();
         FoodDetailActivity page = openDish(BRAISED_PORK);
 
         page.sicaiLayout.performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(FoodMaterialActivity.class.getName(), next.getComponent().getClassName());
-        FoodMaterialActivity materials = Robolectric.buildActivity(FoodMaterialActivity.class, next).setup().get();
+        FoodMaterialActivity materials = next(page, FoodMaterialActivity.class);
         waitFor("the materials", () -> materials.materialAdapter != null);
 
         assertEquals("红烧肉：慢火炖足两小时", text(materials, R.id.tv_food_name));
         assertEquals(2, materials.materialAdapter.getCount());
         android.view.View first = materials.materialAdapter.getView(0, null, new android.widget.FrameLayout(materials));
-        assertEquals("壹号土猪", ((android.widget.TextView) first.findViewById(R.id.tv_food_brand)).getText().toString());
-        assertEquals("广东清远", ((android.widget.TextView) first.findViewById(R.id.tv_food_place)).getText().toString());
-        assertEquals("当日采购", ((android.widget.TextView) first.findViewById(R.id.tv_food_offered)).getText().toString());
+        assertEquals("壹号土猪", text(first, R.id.tv_food_brand));
+        assertEquals("广东清远", text(first, R.id.tv_food_place));
+        assertEquals("当日采购", text(first, R.id.tv_food_offered));
     }
 
     @Test
     public void plusWithoutLoginAsksToLogIn() {
-        storeLaunchActions();
+        launch();
         FoodDetailActivity page = openDish(BRAISED_PORK);
 
         page.addButton.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = latestDialog();
         assertEquals("请先登录", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -122,8 +114,8 @@ public class FoodDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void failedCartUploadKeepsTheCountItHad() throws Exception {
-        storeLaunchActions();
-        login();
+        launch();
+        logIn();
         FoodDetailActivity page = openDish(BRAISED_PORK);
         page.addButton.performClick();
         waitFor("one portion", () -> "1".equals(text(page, R.id.tv_shoppingcart_num)));

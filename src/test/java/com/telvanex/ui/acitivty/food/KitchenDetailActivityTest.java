@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.base.photo.PicDialogActivity;
@@ -23,10 +22,6 @@ import android.content.DialogInterface;
 import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.domain.base.LocationDomain;
 import com.telvanex.ui.acitivty.login.LoginActivity;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -52,13 +47,9 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
         throw new AssertionError("no grid row " + foodId);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void kitchenPageShowsTheChefAndBothMenus() {
-        storeLaunchActions();
+        launch();
         KitchenDetailActivity page = openKitchen(BRAISED_PORK);
 
         assertEquals("王妈妈厨房", text(page, R.id.tv_mother_name));
@@ -84,8 +75,8 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void addingAKitchenDishFillsTheCartUnlessSoldOut() {
-        storeLaunchActions();
-        login();
+        launch();
+        logIn();
         KitchenDetailActivity page = openKitchen(WHITE_CHICKEN);
         assertFalse(page.checkoutButton.isEnabled());
 
@@ -101,8 +92,8 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void praisingAChefCountsOnce() {
-        storeLaunchActions();
-        login();
+        launch();
+        logIn();
         KitchenDetailActivity page = openKitchen(BRAISED_PORK);
 
         page.findViewById(R.id.iv_left_second).performClick();
@@ -121,8 +112,8 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void followingAChefTogglesTheCollection() {
-        storeLaunchActions();
-        login();
+        launch();
+        logIn();
         KitchenDetailActivity page = openKitchen(BRAISED_PORK);
         assertEquals("0", page.motherDomain.collect_status);
 
@@ -139,7 +130,7 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void deliveryAreaAndMethodsShowInAPopup() {
-        storeLaunchActions();
+        launch();
         KitchenDetailActivity page = openKitchen(BRAISED_PORK);
 
         page.findViewById(R.id.ll_scope_delivery).performClick();
@@ -156,13 +147,11 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void chefPhotosShowTheProfileCard() {
-        storeLaunchActions();
+        launch();
         KitchenDetailActivity page = openKitchen(BRAISED_PORK);
 
         page.headLayout.performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(PicDialogActivity.class.getName(), next.getComponent().getClassName());
-        PicDialogActivity photos = Robolectric.buildActivity(PicDialogActivity.class, next).setup().get();
+        PicDialogActivity photos = next(page, PicDialogActivity.class);
         assertFalse(photos.isFinishing());
 
         MyViewPager pager = (MyViewPager) photos.findViewById(R.id.viewpager);
@@ -180,11 +169,11 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
 
     @Test
     public void addingWithoutLoginAsksToLogIn() {
-        storeLaunchActions();
+        launch();
         KitchenDetailActivity page = openKitchen(BRAISED_PORK);
 
         row(page, BRAISED_PORK).findViewById(R.id.btn_add).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = latestDialog();
         assertEquals("请先登录", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -197,9 +186,9 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
         LocationDomain guangzhou = new LocationDomain();
         guangzhou.id = 2;
         guangzhou.name = "广州";
-        CitySettings.saveLocation(RuntimeEnvironment.getApplication(), guangzhou);
-        storeLaunchActions();
-        login();
+        CitySettings.saveLocation(app(), guangzhou);
+        launch();
+        logIn();
 
         FoodDetailActivity dish = openDish(3101);
         assertEquals("陈妈妈今天休息，明天见", text(dish, R.id.tv_food_down));

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,7 +21,6 @@ import com.telvanex.business.share.mysina.EditShareSinaActivity;
 import com.telvanex.domain.share.ShareDomain;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
@@ -71,7 +69,7 @@ public class ShareTest extends FoodPageTestBase {
     /** J10.6: the dish's share button opens the panel; "复制链接" copies the dish link, WeChat shares it. */
     @Test
     public void sharesADishAndCopiesItsLink() {
-        storeLaunchActions();
+        launch();
         FoodDetailActivity page = openDish(BRAISED_PORK);
         ShareDomain share = page.foodInfo.share;
 
@@ -94,16 +92,13 @@ public class ShareTest extends FoodPageTestBase {
     /** J10.7: "新浪微博" on the panel opens the Weibo edit screen; the edited text is posted. */
     @Test
     public void sharesADishToWeiboWithEditedText() {
-        storeLaunchActions();
+        launch();
         FoodDetailActivity page = openDish(BRAISED_PORK);
         ShareDomain share = page.foodInfo.share;
         page.findViewById(R.id.iv_right).performClick();
         tap(sharePanel(), "新浪微博");
 
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertNotNull("the Weibo edit screen", next);
-        assertEquals(EditShareSinaActivity.class.getName(), next.getComponent().getClassName());
-        EditShareSinaActivity edit = Robolectric.buildActivity(EditShareSinaActivity.class, next).setup().get();
+        EditShareSinaActivity edit = next(page, EditShareSinaActivity.class);
         TextView content = edit.findViewById(R.id.ed_content);
         assertEquals(share.desc, content.getText().toString());
         content.setText("周末一定再来");

@@ -14,13 +14,11 @@ import com.telvanex.R;
 import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
-import com.telvanex.db.LocalDataStore;
 import com.telvanex.domain.base.LocationDomain;
 import com.telvanex.ui.acitivty.tabhost.StreetSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -31,10 +29,9 @@ import java.util.Collections;
 public class AddressBookTest extends CheckoutTestBase {
 
     SelectAddressActivity openAddressBook() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class);
+        Intent intent = new Intent(app(), SelectAddressActivity.class);
         intent.putExtra(AppState.EXTRA_FLAGS_KEY, true);
-        intent.putExtra(AppState.ACTION_DOMAIN_KEY,
-                LocalDataStore.getInstance(RuntimeEnvironment.getApplication()).getActionByRel(ApiPaths.API_ADDRESS_LIST));
+        intent.putExtra(AppState.ACTION_DOMAIN_KEY, store().getActionByRel(ApiPaths.API_ADDRESS_LIST));
         SelectAddressActivity book = Robolectric.buildActivity(SelectAddressActivity.class, intent).setup().get();
         waitFor("the addresses", () -> book.adapter != null);
         return book;
@@ -62,7 +59,7 @@ public class AddressBookTest extends CheckoutTestBase {
         LocationDomain shenzhen = new LocationDomain();
         shenzhen.id = 1;
         shenzhen.name = "深圳";
-        CitySettings.saveLocation(RuntimeEnvironment.getApplication(), shenzhen);
+        CitySettings.saveLocation(app(), shenzhen);
         SelectAddressActivity book = openAddressBook();
         book.findViewById(R.id.ll_add_new_address).performClick();
         Intent started = shadowOf(book).getNextStartedActivity();
@@ -72,8 +69,8 @@ public class AddressBookTest extends CheckoutTestBase {
         edit.findViewById(R.id.ll_building).performClick();
         Intent streetIntent = shadowOf(edit).getNextStartedActivity();
         StreetSelectActivity streets = Robolectric.buildActivity(StreetSelectActivity.class, streetIntent).setup().get();
-        waitFor("the streets", () -> withText(streets.getWindow().getDecorView(), "华强北街道") != null);
-        View row = withText(streets.getWindow().getDecorView(), "华强北街道");
+        waitFor("the streets", () -> viewWithText(streets.getWindow().getDecorView(), "华强北街道") != null);
+        View row = viewWithText(streets.getWindow().getDecorView(), "华强北街道");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -85,7 +82,7 @@ public class AddressBookTest extends CheckoutTestBase {
         finishEditing(book, started, edit);
         assertEquals("保存成功", lastToast());
         assertEquals(Collections.singletonList("张三 13800138001 102 2号楼301 default"), server.state().addresses(MOBILE));
-        assertTrue(shown(withText(book.getWindow().getDecorView(), "华强北街道2号楼301")));
+        assertTrue(shown(viewWithText(book.getWindow().getDecorView(), "华强北街道2号楼301")));
     }
 
     @Test
@@ -93,7 +90,7 @@ public class AddressBookTest extends CheckoutTestBase {
         server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 101);
         SelectAddressActivity book = openAddressBook();
         ListView list = (ListView) book.findViewById(R.id.listView);
-        list.performItemClick(withText(list, "张三"), 0, 0);
+        list.performItemClick(viewWithText(list, "张三"), 0, 0);
         Intent started = shadowOf(book).getNextStartedActivity();
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, started).setup().get();
         assertEquals("修改地址", text(edit, R.id.tv_title_info));
@@ -102,7 +99,7 @@ public class AddressBookTest extends CheckoutTestBase {
         save(edit, "张三", "13800138001", "1号楼502");
         finishEditing(book, started, edit);
         assertEquals(Collections.singletonList("张三 13800138001 101 1号楼502 default"), server.state().addresses(MOBILE));
-        assertTrue(shown(withText(book.getWindow().getDecorView(), "福田街道1号楼502")));
+        assertTrue(shown(viewWithText(book.getWindow().getDecorView(), "福田街道1号楼502")));
     }
 
     @Test
@@ -115,9 +112,9 @@ public class AddressBookTest extends CheckoutTestBase {
         assertEquals("是否要删除该地址?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        waitFor("the new list", () -> withText(book.findViewById(R.id.listView), "张三") == null);
+        waitFor("the new list", () -> viewWithText(book.findViewById(R.id.listView), "张三") == null);
         assertEquals(Collections.singletonList("李四 13800138002 102 2号楼 default"), server.state().addresses(MOBILE));
-        assertTrue(shown(withText(book.findViewById(R.id.listView), "李四")));
+        assertTrue(shown(viewWithText(book.findViewById(R.id.listView), "李四")));
     }
 
     @Test
@@ -137,7 +134,7 @@ public class AddressBookTest extends CheckoutTestBase {
         assertEquals("请输入50个字符以内的详细地址", lastToast());
 
         ListView list = (ListView) book.findViewById(R.id.listView);
-        list.performItemClick(withText(list, "张三"), 0, 0);
+        list.performItemClick(viewWithText(list, "张三"), 0, 0);
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class,
                 shadowOf(book).getNextStartedActivity()).setup().get();
         save(edit, "张三", "13800138001", "");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,12 +15,9 @@ import com.gogotown.app.sdk.business.pay.PayTool;
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.profile.MyOrderActivity;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
-import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
 import com.telvanex.ui.widgets.wheelview.WheelView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,11 +29,6 @@ import java.util.Date;
 /** A tall screen, so that the checkout list shows every chef row at once. */
 @Config(qualifiers = "h2000dp")
 public class BalanceCenterTest extends CheckoutTestBase {
-
-    @After
-    public void unpaid() {
-        PayTool.setPaidForTest(false);
-    }
 
     /** Turns the wheel of the picker that the tap opened to the given row and confirms. */
     static void pick(View opener, int wheelId, int row) {
@@ -52,12 +43,20 @@ public class BalanceCenterTest extends CheckoutTestBase {
         pick(checkout.mealTimeLayout, R.id.wheelView_time, 1);
     }
 
+    /** 张三's address on the street, two 红烧肉 from the cart at checkout, lunch at noon. */
+    BlanceCenterActivity lunchOrderTo(int streetId) {
+        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", streetId);
+        BlanceCenterActivity checkout = checkout(1101, 2);
+        pickLunchAtNoon(checkout);
+        return checkout;
+    }
+
     /** Submits the order; the pay password pad opens and takes the password. */
     static void payWithPassword(BlanceCenterActivity checkout, String password) {
         checkout.surePayButton.performClick();
         Intent started = shadowOf(checkout).getNextStartedActivity();
-        PayPasswordActivity pad = Robolectric.buildActivity(PayPasswordActivity.class, started).setup().get();
-        ((EditText) ((GridPasswordView) pad.findViewById(R.id.gridPasswordView)).getChildAt(0)).setText(password);
+        PayPasswordActivity pad = open(started, PayPasswordActivity.class);
+        typePassword(pad, password);
         pad.findViewById(R.id.bt_submit).performClick();
         shadowOf(checkout).receiveResult(started, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     }
@@ -71,7 +70,7 @@ public class BalanceCenterTest extends CheckoutTestBase {
         assertEquals("88.00元", text(checkout, R.id.tv_shoppingcart_price));
         View list = checkout.cartListView;
         assertEquals("上门自取", ((TextView) inRow(list, "王妈妈厨房", R.id.tv_take_meal)).getText().toString());
-        assertTrue(shown(withText(list, "李阿姨私房菜")));
+        assertTrue(shown(viewWithText(list, "李阿姨私房菜")));
         // no address yet
         assertTrue(shown(checkout.defaultAddressText));
         checkout.surePayButton.performClick();
@@ -87,10 +86,10 @@ public class BalanceCenterTest extends CheckoutTestBase {
 
         checkout.findViewById(R.id.rl_address_layout).performClick();
         Intent started = shadowOf(checkout).getNextStartedActivity();
-        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, started).setup().get();
+        SelectAddressActivity select = open(started, SelectAddressActivity.class);
         waitFor("the addresses", () -> select.adapter != null);
         ListView list = (ListView) select.findViewById(R.id.listView);
-        list.performItemClick(withText(list, "李四"), 1, 1);
+        list.performItemClick(viewWithText(list, "李四"), 1, 1);
         assertTrue(select.isFinishing());
         shadowOf(checkout).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
@@ -138,13 +137,11 @@ public class BalanceCenterTest extends CheckoutTestBase {
 
     @Test
     public void payByBalanceWithThePayPassword() {
-        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 101);
-        BlanceCenterActivity checkout = checkout(1101, 2);
-        pickLunchAtNoon(checkout);
+        BlanceCenterActivity checkout = lunchOrderTo(101);
         checkout.balancePayCheck.performClick();
         payWithPassword(checkout, "654321");
 
-        SuccessOrderActivity success = awaitNext(checkout, SuccessOrderActivity.class);
+        SuccessOrderActivity success = awaitNext(SuccessOrderActivity.class);
         assertEquals("购买成功", text(success, R.id.tv_title_info));
         assertEquals(Collections.singletonList("512 1"), server.state().orders(MOBILE));
         assertEquals(144.0, server.state().balance(MOBILE), 0.001);
@@ -153,54 +150,45 @@ public class BalanceCenterTest extends CheckoutTestBase {
 
     @Test
     public void aWrongPayPasswordBringsThePadBack() {
-        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 101);
-        BlanceCenterActivity checkout = checkout(1101, 2);
-        pickLunchAtNoon(checkout);
+        BlanceCenterActivity checkout = lunchOrderTo(101);
         checkout.balancePayCheck.performClick();
         payWithPassword(checkout, "111111");
 
         waitFor("the pad again", () -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertEquals("支付密码错误", lastToast());
         PayPasswordActivity pad = next(checkout, PayPasswordActivity.class);
-        EditText digits = (EditText) ((GridPasswordView) pad.findViewById(R.id.gridPasswordView)).getChildAt(0);
-        digits.setText("65432");
+        typePassword(pad, "65432");
         assertFalse(pad.findViewById(R.id.bt_submit).isEnabled());
-        digits.setText("654321");
+        typePassword(pad, "654321");
         assertTrue(pad.findViewById(R.id.bt_submit).isEnabled());
         assertEquals(Collections.emptyList(), server.state().orders(MOBILE));
     }
 
     @Test
     public void alipayAnswersUnpaidAndTheOrderWaitsInMyOrders() {
-        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 101);
-        BlanceCenterActivity checkout = checkout(1101, 2);
-        pickLunchAtNoon(checkout);
+        BlanceCenterActivity checkout = lunchOrderTo(101);
         checkout.alipayLayout.performClick();
         checkout.surePayButton.performClick();
 
-        MyOrderActivity orders = awaitNext(checkout, MyOrderActivity.class);
+        MyOrderActivity orders = awaitNext(MyOrderActivity.class);
         assertTrue(orders != null && checkout.isFinishing());
         assertEquals(Collections.singletonList("8 0"), server.state().orders(MOBILE));
     }
 
     @Test
     public void unionPayAnswersUnpaidAndTheOrderWaitsInMyOrders() {
-        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 101);
-        BlanceCenterActivity checkout = checkout(1101, 2);
-        pickLunchAtNoon(checkout);
+        BlanceCenterActivity checkout = lunchOrderTo(101);
         checkout.unionPayLayout.performClick();
         checkout.surePayButton.performClick();
 
-        awaitNext(checkout, MyOrderActivity.class);
+        awaitNext(MyOrderActivity.class);
         assertEquals("用户取消了支付", lastToast());
         assertEquals(Collections.singletonList("1 0"), server.state().orders(MOBILE));
     }
 
     @Test
     public void weChatPayNeedsWeChat() {
-        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 101);
-        BlanceCenterActivity checkout = checkout(1101, 2);
-        pickLunchAtNoon(checkout);
+        BlanceCenterActivity checkout = lunchOrderTo(101);
         checkout.weixinLayout.performClick();
         checkout.surePayButton.performClick();
         assertEquals("您未安装微信,请选用其他支付方式", lastToast());
@@ -209,14 +197,12 @@ public class BalanceCenterTest extends CheckoutTestBase {
 
     @Test
     public void theSuccessPageLeadsBackToOrdering() {
-        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 101);
-        BlanceCenterActivity checkout = checkout(1101, 2);
-        pickLunchAtNoon(checkout);
+        BlanceCenterActivity checkout = lunchOrderTo(101);
         checkout.alipayLayout.performClick();
         PayTool.setPaidForTest(true);
         checkout.surePayButton.performClick();
 
-        SuccessOrderActivity success = awaitNext(checkout, SuccessOrderActivity.class);
+        SuccessOrderActivity success = awaitNext(SuccessOrderActivity.class);
         success.findViewById(R.id.btn_shopping).performClick();
         assertEquals(MainTabhostActivity.class.getName(),
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
@@ -241,9 +227,7 @@ public class BalanceCenterTest extends CheckoutTestBase {
 
     @Test
     public void aKitchenThatDoesNotDeliverThereIsToldInADialog() {
-        server.state().addAddress(MOBILE, "张三", "13800138001", "1号楼", 103);
-        BlanceCenterActivity checkout = checkout(1101, 2);
-        pickLunchAtNoon(checkout);
+        BlanceCenterActivity checkout = lunchOrderTo(103);
         pick(inRow(checkout.cartListView, "王妈妈厨房", R.id.rl_take_meal), R.id.wheelView, 1);
         checkout.alipayLayout.performClick();
         checkout.surePayButton.performClick();

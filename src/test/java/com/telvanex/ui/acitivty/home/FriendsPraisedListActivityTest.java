@@ -8,35 +8,23 @@ import android.widget.ListView;
 
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.telvanex.R;
-import com.telvanex.business.action.ActionRouter;
-import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.domain.http.service.HttpResultMotherDomain;
 import com.telvanex.domain.http.service.HttpResultMotherKitchenDomain;
 import com.telvanex.ui.acitivty.login.LoginActivity;
-import com.telvanex.ui.acitivty.profile.SocialTestBase;
+import com.telvanex.ui.acitivty.profile.ProfileTestBase;
 
 import org.junit.Test;
 
-public class FriendsPraisedListActivityTest extends SocialTestBase {
-
-    /** The answer of one GET through the app's HttpApi. */
-    private static <T> T fetch(Class<T> type, String href) {
-        Object[] answer = new Object[1];
-        HttpApi.get(type, href, (status, id, result) -> answer[0] = status == 1 ? result : "failed", 0);
-        waitFor(href, () -> answer[0] != null);
-        return type.cast(answer[0]);
-    }
+public class FriendsPraisedListActivityTest extends ProfileTestBase {
 
     /** The praise list of the first kitchen of "找妈妈", opened by that kitchen's user.praiseList action. */
     private FriendsPraisedListActivity openPraiseList() {
-        HttpResultMotherDomain chefs = fetch(HttpResultMotherDomain.class,
-                logo.commDBDAO.getActionByRel(ApiPaths.API_HOME_CHEF).href);
-        HttpResultMotherKitchenDomain kitchen = fetch(HttpResultMotherKitchenDomain.class,
+        HttpResultMotherDomain chefs = get(HttpResultMotherDomain.class, store().getActionByRel(ApiPaths.API_HOME_CHEF).href);
+        HttpResultMotherKitchenDomain kitchen = get(HttpResultMotherKitchenDomain.class,
                 chefs.data.chef_list.get(0).action.href);
         ActionDomain praised = ApiPaths.findActionByRel(kitchen.data.actions, ApiPaths.USER_PRAISE_LIST);
-        ActionRouter.route(logo, praised);
-        FriendsPraisedListActivity list = next(logo, FriendsPraisedListActivity.class);
+        FriendsPraisedListActivity list = route(praised, FriendsPraisedListActivity.class);
         waitFor("the praise list", () -> rows(list(list)) >= 0 && list.chef != null);
         return list;
     }

@@ -17,7 +17,6 @@ import com.telvanex.ui.acitivty.profile.fragment.MyOrderListFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderDetailActivityTest extends OrderTestBase {
@@ -49,13 +48,8 @@ public class OrderDetailActivityTest extends OrderTestBase {
         return detail;
     }
 
-    static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    }
-
     @Test
     public void detailShowsTheOrderAndCountsDown() throws Exception {
-        loginSeededUser();
         String no = placeOrder(YUTOU, 1, PICKUP, PAY_ALIPAY);
 
         openDetail(no);
@@ -71,7 +65,6 @@ public class OrderDetailActivityTest extends OrderTestBase {
 
     @Test
     public void payingAPendingOrderLeavesItUnpaidUntilThePaymentGoesThrough() throws Exception {
-        loginSeededUser();
         String no = placeOrder(YUTOU, 1, DELIVERY, PAY_ALIPAY);
 
         openDetail(no);
@@ -91,10 +84,9 @@ public class OrderDetailActivityTest extends OrderTestBase {
 
     @Test
     public void cancellingAnOrderGivesBackStockAndBalance() throws Exception {
-        loginSeededUser();
         String no = placeOrder(HONGSHAOROU, 2, PICKUP, PAY_BALANCE);
         assertEquals(8, server.state().stock(HONGSHAOROU));
-        assertEquals(144.0, server.state().balance("13800138000"), 0.001);
+        assertEquals(144.0, server.state().balance(MOBILE), 0.001);
 
         openDetail(no);
         assertEquals(View.VISIBLE, detail.footerHolder.cancelButton.getVisibility());
@@ -106,12 +98,11 @@ public class OrderDetailActivityTest extends OrderTestBase {
         assertEquals(View.GONE, detail.footerHolder.cancelButton.getVisibility());
         assertEquals(3, server.state().orderStatus(no));
         assertEquals(10, server.state().stock(HONGSHAOROU));
-        assertEquals(200.0, server.state().balance("13800138000"), 0.001);
+        assertEquals(200.0, server.state().balance(MOBILE), 0.001);
     }
 
     @Test
     public void callingThePickupPointOpensTheDialer() throws Exception {
-        loginSeededUser();
         String no = placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
 
         openDetail(no);

@@ -60,7 +60,6 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
 
     @Test
     public void reviewWithStarsTextAndPhotoIsStored() throws Exception {
-        loginSeededUser();
         String no = placeOrder(PICKUP, PAY_BALANCE, 1, HONGSHAOROU, YUTOU);
 
         OrderEditOpinionActivity edit = openEditor(2);
@@ -89,7 +88,6 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
 
     @Test
     public void reviewOfAnOrderCancelledMeanwhileIsRefused() throws Exception {
-        loginSeededUser();
         String no = placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
         OrderEditOpinionActivity edit = openEditor(1);
         HttpResultOrderDetailDomain order = post(HttpResultOrderDetailDomain.class, edit.order.action.href,

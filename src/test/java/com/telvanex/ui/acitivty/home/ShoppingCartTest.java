@@ -18,9 +18,7 @@ public class ShoppingCartTest extends CheckoutTestBase {
 
     @Test
     public void reviewTheCartAndChooseWhatToPayFor() {
-        server.state().putInCart(MOBILE, 1101, 2);
-        server.state().putInCart(MOBILE, 2101, 1);
-        ShoppingCartActivity cart = openCart();
+        ShoppingCartActivity cart = openCart(1101, 2, 2101, 1);
         assertEquals("88.00元", text(cart, R.id.tv_shoppingcart_price));
 
         inRow(cart.getWindow().getDecorView(), "白切鸡", R.id.rl_select_food).performClick();
@@ -29,9 +27,7 @@ public class ShoppingCartTest extends CheckoutTestBase {
 
     @Test
     public void changeAQuantityAndRemoveADish() {
-        server.state().putInCart(MOBILE, 1101, 2);
-        server.state().putInCart(MOBILE, 2101, 1);
-        ShoppingCartActivity cart = openCart();
+        ShoppingCartActivity cart = openCart(1101, 2, 2101, 1);
         View root = cart.getWindow().getDecorView();
 
         inRow(root, "王妈妈厨房", R.id.tv_edit).performClick();
@@ -42,18 +38,16 @@ public class ShoppingCartTest extends CheckoutTestBase {
         inRow(root, "白切鸡", R.id.rl_delete).performClick();
         waitFor("the removal", () -> "84.00元".equals(text(cart, R.id.tv_shoppingcart_price)));
         assertEquals(0, server.state().cartQty(MOBILE, 2101));
-        assertNull(withText(root, "李阿姨私房菜"));
+        assertNull(viewWithText(root, "李阿姨私房菜"));
     }
 
     @Test
     public void checkoutTakesTheTickedDishes() {
-        server.state().putInCart(MOBILE, 1101, 2);
-        server.state().putInCart(MOBILE, 2101, 1);
-        ShoppingCartActivity cart = openCart();
+        ShoppingCartActivity cart = openCart(1101, 2, 2101, 1);
         inRow(cart.getWindow().getDecorView(), "白切鸡", R.id.rl_select_food).performClick();
 
         cart.findViewById(R.id.btn_checkout).performClick();
-        BlanceCenterActivity checkout = awaitNext(cart, BlanceCenterActivity.class);
+        BlanceCenterActivity checkout = awaitNext(BlanceCenterActivity.class);
         assertEquals("1101,2", checkout.foods);
         assertEquals("提交订单", text(checkout, R.id.tv_title_info));
         assertEquals("56.00元", text(checkout, R.id.tv_shoppingcart_price));
@@ -61,9 +55,7 @@ public class ShoppingCartTest extends CheckoutTestBase {
 
     @Test
     public void cartInputChecks() {
-        server.state().putInCart(MOBILE, 1101, 1);
-        server.state().putInCart(MOBILE, 1201, 5);
-        ShoppingCartActivity cart = openCart();
+        ShoppingCartActivity cart = openCart(1101, 1, 1201, 5);
         View root = cart.getWindow().getDecorView();
         inRow(root, "王妈妈厨房", R.id.tv_edit).performClick();
 
@@ -82,7 +74,7 @@ public class ShoppingCartTest extends CheckoutTestBase {
     @Test
     public void anEmptyCartLeadsBackToTheHomeTab() {
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        waitFor("the empty cart", () -> shown(withText(cart.getWindow().getDecorView(), "饿瘪了")));
+        waitFor("the empty cart", () -> shown(viewWithText(cart.getWindow().getDecorView(), "饿瘪了")));
         cart.cartFragment.goButton.performClick();
         assertEquals(MainTabhostActivity.class.getName(),
                 shadowOf(cart).getNextStartedActivity().getComponent().getClassName());

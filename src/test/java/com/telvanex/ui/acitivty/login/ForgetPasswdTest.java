@@ -11,33 +11,36 @@ import org.junit.Test;
 
 public class ForgetPasswdTest extends LoginTestBase {
 
+    /** "忘记密码" on the login screen. */
+    private static ForgetPasswdActivity openForget(LoginActivity login) {
+        click(login, R.id.btn_forget);
+        return next(login, ForgetPasswdActivity.class);
+    }
+
+    /** The seeded user's code, sent and submitted: the step of the new password. */
+    private void toPasswordStep(ForgetPasswdActivity forget) {
+        submitCode(forget, MOBILE);
+        waitFor("the password step", () -> forget.inPasswdStep);
+    }
+
     @Test
     public void resetsAForgottenPasswordWithACode() {
         LoginActivity login = openLogin();
-        click(login, R.id.btn_forget);
-        ForgetPasswdActivity forget = follow(login, ForgetPasswdActivity.class);
-
-        type(forget, R.id.et_phonenumber, "13800138000");
-        click(forget, R.id.btn_get_code);
-        waitFor("the code to be sent", () -> server.state().lastCode("13800138000") != null);
-        type(forget, R.id.et_code, server.state().lastCode("13800138000"));
-        click(forget, R.id.btn_submit);
-        waitFor("the password step", () -> forget.inPasswdStep);
+        ForgetPasswdActivity forget = openForget(login);
+        toPasswordStep(forget);
         type(forget, R.id.et_passwd_first, "newpass1");
         type(forget, R.id.et_passwd_second, "newpass1");
         click(forget, R.id.btn_submit);
         waitFor("the reset screen to close", forget::isFinishing);
 
         // The new password now logs in.
-        logIn(login, "13800138000", "newpass1");
+        logIn(login, MOBILE, "newpass1");
         assertTrue(AppState.isLocationReady);
     }
 
     @Test
     public void unregisteredPhoneShowsTheServersMessage() {
-        LoginActivity login = openLogin();
-        click(login, R.id.btn_forget);
-        ForgetPasswdActivity forget = follow(login, ForgetPasswdActivity.class);
+        ForgetPasswdActivity forget = openForget(openLogin());
         type(forget, R.id.et_phonenumber, "13933334444");
         click(forget, R.id.btn_get_code);
         waitFor("the server's answer", () -> "该手机号未注册".equals(lastToast()));
@@ -45,15 +48,8 @@ public class ForgetPasswdTest extends LoginTestBase {
 
     @Test
     public void newPasswordChecksKeepTheirMessages() {
-        LoginActivity login = openLogin();
-        click(login, R.id.btn_forget);
-        ForgetPasswdActivity forget = follow(login, ForgetPasswdActivity.class);
-        type(forget, R.id.et_phonenumber, "13800138000");
-        click(forget, R.id.btn_get_code);
-        waitFor("the code to be sent", () -> server.state().lastCode("13800138000") != null);
-        type(forget, R.id.et_code, server.state().lastCode("13800138000"));
-        click(forget, R.id.btn_submit);
-        waitFor("the password step", () -> forget.inPasswdStep);
+        ForgetPasswdActivity forget = openForget(openLogin());
+        toPasswordStep(forget);
 
         type(forget, R.id.et_passwd_first, "abc12");
         type(forget, R.id.et_passwd_second, "abc12");

@@ -15,9 +15,9 @@ public class LoginActivityTest extends LoginTestBase {
     @Test
     public void logsInWithPhoneAndPassword() {
         LoginActivity login = openLogin();
-        logIn(login, "13800138000", "123456");
+        logIn(login, MOBILE, "123456");
         assertTrue(AppState.isLocationReady);
-        assertEquals("13800138000", login.commDBDAO.getUser().mobile);
+        assertEquals(MOBILE, login.commDBDAO.getUser().mobile);
     }
 
     @Test

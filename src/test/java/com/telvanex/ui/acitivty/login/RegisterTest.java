@@ -15,15 +15,19 @@ import com.telvanex.ui.acitivty.top.NewsDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class RegisterTest extends LoginTestBase {
 
-    @Test
-    public void registersANewAccountWithACode() {
+    /** "注册" on the login screen. */
+    private ActivateUserActivity openSignUp() {
         LoginActivity login = openLogin();
         click(login, R.id.tv_eidt);
-        ActivateUserActivity activate = follow(login, ActivateUserActivity.class);
+        return next(login, ActivateUserActivity.class);
+    }
+
+    @Test
+    public void registersANewAccountWithACode() {
+        ActivateUserActivity activate = openSignUp();
 
         type(activate, R.id.et_phonenumber, "13922223333");
         click(activate, R.id.btn_get_code);
@@ -32,7 +36,7 @@ public class RegisterTest extends LoginTestBase {
         click(activate, R.id.btn_submit);
         waitFor("the code to be verified", activate::isFinishing);
 
-        PerfectInfoActivity info = follow(activate, PerfectInfoActivity.class);
+        PerfectInfoActivity info = next(activate, PerfectInfoActivity.class);
         type(info, R.id.et_nickname, "小厨");
         type(info, R.id.et_passwd, "abc12345");
         click(info, R.id.btn_submit);
@@ -45,9 +49,7 @@ public class RegisterTest extends LoginTestBase {
 
     @Test
     public void phoneAndAgreementChecksKeepTheirMessages() {
-        LoginActivity login = openLogin();
-        click(login, R.id.tv_eidt);
-        ActivateUserActivity activate = follow(login, ActivateUserActivity.class);
+        ActivateUserActivity activate = openSignUp();
         type(activate, R.id.et_phonenumber, "1392222333");
         click(activate, R.id.btn_get_code);
         assertEquals("手机号输入有误，请重新输入", lastToast());
@@ -69,17 +71,15 @@ public class RegisterTest extends LoginTestBase {
 
     @Test
     public void registeredPhoneAndWrongCodeShowTheServersMessage() {
-        LoginActivity login = openLogin();
-        click(login, R.id.tv_eidt);
-        ActivateUserActivity activate = follow(login, ActivateUserActivity.class);
-        type(activate, R.id.et_phonenumber, "13800138000");
+        ActivateUserActivity activate = openSignUp();
+        type(activate, R.id.et_phonenumber, MOBILE);
         click(activate, R.id.btn_get_code);
         waitFor("the server's answer", () -> "该手机号已注册".equals(lastToast()));
         assertTrue(activate.findViewById(R.id.btn_get_code).isEnabled());
 
         type(activate, R.id.et_phonenumber, "13922223333");
         click(activate, R.id.btn_get_code);
-        waitFor("the code to be sent", () -> server.state().lastCode("13922223333") != null);
+        waitFor("the code to be sent", () -> !activate.findViewById(R.id.btn_get_code).isEnabled());
         String wrong = server.state().lastCode("13922223333").equals("00000") ? "11111" : "00000";
         type(activate, R.id.et_code, wrong);
         click(activate, R.id.btn_submit);
@@ -89,7 +89,7 @@ public class RegisterTest extends LoginTestBase {
 
     @Test
     public void shortPasswordKeepsItsMessage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectInfoActivity.class);
+        Intent intent = new Intent(app(), PerfectInfoActivity.class);
         intent.putExtra("extra_phonenumber", "13922223333");
         PerfectInfoActivity info = Robolectric.buildActivity(PerfectInfoActivity.class, intent).setup().get();
         type(info, R.id.et_nickname, "小厨");

@@ -17,14 +17,10 @@ public class ThirdPartyLoginTest extends LoginTestBase {
         LoginActivity login = openLogin();
         click(login, R.id.btn_login_sina);
         waitFor("the bind screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivateUserActivity bind = follow(login, ActivateUserActivity.class);
+        ActivateUserActivity bind = next(login, ActivateUserActivity.class);
         assertEquals("绑定手机", bind.title);
 
-        type(bind, R.id.et_phonenumber, "13911112222");
-        click(bind, R.id.btn_get_code);
-        waitFor("the code to be sent", () -> server.state().lastCode("13911112222") != null);
-        type(bind, R.id.et_code, server.state().lastCode("13911112222"));
-        click(bind, R.id.btn_submit);
+        submitCode(bind, "13911112222");
         waitFor("the bind screen to close", bind::isFinishing);
 
         assertTrue(AppState.isLocationReady);
@@ -37,12 +33,8 @@ public class ThirdPartyLoginTest extends LoginTestBase {
         LoginActivity login = openLogin();
         click(login, R.id.btn_login_qq);
         waitFor("the bind screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivateUserActivity bind = follow(login, ActivateUserActivity.class);
-        type(bind, R.id.et_phonenumber, "13800138000");
-        click(bind, R.id.btn_get_code);
-        waitFor("the code to be sent", () -> server.state().lastCode("13800138000") != null);
-        type(bind, R.id.et_code, server.state().lastCode("13800138000"));
-        click(bind, R.id.btn_submit);
+        ActivateUserActivity bind = next(login, ActivateUserActivity.class);
+        submitCode(bind, MOBILE);
         waitFor("the bind screen to close", bind::isFinishing);
         assertEquals("小吃货", bind.commDBDAO.getUser().name);
 

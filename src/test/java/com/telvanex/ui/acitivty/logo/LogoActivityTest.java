@@ -10,8 +10,6 @@ import android.content.Intent;
 
 import com.telvanex.R;
 import com.telvanex.business.prefs.CitySettings;
-import com.telvanex.domain.base.LocationDomain;
-import com.telvanex.domain.base.StreetDomain;
 import com.telvanex.ui.acitivty.tabhost.CitySelectActivity;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 
@@ -32,15 +30,7 @@ public class LogoActivityTest extends LaunchTestBase {
     public void laterRunOpensTheCityPickerUntilAStreetIsSavedThenTheTabs() {
         launch(); // first run: token, guide
         assertEquals(CitySelectActivity.class.getName(), launch().getComponent().getClassName());
-
-        LocationDomain site = new LocationDomain();
-        site.id = 1;
-        site.name = "深圳";
-        StreetDomain street = new StreetDomain();
-        street.id = 101;
-        street.name = "福田街道";
-        CitySettings.saveLocation(app(), site);
-        CitySettings.saveStreet(app(), street);
+        saveStreet(1, "深圳", 101, "福田街道");
         assertEquals(MainTabhostActivity.class.getName(), launch().getComponent().getClassName());
     }
 

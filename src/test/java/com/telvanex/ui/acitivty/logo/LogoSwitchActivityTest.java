@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -53,7 +52,7 @@ public class LogoSwitchActivityTest extends LaunchTestBase {
     public void guideOpenedFromAboutOnlyCloses() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.ll_logo_switch).performClick();
-        LogoSwitchActivity guide = open(nextScreen("the guide"), LogoSwitchActivity.class);
+        LogoSwitchActivity guide = awaitNext(LogoSwitchActivity.class);
         ((MyViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
 
         currentPage(guide).performClick();

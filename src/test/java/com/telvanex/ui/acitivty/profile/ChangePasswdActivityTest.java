@@ -14,13 +14,17 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ChangePasswdActivityTest extends LoginTestBase {
 
-    @Test
-    public void changesTheLoginPassword() {
-        logIn(openLogin(), "13800138000", "123456");
+    /** The seeded user logged in, "修改密码" on the account page. */
+    private ChangePasswdActivity openChange() {
+        logIn();
         ProfileAccountActivity account = Robolectric.buildActivity(ProfileAccountActivity.class).setup().get();
         click(account, R.id.ll_change_passwd);
-        ChangePasswdActivity change = follow(account, ChangePasswdActivity.class);
+        return next(account, ChangePasswdActivity.class);
+    }
 
+    @Test
+    public void changesTheLoginPassword() {
+        ChangePasswdActivity change = openChange();
         type(change, R.id.et_now_passwd, "123456");
         type(change, R.id.et_passwd_first, "changed9");
         type(change, R.id.et_passwd_second, "changed9");
@@ -30,17 +34,13 @@ public class ChangePasswdActivityTest extends LoginTestBase {
 
         // The new password now logs in.
         AppState.isLocationReady = false;
-        logIn(openLogin(), "13800138000", "changed9");
+        logIn(openLogin(), MOBILE, "changed9");
         assertTrue(AppState.isLocationReady);
     }
 
     @Test
     public void checksAndWrongCurrentPasswordKeepTheirMessages() {
-        logIn(openLogin(), "13800138000", "123456");
-        ProfileAccountActivity account = Robolectric.buildActivity(ProfileAccountActivity.class).setup().get();
-        click(account, R.id.ll_change_passwd);
-        ChangePasswdActivity change = follow(account, ChangePasswdActivity.class);
-
+        ChangePasswdActivity change = openChange();
         type(change, R.id.et_passwd_first, "changed9");
         type(change, R.id.et_passwd_second, "changed9");
         int shown = ShadowToast.shownToastCount();

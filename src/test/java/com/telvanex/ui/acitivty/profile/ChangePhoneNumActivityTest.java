@@ -48,16 +48,17 @@ public class ChangePhoneNumActivityTest extends ProfileTestBase {
         ChangePhoneNumActivity phone = openChangePhone();
         phone.findViewById(R.id.btn_get_code).performClick();
         waitFor("the code", () -> server.state().lastCode(MOBILE) != null);
+        waitFor("the countdown", () -> !phone.findViewById(R.id.btn_get_code).isEnabled());
         String wrong = server.state().lastCode(MOBILE).equals("00000") ? "11111" : "00000";
         ((EditText) phone.findViewById(R.id.et_code)).setText(wrong);
         phone.findViewById(R.id.btn_submit).performClick();
-        waitFor("the answer", () -> "验证码错误".equals(toast()));
+        waitFor("the answer", () -> "验证码错误".equals(lastToast()));
 
         ((EditText) phone.findViewById(R.id.et_code)).setText(server.state().lastCode(MOBILE));
         phone.findViewById(R.id.btn_submit).performClick();
         waitFor("the new number step", () -> phone.findViewById(R.id.et_phonenumber).isEnabled());
         ((EditText) phone.findViewById(R.id.et_phonenumber)).setText("1390013");
         phone.findViewById(R.id.btn_get_code).performClick();
-        assertEquals("手机号输入有误，请重新输入", toast());
+        assertEquals("手机号输入有误，请重新输入", lastToast());
     }
 }

@@ -46,7 +46,7 @@ public class EditProfileActivityTest extends ProfileTestBase {
         EditProfileActivity edit = openEditor();
         edit.findViewById(R.id.iv_clear).performClick();
         edit.findViewById(R.id.iv_right).performClick();
-        assertEquals("昵称为1-11位包含汉字、字母、数字、下划线的字符", toast());
+        assertEquals("昵称为1-11位包含汉字、字母、数字、下划线的字符", lastToast());
         assertEquals("小吃货", server.state().userName(MOBILE));
     }
 }

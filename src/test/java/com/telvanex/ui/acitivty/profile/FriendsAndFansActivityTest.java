@@ -10,7 +10,7 @@ import com.telvanex.R;
 
 import org.junit.Test;
 
-public class FriendsAndFansActivityTest extends SocialTestBase {
+public class FriendsAndFansActivityTest extends ProfileTestBase {
 
     /** J8.1: "饭丝" on my profile lists who follows me. */
     @Test

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.telvanex.R;
-import com.telvanex.business.action.ActionRouter;
 import com.telvanex.comm.config.ApiPaths;
 
 import org.junit.Test;
@@ -16,14 +15,13 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class JoinCateringActivityTest extends SocialTestBase {
+public class JoinCateringActivityTest extends ProfileTestBase {
 
     /** The terms page opened by the user.joinMother action, then its "填写申请" button. */
     private JoinCateringApplyActivity openApplyForm() {
-        ActionRouter.route(logo, logo.commDBDAO.getActionByRel(ApiPaths.USER_JOIN_MOTHER));
-        JoinCateringActivity terms = next(logo, JoinCateringActivity.class);
+        JoinCateringActivity terms = route(store().getActionByRel(ApiPaths.USER_JOIN_MOTHER), JoinCateringActivity.class);
         WebView page = terms.findViewById(R.id.webview_content);
-        assertEquals(logo.commDBDAO.getActionByRel(ApiPaths.HTML5_JOIN_TERMS).href, shadowOf(page).getLastLoadedUrl());
+        assertEquals(store().getActionByRel(ApiPaths.HTML5_JOIN_TERMS).href, shadowOf(page).getLastLoadedUrl());
         terms.findViewById(R.id.bt_write_apply).performClick();
         JoinCateringApplyActivity apply = next(terms, JoinCateringApplyActivity.class);
         assertTrue(terms.isFinishing());

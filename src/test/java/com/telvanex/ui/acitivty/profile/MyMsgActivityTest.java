@@ -10,7 +10,7 @@ import com.telvanex.R;
 
 import org.junit.Test;
 
-public class MyMsgActivityTest extends SocialTestBase {
+public class MyMsgActivityTest extends ProfileTestBase {
 
     /** J8.4: the bell opens my messages; a row's delete removes it on the server and the list. */
     @Test

@@ -43,7 +43,6 @@ public class MyOpinionActivityTest extends OrderTestBase {
 
     @Test
     public void myOpinionsLoadPageByPage() throws Exception {
-        loginSeededUser();
         for (int i = 0; i < 4; i++) {
             server.state().paidOutside(placeOrder(PICKUP, PAY_ALIPAY, 1, HONGSHAOROU, 1102, YUTOU));
         }
@@ -51,8 +50,8 @@ public class MyOpinionActivityTest extends OrderTestBase {
 
         HttpResultProfileDomain profile = post(HttpResultProfileDomain.class, href(ApiPaths.API_HOME_PROFILE),
                 new HashMap<String, String>());
-        MyOpinionActivity opinions = open(MyOpinionActivity.class,
-                ApiPaths.findActionByRel(profile.data.actions, ApiPaths.API_USER_MY_OPINION));
+        MyOpinionActivity opinions = route(ApiPaths.findActionByRel(profile.data.actions, ApiPaths.API_USER_MY_OPINION),
+                MyOpinionActivity.class);
         assertEquals("我的点评", text(opinions.findViewById(android.R.id.content), R.id.tv_title_info));
         waitFor("the first page", () -> opinions.adapter != null && opinions.adapter.getCount() == 10);
         View first = opinions.adapter.getView(0, null, null);
@@ -68,7 +67,6 @@ public class MyOpinionActivityTest extends OrderTestBase {
 
     @Test
     public void chefReviewsOpenFromTheKitchenPage() throws Exception {
-        loginSeededUser();
         placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
         reviewAll();
         HttpResultMyOrderMenuDomain menu = post(HttpResultMyOrderMenuDomain.class,
@@ -78,7 +76,7 @@ public class MyOpinionActivityTest extends OrderTestBase {
         HttpResultOrderDetailDomain order = post(HttpResultOrderDetailDomain.class,
                 all.data.order_list.get(0).action.href, new HashMap<String, String>());
 
-        KitchenDetailActivity kitchen = open(KitchenDetailActivity.class, order.data.chef_info.action);
+        KitchenDetailActivity kitchen = route(order.data.chef_info.action, KitchenDetailActivity.class);
         waitFor("the kitchen", () -> "(1)".equals(text(kitchen.findViewById(android.R.id.content), R.id.tv_comment_num)));
         kitchen.findViewById(R.id.ll_comment).performClick();
         MyOpinionActivity opinions = next(kitchen, MyOpinionActivity.class);

@@ -21,7 +21,6 @@ public class MyOrderActivityTest extends OrderTestBase {
 
     @Test
     public void myOrdersShowEachStatusTab() throws Exception {
-        loginSeededUser();
         String paid = placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
         String unpaid = placeOrder(YUTOU, 2, DELIVERY, PAY_ALIPAY);
 
@@ -51,7 +50,6 @@ public class MyOrderActivityTest extends OrderTestBase {
 
     @Test
     public void batchPayTakesTickedOrdersOfOnePayType() throws Exception {
-        loginSeededUser();
         placeOrder(YUTOU, 1, DELIVERY, PAY_ALIPAY);
         placeOrder(YUTOU, 1, DELIVERY, PAY_ALIPAY);
         placeOrder(HONGSHAOROU, 1, DELIVERY, PAY_UNIONPAY);
@@ -81,7 +79,6 @@ public class MyOrderActivityTest extends OrderTestBase {
 
     @Test
     public void ordersLoadPageByPageAndBatchPayTakesAtMostSix() throws Exception {
-        loginSeededUser();
         for (int i = 0; i < 11; i++) {
             placeOrder(1102, 1, PICKUP, PAY_ALIPAY);
         }

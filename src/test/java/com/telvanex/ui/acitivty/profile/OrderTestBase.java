@@ -1,37 +1,23 @@
 package com.telvanex.ui.acitivty.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gogotown.app.sdk.business.html.IDataCallBack;
-import com.gogotown.app.sdk.business.pay.PayTool;
-import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.DES3Tool;
 import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshListView;
 import com.telvanex.AppTestBase;
 import com.telvanex.R;
-import com.telvanex.business.action.ActionRouter;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
-import com.telvanex.db.LocalDataStore;
 import com.telvanex.domain.http.base.HttpResultBaseUploadDomain;
 import com.telvanex.domain.http.service.order.HttpResultAddressDomain;
 import com.telvanex.domain.http.service.order.HttpResultOrderPayStringDomain;
-import com.telvanex.ui.acitivty.login.LoginActivity;
-import com.telvanex.ui.acitivty.logo.LogoActivity;
 import com.telvanex.ui.acitivty.profile.fragment.MyOrderListFragment;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.Before;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,35 +39,10 @@ public abstract class OrderTestBase extends AppTestBase {
     public static final String PICKUP = "1";
     public static final String DELIVERY = "2";
 
-    @After
-    public void unpaid() {
-        PayTool.setPaidForTest(false);
-    }
-
-    protected Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    protected LocalDataStore store() {
-        return LocalDataStore.getInstance(app());
-    }
-
-    /** Runs LogoActivity until it opens the next screen, then logs the seeded user in. */
-    protected void loginSeededUser() {
-        Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        waitFor("the launch actions", () -> shadowOf(logo).peekNextStartedActivity() != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("the login", login::isFinishing);
-        // the screens started so far (the guide) are left behind
-        while (shadowOf(logo).getNextStartedActivity() != null) {
-            continue;
-        }
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
+    @Before
+    public void launchAndLogIn() {
+        launch();
+        logIn();
     }
 
     /** One call through the app's HttpApi, answered on the main looper. */
@@ -117,7 +78,7 @@ public abstract class OrderTestBase extends AppTestBase {
         if (list.data.address_list == null || list.data.address_list.isEmpty()) {
             Map<String, String> a = new HashMap<String, String>();
             a.put("userName", "小吃货");
-            a.put("mobile", "13800138000");
+            a.put("mobile", MOBILE);
             a.put("address", "福华路1号");
             a.put("street_id", "101");
             a.put("status", "1");
@@ -151,24 +112,9 @@ public abstract class OrderTestBase extends AppTestBase {
         return s.substring(s.indexOf("out_trade_no=") + 13, s.indexOf('&'));
     }
 
-    /** Routes the action as the app does and builds the screen it starts. */
-    protected <A extends Activity> A open(Class<A> type, ActionDomain action) {
-        ActionRouter.route(app(), action);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The next activity that the given one started, built and shown. */
-    protected static <A extends Activity> A next(Activity from, Class<A> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** My orders, opened as the profile's "我的订单" opens it, with its tabs loaded. */
     protected MyOrderActivity openMyOrders() {
-        MyOrderActivity orders = open(MyOrderActivity.class, store().getActionByRel(ApiPaths.API_MY_ORDER_LIST));
+        MyOrderActivity orders = route(store().getActionByRel(ApiPaths.API_MY_ORDER_LIST), MyOrderActivity.class);
         waitFor("the order tabs", () -> orders.menuLayout.getChildCount() == 3);
         return orders;
     }
@@ -190,11 +136,6 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Row i of the tab's list, as its adapter draws it. */
     protected static View row(MyOrderListFragment fragment, int i) {
-        ListView list = list(fragment);
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return row(list(fragment), i);
     }
 }

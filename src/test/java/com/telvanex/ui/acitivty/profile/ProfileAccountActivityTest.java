@@ -18,7 +18,6 @@ import com.telvanex.ui.acitivty.home.SelectAddressActivity;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -42,7 +41,7 @@ public class ProfileAccountActivityTest extends ProfileTestBase {
         waitFor("the address list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
         // tap the row: the editor opens in edit mode
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(row(list, 0), 0, 0);
         Intent editIntent = shadowOf(book).peekNextStartedActivity();
         EditAddressActivity edit = next(book, EditAddressActivity.class);
         assertEquals("修改地址", text(edit, R.id.tv_title_info));
@@ -53,29 +52,23 @@ public class ProfileAccountActivityTest extends ProfileTestBase {
 
         // back on the book, which reloads; then the row's delete with its confirmation
         shadowOf(book).receiveResult(editIntent, Activity.RESULT_OK, null);
-        waitFor("the reloaded list", () -> "李四".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_name)));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_delete).performClick();
+        waitFor("the reloaded list", () -> "李四".equals(text(row(list, 0), R.id.tv_name)));
+        row(list, 0).findViewById(R.id.rl_delete).performClick();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the address deleted", () -> server.state().addresses(MOBILE).isEmpty());
     }
 
     @Test
     public void logoutShowsTheProfileLoggedOutAndDropsTheUserFromTheToken() {
-        logIn();
-        ActivityController<MainTabhostActivity> main = openProfileTab();
-        main.get().findViewById(R.id.ll_login).performClick();
-        ProfileAccountActivity account = next(main.get(), ProfileAccountActivity.class);
-        main.pause();
+        ProfileAccountActivity account = openAccount();
+        MainTabhostActivity main = mainScreen.get();
+        mainScreen.pause();
         account.findViewById(R.id.btn_logout).performClick();
         waitFor("the logout", account::isFinishing);
-        main.resume();
-        assertTrue(shown(main.get().findViewById(R.id.ll_no_login)));
-        assertFalse(shown(main.get().findViewById(R.id.ll_login)));
-        String token = LocalDataStore.getInstance(main.get()).getAccount().token;
+        mainScreen.resume();
+        assertTrue(shown(main.findViewById(R.id.ll_no_login)));
+        assertFalse(shown(main.findViewById(R.id.ll_login)));
+        String token = LocalDataStore.getInstance(main).getAccount().token;
         assertFalse(server.state().loggedIn(token));
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,65 +1,47 @@
 package com.telvanex.ui.acitivty.profile;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telvanex.AppTestBase;
 import com.telvanex.R;
-import com.telvanex.comm.config.AppState;
-import com.telvanex.ui.acitivty.login.LoginActivity;
-import com.telvanex.ui.acitivty.logo.LogoActivity;
 import com.telvanex.ui.acitivty.profile.account.AccountBalanceActivity;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Profile-area tests: launch (actions + token stored as the app stores them), then log in the seeded user. */
+/**
+ * Profile, account, friends, messages and web pages: the launch stores the actions and token, the
+ * seeded user logs in through LoginActivity, and each screen is started the way the app starts it.
+ */
 public abstract class ProfileTestBase extends AppTestBase {
-    protected static final String MOBILE = "13800138000";
+
+    /** The main screen once openProfileTab has started it. */
+    protected ActivityController<MainTabhostActivity> mainScreen;
 
     @Before
-    public void freshProcessState() {
-        AppState.isLocationReady = false;
-        AppState.lastAddress = "";
-        AppState.needRefresh = false;
-        AppState.needReload = false;
-        AppState.backToHome = false;
-        AppState.orderAddress = null;
+    public void launchApp() {
+        launch();
     }
 
-    /** Runs the launch screen until it hands on, then logs in the seeded user through LoginActivity. */
-    protected void logIn() {
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        waitFor("the launch to finish", () -> shadowOf(logo).peekNextStartedActivity() != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("the login", () -> login.isFinishing());
-    }
-
-    /** Opens the main tabs and taps tab 5 "我的"; waits until the profile has loaded. */
-    protected ActivityController<MainTabhostActivity> openProfileTab() {
-        ActivityController<MainTabhostActivity> main = Robolectric.buildActivity(MainTabhostActivity.class).setup();
-        main.get().findViewById(R.id.rb_five).performClick();
-        waitFor("the profile", () -> text(main.get(), R.id.tv_hotline).contains("热线"));
+    /** The main screen on its "我的" tab, once the logged-in profile has loaded. */
+    protected MainTabhostActivity openProfileTab() {
+        mainScreen = Robolectric.buildActivity(MainTabhostActivity.class).setup();
+        MainTabhostActivity main = profileTab(mainScreen.get());
+        waitFor("the logged-in profile", () -> shown(main.findViewById(R.id.ll_login)));
         return main;
     }
 
     /** Logs in, opens the profile tab and taps the account header: the account page. */
     protected ProfileAccountActivity openAccount() {
         logIn();
-        MainTabhostActivity main = openProfileTab().get();
+        MainTabhostActivity main = openProfileTab();
         main.findViewById(R.id.ll_login).performClick();
         return next(main, ProfileAccountActivity.class);
     }
@@ -71,27 +53,52 @@ public abstract class ProfileTestBase extends AppTestBase {
         return next(account, AccountBalanceActivity.class);
     }
 
-    /** Types digits into a pay-password grid, as the keyboard does into its hidden field. */
-    protected static void typePassword(Activity activity, String digits) {
-        ViewGroup grid = (ViewGroup) activity.findViewById(R.id.gridPasswordView);
-        ((EditText) grid.getChildAt(0)).setText(digits);
+    /** A view of the "我的" tab (the other tabs have title bars with the same ids). */
+    protected static View profileView(MainTabhostActivity main, int id) {
+        // ll_eat_friend is the profile tab's own: look outwards from it.
+        View inProfile = main.findViewById(R.id.ll_eat_friend);
+        for (View v = inProfile; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = v.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no such view on the profile tab");
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Taps a row of the "我的" tab and starts the screen it asks for. */
+    protected <T extends Activity> T openFromProfile(int id, Class<T> type) {
+        MainTabhostActivity main = openProfileTab();
+        profileView(main, id).performClick();
+        return next(main, type);
     }
 
-    protected static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+    /** The number of data rows the list's adapter holds. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? -1
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Builds and shows the activity the given one started last, with that intent. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        return c.setup().get();
+    /** The screen's list: the first ListView in its view tree. */
+    public static ListView list(Activity activity) {
+        ListView list = findList(activity.getWindow().getDecorView());
+        assertNotNull("no list on " + activity, list);
+        return list;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -13,14 +13,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telvanex.R;
 import com.telvanex.android.service.DownloadService;
 import com.telvanex.business.prefs.CitySettings;
-import com.telvanex.domain.base.LocationDomain;
-import com.telvanex.domain.base.StreetDomain;
-import com.telvanex.ui.acitivty.login.LoginActivity;
 import com.telvanex.ui.acitivty.logo.LaunchTestBase;
 import com.telvanex.ui.widgets.MyViewPager;
 
@@ -28,24 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J1.5 the default address's street for the home lists, J1.6 the five tabs, J1.7 the update prompt. */
 public class MainTabhostActivityTest extends LaunchTestBase {
-
-    /** A first run, then a later one with 深圳 / 福田街道 chosen: the splash opens the tabs. */
-    private MainTabhostActivity tabs() {
-        launch();
-        LocationDomain site = new LocationDomain();
-        site.id = 1;
-        site.name = "深圳";
-        StreetDomain street = new StreetDomain();
-        street.id = 101;
-        street.name = "福田街道";
-        CitySettings.saveLocation(app(), site);
-        CitySettings.saveStreet(app(), street);
-        return open(launch(), MainTabhostActivity.class);
-    }
 
     private static View screen(MainTabhostActivity tabs) {
         return tabs.getWindow().getDecorView();
@@ -74,7 +55,7 @@ public class MainTabhostActivityTest extends LaunchTestBase {
         assertEquals(0, pager.getCurrentItem());
 
         back(tabs);
-        assertEquals("再按一次退出程序!", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序!", lastToast());
         assertFalse(tabs.isFinishing());
         back(tabs);
         assertTrue(tabs.isFinishing());
@@ -83,14 +64,7 @@ public class MainTabhostActivityTest extends LaunchTestBase {
     @Test
     public void anotherCityChosenFromTheHomeTitleReloadsTheHomeListForIt() {
         launch();
-        LocationDomain site = new LocationDomain();
-        site.id = 1;
-        site.name = "深圳";
-        StreetDomain street = new StreetDomain();
-        street.id = 101;
-        street.name = "福田街道";
-        CitySettings.saveLocation(app(), site);
-        CitySettings.saveStreet(app(), street);
+        saveStreet(1, "深圳", 101, "福田街道");
         ActivityController<MainTabhostActivity> controller =
                 Robolectric.buildActivity(MainTabhostActivity.class, launch()).setup();
         MainTabhostActivity tabs = controller.get();
@@ -98,9 +72,9 @@ public class MainTabhostActivityTest extends LaunchTestBase {
 
         tabs.findViewById(R.id.iv_left_text).performClick();
         controller.pause().stop();
-        CitySelectActivity cities = open(nextScreen("the city picker"), CitySelectActivity.class);
+        CitySelectActivity cities = awaitNext(CitySelectActivity.class);
         tapRow((ListView) cities.findViewById(R.id.lv_main), "广州");
-        StreetSelectActivity streets = open(nextScreen("the street picker"), StreetSelectActivity.class);
+        StreetSelectActivity streets = awaitNext(StreetSelectActivity.class);
         tapRow((ListView) streets.findViewById(R.id.listView), "五山街道");
 
         Intent back = nextScreen("the tabs again");
@@ -115,12 +89,8 @@ public class MainTabhostActivityTest extends LaunchTestBase {
     @Test
     public void theDefaultAddressStreetIsUsedForTheHomeLists() {
         launch();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_username)).setText("13800138000");
-        ((TextView) login.findViewById(R.id.et_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("the login", login::isFinishing);
-        server.state().addAddress("13800138000", "小吃货", "13800138000", "南山大道1号", 103);
+        logIn();
+        server.state().addAddress(MOBILE, "小吃货", MOBILE, "南山大道1号", 103);
 
         MainTabhostActivity tabs = tabs(); // a later start, still logged in
         waitFor("the address's street", () -> "南山街道".equals(text(tabs, R.id.tv_title_click)));

@@ -4,31 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.profile.MyMsgActivity;
-import com.telvanex.ui.acitivty.profile.SocialTestBase;
+import com.telvanex.ui.acitivty.profile.ProfileTestBase;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Push messages: XG delivers them as broadcasts, which the manifest routes to MessageReceiver. */
-public class PushMessageTest extends SocialTestBase {
+public class PushMessageTest extends ProfileTestBase {
 
     /** A push as XG delivers it on this device, naming the app's action in its custom content. */
     private void push(String action, String rel) {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent(action).setPackage(app.getPackageName())
+        Intent push = new Intent(action).setPackage(app().getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "新消息")
                 .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "您有一条新消息")
                 .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT,
                         "{\"rel\":\"" + rel + "\",\"href\":\"" + server.base() + "/api.php/" + rel + "\"}");
-        app.sendBroadcast(push);
+        app().sendBroadcast(push);
         waitFor("the push to be delivered", () -> true);
     }
 

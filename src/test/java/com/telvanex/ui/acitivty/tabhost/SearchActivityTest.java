@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telvanex.R;
 import com.telvanex.business.prefs.CitySettings;
@@ -17,9 +15,6 @@ import com.telvanex.ui.acitivty.food.KitchenDetailActivity;
 import com.telvanex.ui.acitivty.tabhost.fragments.HomeTabsTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,13 +27,11 @@ public class SearchActivityTest extends HomeTabsTestBase {
         main.findViewById(new int[] {R.id.rb_frist, R.id.rb_second, R.id.rb_three}[position]).performClick();
         Fragment tab = tab(main, position);
         tab.getView().findViewById(R.id.iv_right).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        return next(main, SearchActivity.class);
     }
 
     private static String rowText(ListView list, int i, int id) {
-        return ((TextView) row(list, i).findViewById(id)).getText().toString();
+        return text(row(list, i), id);
     }
 
     @Test
@@ -91,7 +84,7 @@ public class SearchActivityTest extends HomeTabsTestBase {
     @Test
     public void chefSearchFromTabThreeToastsWhenTheServerFails() {
         launchInFutian();
-        CitySettings.saveSearchHistory(RuntimeEnvironment.getApplication(), 2, "王");
+        CitySettings.saveSearchHistory(app(), 2, "王");
         SearchActivity search = openSearchFromTab(2);
         assertFalse(shown(search.llSearchType));
         assertEquals("请输入大妈姓名", search.etInput.getHint().toString());
@@ -99,7 +92,7 @@ public class SearchActivityTest extends HomeTabsTestBase {
 
         server.stop();
         row(search.lvSearchHistory, 0).performClick();
-        waitFor("the failed search", () -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failed search", () -> "服务器异常".equals(lastToast()));
         assertTrue(search.tvSearch.isEnabled());
         assertTrue(shown(search.llSearchHistory));
         assertEquals(null, search.motherAdapter);

@@ -18,16 +18,11 @@ import com.telvanex.business.http.HttpUrls;
 import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.config.AppStorage;
-import com.telvanex.db.LocalDataStore;
-import com.telvanex.domain.base.LocationDomain;
-import com.telvanex.domain.base.StreetDomain;
-import com.telvanex.ui.acitivty.login.LoginActivity;
 import com.telvanex.ui.acitivty.logo.LaunchTestBase;
 import com.telvanex.ui.acitivty.logo.LogoActivity;
 import com.telvanex.ui.acitivty.logo.LogoSwitchActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -43,20 +38,6 @@ import java.util.List;
 public class ServerListActivityTest extends LaunchTestBase {
 
     private static final String CHOSEN = "http://v20.app.example/api.php/launch";
-
-    /** A first run, then a later one with 深圳 / 福田街道 chosen: the splash opens the tabs. */
-    private MainTabhostActivity tabs() {
-        launch();
-        LocationDomain site = new LocationDomain();
-        site.id = 1;
-        site.name = "深圳";
-        StreetDomain street = new StreetDomain();
-        street.id = 101;
-        street.name = "福田街道";
-        CitySettings.saveLocation(app(), site);
-        CitySettings.saveStreet(app(), street);
-        return open(launch(), MainTabhostActivity.class);
-    }
 
     /**
      * Sends the app's connections to the *.example hosts of the server list to the stand-in, as an
@@ -89,7 +70,7 @@ public class ServerListActivityTest extends LaunchTestBase {
     public void theChosenServerIsStoredAndTheRestartedAppLaunchesFromIt() {
         MainTabhostActivity tabs = tabs();
         shadowOf(tabs).clickMenuItem(1); // 选择服务器
-        ServerListActivity list = open(shadowOf(tabs).getNextStartedActivity(), ServerListActivity.class);
+        ServerListActivity list = next(tabs, ServerListActivity.class);
         assertEquals("服务器选择", text(list, R.id.tv_title_info));
 
         tapRow((ViewGroup) list.findViewById(R.id.lv_main), CHOSEN);
@@ -117,7 +98,7 @@ public class ServerListActivityTest extends LaunchTestBase {
         MainTabhostActivity tabs = tabs();
         SharedPreferencesTool.setEditor(app(), AppStorage.SWITCH_IP_KEY, CHOSEN); // switched to earlier
         shadowOf(tabs).clickMenuItem(1);
-        ServerListActivity list = open(shadowOf(tabs).getNextStartedActivity(), ServerListActivity.class);
+        ServerListActivity list = next(tabs, ServerListActivity.class);
         ViewGroup rows = (ViewGroup) list.findViewById(R.id.lv_main);
         waitFor("the rows", () -> viewWithText(rows, CHOSEN) != null);
         assertEquals(Color.RED, ((TextView) viewWithText(rows, CHOSEN)).getCurrentTextColor());
@@ -133,16 +114,12 @@ public class ServerListActivityTest extends LaunchTestBase {
     @Test
     public void firstStartResetLogsOutAndTheRestartShowsTheGuide() {
         launch();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_username)).setText("13800138000");
-        ((TextView) login.findViewById(R.id.et_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor("the login", login::isFinishing);
+        logIn();
         MainTabhostActivity tabs = tabs();
-        assertNotNull(LocalDataStore.getInstance(app()).getUser());
+        assertNotNull(store().getUser());
 
         shadowOf(tabs).clickMenuItem(3); // 设为首次启动
-        assertNull(LocalDataStore.getInstance(app()).getUser());
+        assertNull(store().getUser());
         assertEquals(false, AppState.isLocationReady);
         assertEquals("", CitySettings.getCityName(app()));
         assertTrue(tabs.isFinishing());

@@ -12,7 +12,6 @@ import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.ui.acitivty.logo.LaunchTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J1.4 pick a street: the A–Z list of the chosen city, the typed filter, then the tabs for it. */
 public class StreetSelectActivityTest extends LaunchTestBase {
@@ -22,7 +21,7 @@ public class StreetSelectActivityTest extends LaunchTestBase {
         launch(); // first run
         CitySelectActivity cities = open(launch(), CitySelectActivity.class);
         tapRow((ListView) cities.findViewById(R.id.lv_main), "广州");
-        StreetSelectActivity streets = open(nextScreen("the street picker"), StreetSelectActivity.class);
+        StreetSelectActivity streets = awaitNext(StreetSelectActivity.class);
 
         ListView list = (ListView) streets.findViewById(R.id.listView);
         waitFor("the streets of 广州", () -> viewWithText(list, "五山街道") != null);
@@ -36,7 +35,7 @@ public class StreetSelectActivityTest extends LaunchTestBase {
         assertNull(viewWithText(results, "天河南街道"));
 
         tapRow(results, "五山街道");
-        MainTabhostActivity tabs = open(nextScreen("the tabs"), MainTabhostActivity.class);
+        MainTabhostActivity tabs = awaitNext(MainTabhostActivity.class);
         assertEquals(2, CitySettings.getSite(app()));
         assertEquals(202, CitySettings.getStreetId(app()));
         waitFor("the home list of 广州", () -> viewWithText(tabs.getWindow().getDecorView(), "广州今日共1道家常菜") != null);
@@ -50,8 +49,8 @@ public class StreetSelectActivityTest extends LaunchTestBase {
         CitySelectActivity cities = open(launch(), CitySelectActivity.class);
         tapRow((ListView) cities.findViewById(R.id.lv_main), "深圳");
         server.stop();
-        StreetSelectActivity streets = open(nextScreen("the street picker"), StreetSelectActivity.class);
+        StreetSelectActivity streets = awaitNext(StreetSelectActivity.class);
         waitFor("the picker to close", streets::isFinishing);
-        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertEquals("服务器异常", lastToast());
     }
 }

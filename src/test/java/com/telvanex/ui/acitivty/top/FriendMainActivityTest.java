@@ -8,12 +8,12 @@ import android.widget.ListView;
 
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.profile.FriendsAndFansActivity;
-import com.telvanex.ui.acitivty.profile.SocialTestBase;
+import com.telvanex.ui.acitivty.profile.ProfileTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 
-public class FriendMainActivityTest extends SocialTestBase {
+public class FriendMainActivityTest extends ProfileTestBase {
 
     @Before
     public void aFanWithAReview() {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.telvanex.R;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.ui.acitivty.login.ActivateUserActivity;
-import com.telvanex.ui.acitivty.profile.SocialTestBase;
+import com.telvanex.ui.acitivty.profile.ProfileTestBase;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
 
-public class NewsDetailActivityTest extends SocialTestBase {
+public class NewsDetailActivityTest extends ProfileTestBase {
 
     /** Calls a bridge method the way a page script does: a WebView only exposes annotated methods. */
     private static void callFromPage(Object bridge, String method, String arg) throws Exception {

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.food.ShareTest;
 import com.telvanex.ui.acitivty.login.ActivateUserActivity;
-import com.telvanex.ui.acitivty.profile.SocialTestBase;
+import com.telvanex.ui.acitivty.profile.ProfileTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import cn.sharesdk.framework.Platform;
 
 /** A web page shares an item: its redirect.share action names where the app fetches the share. */
-public class NewsDetailShareTest extends SocialTestBase {
+public class NewsDetailShareTest extends ProfileTestBase {
 
     /** J10.6 (web item): the page's share action opens the share panel; copy link, then QQ空间. */
     @Test

@@ -39,14 +39,12 @@ public class AccountBalanceActivityTest extends ProfileTestBase {
         AccountBalanceDetailActivity detail = next(balance, AccountBalanceDetailActivity.class);
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.listView)).getRefreshableView();
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        TextView firstTitle = list.getAdapter().getView(0, null, list).findViewById(R.id.iv_type);
-        assertEquals("订单支付11", firstTitle.getText().toString());
+        assertEquals("订单支付11", text(row(list, 0), R.id.iv_type));
 
         list.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the second page", () -> list.getAdapter().getCount() == 12);
-        TextView lastMoney = list.getAdapter().getView(11, null, list).findViewById(R.id.tv_balance);
-        assertEquals("+200.00", lastMoney.getText().toString());
+        assertEquals("+200.00", text(row(list, 11), R.id.tv_balance));
     }
 }

@@ -38,11 +38,11 @@ public class BalanceRechargeActivityTest extends ProfileTestBase {
         BalanceRechargeActivity recharge = openRecharge();
         ((EditText) recharge.findViewById(R.id.et_balance)).setText("50");
         recharge.findViewById(R.id.bt_submit).performClick();
-        assertEquals("请选择支付方式", toast());
+        assertEquals("请选择支付方式", lastToast());
         recharge.findViewById(R.id.ll_alipay).performClick();
         ((EditText) recharge.findViewById(R.id.et_balance)).setText("5");
         recharge.findViewById(R.id.bt_submit).performClick();
-        assertEquals("输入10-1000元整数金额", toast());
+        assertEquals("输入10-1000元整数金额", lastToast());
     }
 
     @Test
@@ -51,7 +51,7 @@ public class BalanceRechargeActivityTest extends ProfileTestBase {
         recharge.findViewById(R.id.ll_alipay).performClick();
         ((EditText) recharge.findViewById(R.id.et_balance)).setText("5000");
         recharge.findViewById(R.id.bt_submit).performClick();
-        waitFor("the answer", () -> "充值金额须在10-1000元之间".equals(toast()));
+        waitFor("the answer", () -> "充值金额须在10-1000元之间".equals(lastToast()));
         assertTrue(shown(recharge.findViewById(R.id.ll_pay)));
     }
 }

@@ -27,6 +27,15 @@ public class PayPasswordTest extends ProfileTestBase {
         return next(payPwd, BalanceChangePayPwdActivity.class);
     }
 
+    /** The change screen, past the check of the old (seeded) password: the step of the new one. */
+    private BalanceChangePayPwdActivity toNewPassword() {
+        BalanceChangePayPwdActivity change = openChange();
+        typePassword(change, "654321");
+        change.findViewById(R.id.bt_submit).performClick();
+        waitFor("the new password step", () -> "请输入新的悦食支付密码。".equals(text(change, R.id.tv_pwd_des)));
+        return change;
+    }
+
     /** "获取验证码", then the code that arrived, then "验证". */
     private void verifyWithCode(android.app.Activity screen) {
         screen.findViewById(R.id.btn_get_code).performClick();
@@ -63,16 +72,13 @@ public class PayPasswordTest extends ProfileTestBase {
         typePassword(set, "112233");
         typePassword(set, "112234");
         set.findViewById(R.id.bt_submit).performClick();
-        assertEquals("两次密码不一致", toast());
+        assertEquals("两次密码不一致", lastToast());
         assertEquals(null, server.state().payPassword(MOBILE));
     }
 
     @Test
     public void changePayPasswordAfterTheOldOneIsChecked() {
-        BalanceChangePayPwdActivity change = openChange();
-        typePassword(change, "654321");
-        change.findViewById(R.id.bt_submit).performClick();
-        waitFor("the new password step", () -> "请输入新的悦食支付密码。".equals(text(change, R.id.tv_pwd_des)));
+        BalanceChangePayPwdActivity change = toNewPassword();
         typePassword(change, "111111");
         typePassword(change, "111111");
         change.findViewById(R.id.bt_submit).performClick();
@@ -82,10 +88,7 @@ public class PayPasswordTest extends ProfileTestBase {
 
     @Test
     public void goingBackFromTheRepeatKeepsTheCheckedOldPassword() {
-        BalanceChangePayPwdActivity change = openChange();
-        typePassword(change, "654321");
-        change.findViewById(R.id.bt_submit).performClick();
-        waitFor("the new password step", () -> "请输入新的悦食支付密码。".equals(text(change, R.id.tv_pwd_des)));
+        BalanceChangePayPwdActivity change = toNewPassword();
         typePassword(change, "111111");
         change.onBackPressed();
         typePassword(change, "222222");

@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.telvanex.R;
-import com.telvanex.comm.config.AppState;
+import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.ui.acitivty.profile.ProfileTestBase;
 
 import org.junit.Test;
 
-/** WeChat Pay answers through a broadcast of the app's WeChat callback, AppState.WXPAY_RESULT_ACTION. */
+/** WeChat Pay answers through a broadcast of the app's WeChat callback, ApiPaths.WXPAY_RESULT_ACTION. */
 public class WeixinPayResultTest extends ProfileTestBase {
 
     /**
@@ -27,10 +27,10 @@ public class WeixinPayResultTest extends ProfileTestBase {
         recharge.findViewById(R.id.ll_weixin).performClick();
         ((EditText) recharge.findViewById(R.id.et_balance)).setText("50");
         recharge.findViewById(R.id.bt_submit).performClick();
-        assertEquals("您未安装微信,请选用其他支付方式", toast());
+        assertEquals("您未安装微信,请选用其他支付方式", lastToast());
 
         // WeChat's callback tells the app the result: -2, cancelled by the user.
-        recharge.sendBroadcast(new Intent(AppState.WXPAY_RESULT_ACTION).setPackage(recharge.getPackageName())
+        recharge.sendBroadcast(new Intent(ApiPaths.WXPAY_RESULT_ACTION).setPackage(recharge.getPackageName())
                 .putExtra("result_code", -2));
         waitFor("the result", () -> shown(recharge.findViewById(R.id.ll_pay_failure)));
         assertTrue(!shown(recharge.findViewById(R.id.ll_pay)));

@@ -18,7 +18,6 @@ import com.telvanex.ui.acitivty.top.NewsDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +58,7 @@ public class AboutActivityTest extends SettingsTestBase {
         }
 
         about.findViewById(R.id.ll_update).performClick();
-        assertEquals("开始下载新版本，完成后将提示安装", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始下载新版本，完成后将提示安装", lastToast());
         Intent download = shadowOf(app()).getNextStartedService();
         assertNotNull("the download", download);
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
@@ -91,7 +90,7 @@ public class AboutActivityTest extends SettingsTestBase {
             // the services started with the app
         }
         about.findViewById(R.id.ll_update).performClick();
-        assertEquals("已经是最新版本了...", ShadowToast.getTextOfLatestToast());
+        assertEquals("已经是最新版本了...", lastToast());
         assertEquals(null, shadowOf(app()).getNextStartedService());
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.telvanex.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,7 +35,7 @@ public class FeedbackActivityTest extends SettingsTestBase {
 
         fill(feedback, "菜很好吃，希望多些汤品", "eater@mail.example");
         waitFor("the screen to close", feedback::isFinishing);
-        assertEquals("提交成功！\n我们将在3-5个工作日内回复您。", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功！\n我们将在3-5个工作日内回复您。", lastToast());
         assertEquals(Arrays.asList("菜很好吃，希望多些汤品 | eater@mail.example"), server.state().feedbackReceived());
     }
 
@@ -44,11 +43,11 @@ public class FeedbackActivityTest extends SettingsTestBase {
     public void emptyTextOrAMalformedContactKeepTheirMessagesAndSendNothing() {
         FeedbackActivity feedback = openFeedback();
         fill(feedback, "   ", "13800138000");
-        assertEquals("内容尚未填写", ShadowToast.getTextOfLatestToast());
+        assertEquals("内容尚未填写", lastToast());
         fill(feedback, "好吃", "");
-        assertEquals("内容尚未填写", ShadowToast.getTextOfLatestToast());
+        assertEquals("内容尚未填写", lastToast());
         fill(feedback, "好吃", "eater@");
-        assertEquals("输入错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入错误", lastToast());
 
         assertFalse(feedback.isFinishing());
         assertEquals(Collections.emptyList(), server.state().feedbackReceived());
@@ -59,7 +58,7 @@ public class FeedbackActivityTest extends SettingsTestBase {
         FeedbackActivity feedback = openFeedback();
         server.stop();
         fill(feedback, "好吃", "13800138000");
-        waitFor("the error", () -> "服务器异常...".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the error", () -> "服务器异常...".equals(lastToast()));
         assertFalse(feedback.isFinishing());
         assertTrue(((TextView) feedback.findViewById(R.id.et_feedback)).getText().length() > 0);
     }

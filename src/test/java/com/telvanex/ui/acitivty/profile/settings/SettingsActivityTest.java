@@ -19,7 +19,6 @@ import com.tencent.android.tpush.XGPushManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,7 +80,7 @@ public class SettingsActivityTest extends SettingsTestBase {
         assertEquals(0, new File(AppStorage.imageDir).list().length);
 
         settings.findViewById(R.id.ll_clear).performClick();
-        assertEquals("没有缓存...", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有缓存...", lastToast());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.food.KitchenDetailActivity;
@@ -24,8 +23,8 @@ public class FindMotherFragmentTest extends HomeTabsTestBase {
         assertEquals("深圳-南山街道", tab.locationNameText.getText().toString());
         assertEquals("有2位大妈服务这里", tab.locationDesText.getText().toString());
         View first = row(list(tab), 0);
-        assertEquals("李阿姨私房菜", ((TextView) first.findViewById(R.id.tv_mother_name)).getText().toString());
-        assertEquals("1.2km", ((TextView) first.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("李阿姨私房菜", text(first, R.id.tv_mother_name));
+        assertEquals("1.2km", text(first, R.id.tv_distance));
 
         first.performClick();
         Intent next = nextStarted(main);

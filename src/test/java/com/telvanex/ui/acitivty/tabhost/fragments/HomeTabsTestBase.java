@@ -13,16 +13,9 @@ import android.widget.ListView;
 
 import com.telvanex.AppTestBase;
 import com.telvanex.R;
-import com.telvanex.business.prefs.CitySettings;
-import com.telvanex.comm.config.AppState;
-import com.telvanex.domain.base.LocationDomain;
-import com.telvanex.domain.base.StreetDomain;
-import com.telvanex.ui.acitivty.logo.LogoActivity;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -34,28 +27,10 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class HomeTabsTestBase extends AppTestBase {
 
-    @Before
-    public void freshProcessState() {
-        AppState.isLocationReady = false;
-        AppState.orderAddress = null;
-        AppState.backToHome = false;
-        AppState.hotFoodNeedsReload = false;
-        AppState.orderFoodNeedsReload = false;
-        AppState.refreshMotherList = false;
-    }
-
     /** Runs the launcher until it hands on, then saves the site and street as the street picker does. */
     protected void launchIn(int siteId, String siteName, int streetId, String streetName) {
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        waitFor("the launch document", () -> shadowOf(logo).peekNextStartedActivity() != null);
-        LocationDomain site = new LocationDomain();
-        site.id = siteId;
-        site.name = siteName;
-        StreetDomain street = new StreetDomain();
-        street.id = streetId;
-        street.name = streetName;
-        CitySettings.saveLocation(RuntimeEnvironment.getApplication(), site);
-        CitySettings.saveStreet(RuntimeEnvironment.getApplication(), street);
+        launch();
+        saveStreet(siteId, siteName, streetId, streetName);
     }
 
     /** 深圳 · 福田街道. */
@@ -134,11 +109,6 @@ public abstract class HomeTabsTestBase extends AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    /** Builds row i of the list as the list would show it. */
-    protected static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     protected static Intent nextStarted(Activity from) {

@@ -45,8 +45,7 @@ public class HotFoodFragmentTest extends HomeTabsTestBase {
         pullDown(tab.pullRefreshListView);
         awaitFrames("the reload", () -> tab.foodAdapter.getCount() == 10);
 
-        TextView name = row(list(tab), 0).findViewById(R.id.tv_food_name);
-        assertEquals("红烧肉", name.getText().toString());
+        assertEquals("红烧肉", text(row(list(tab), 0), R.id.tv_food_name));
         row(list(tab), 0).performClick();
         Intent next = nextStarted(main);
         assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());

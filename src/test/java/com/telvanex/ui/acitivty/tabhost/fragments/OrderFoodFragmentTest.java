@@ -3,7 +3,6 @@ package com.telvanex.ui.acitivty.tabhost.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.food.FoodDetailActivity;
@@ -28,10 +27,8 @@ public class OrderFoodFragmentTest extends HomeTabsTestBase {
 
         tab.rightRadio.performClick();
         assertEquals(2, tab.adapter.getCount());
-        TextView name = row(list(tab), 0).findViewById(R.id.tv_food_name);
-        assertEquals("红烧肉", name.getText().toString());
-        TextView left = row(list(tab), 0).findViewById(R.id.tv_food_order);
-        assertEquals("剩余", left.getText().toString().substring(0, 2));
+        assertEquals("红烧肉", text(row(list(tab), 0), R.id.tv_food_name));
+        assertEquals("剩余", text(row(list(tab), 0), R.id.tv_food_order).substring(0, 2));
 
         row(list(tab), 0).performClick();
         Intent next = nextStarted(main);
