@@ -8,13 +8,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.telvanex.R;
+import com.telvanex.comm.config.AppStorage;
 import com.telvanex.domain.http.base.HttpResultBaseUploadDomain;
 import com.telvanex.domain.http.service.order.HttpResultOrderDetailDomain;
 import com.telvanex.domain.photo.PhotoInfo;
+import com.telvanex.ui.acitivty.base.photo.PicPreviewActivity;
+import com.telvanex.ui.acitivty.base.photo.PreviewActivity;
 import com.telvanex.ui.acitivty.base.photo.SelectPhotoActivity;
 import com.telvanex.ui.acitivty.profile.MyOrderActivity;
 import com.telvanex.ui.acitivty.profile.OrderTestBase;
@@ -22,6 +35,7 @@ import com.telvanex.ui.acitivty.profile.fragment.MyOrderListFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -29,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -49,13 +64,202 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
 
     /** A small picture written into the app's files dir, as the album hands it back. */
     PhotoInfo photo() throws Exception {
-        File file = new File(app().getFilesDir(), "dish.png");
+        return photo(1, "dish.png");
+    }
+
+    PhotoInfo photo(int id, String name) throws Exception {
+        File file = new File(app().getFilesDir(), name);
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         PhotoInfo photo = new PhotoInfo();
-        photo.image_id = 1;
+        photo.image_id = id;
         photo.path_absolute = file.getAbsolutePath();
         photo.path_file = "file://" + file.getAbsolutePath();
         return photo;
+    }
+
+    /** Taps the row's "add photo" and chooses the dialog's item: 0 the album, 1 the camera; the screen it starts. */
+    static Intent addPhoto(OrderEditOpinionActivity edit, int item) {
+        edit.opinionListView.getChildAt(0).findViewById(R.id.iv_add_image2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        return shadowOf(edit).getNextStartedActivity();
+    }
+
+    static void waitForThumbnail(OrderEditOpinionActivity edit, boolean shown) {
+        waitFor("the thumbnail", () -> shown == (edit.opinionListView.getChildAt(0)
+                .findViewById(R.id.iv_opinion_first).getVisibility() == View.VISIBLE));
+    }
+
+    /** The picker on the album of the given row, with its photo grid laid out. */
+    static GridView openAlbum(SelectPhotoActivity picker, int row) {
+        ListView albums = (ListView) picker.findViewById(R.id.listView);
+        waitFor("the albums", () -> albums.getAdapter() != null);
+        albums.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) picker.findViewById(R.id.gridview);
+        waitFor("the photo grid", () -> grid.getChildCount() == grid.getAdapter().getCount());
+        return grid;
+    }
+
+    static void tick(GridView grid, int i) {
+        grid.performItemClick(grid.getChildAt(i), i, i);
+    }
+
+    /** The phone's media store, answering its image rows (id, file, album) and no thumbnails. */
+    static void mediaRows(Object[]... rows) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                if (!Media.EXTERNAL_CONTENT_URI.equals(uri)) {
+                    return null;
+                }
+                MatrixCursor media = new MatrixCursor(new String[] { Media._ID, Media.DATA, Media.BUCKET_DISPLAY_NAME });
+                for (Object[] row : rows) {
+                    media.addRow(row);
+                }
+                return media;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** J10.8: "从相册选择" lists the phone's albums; the photos ticked in one go back to the dish, J10.10 their preview. */
+    @Test
+    public void photosTickedInAnAlbumAreAttachedToTheDish() throws Exception {
+        placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
+        OrderEditOpinionActivity edit = openEditor(1);
+        mediaRows(new Object[] { 7, photo(7, "a.png").path_absolute, "Camera" },
+                new Object[] { 8, photo(8, "b.png").path_absolute, "Camera" },
+                new Object[] { 9, photo(9, "c.png").path_absolute, "Screenshots" });
+        Intent album = addPhoto(edit, 0);
+        assertEquals(4, album.getIntExtra("count", 0));
+        SelectPhotoActivity picker = open(album, SelectPhotoActivity.class);
+        ListView albums = (ListView) picker.findViewById(R.id.listView);
+        waitFor("the albums", () -> albums.getAdapter() != null && albums.getAdapter().getCount() == 2);
+        assertEquals("Camera", text(row(albums, 0), R.id.info));
+        assertEquals("(2张)", text(row(albums, 0), R.id.num));
+        assertEquals("(1张)", text(row(albums, 1), R.id.num));
+
+        GridView grid = openAlbum(picker, 0);
+        tick(grid, 0);
+        assertEquals("预览(1)", text(picker, R.id.iv_bottom_left));
+        tick(grid, 0);
+        assertEquals("预览", text(picker, R.id.iv_bottom_left));
+        tick(grid, 1);
+        assertEquals("预览(1)", text(picker, R.id.iv_bottom_left));
+        picker.findViewById(R.id.iv_bottom_left).performClick();
+        PreviewActivity preview = next(picker, PreviewActivity.class);
+        assertEquals("1/1", text(preview, R.id.tv_title_info));
+
+        picker.findViewById(R.id.iv_bottom_right).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitForThumbnail(edit, true);
+        assertEquals(Arrays.asList(8), ids(edit));
+    }
+
+    /** The picker's limits: no more than the free slots, and "完成" needs a ticked photo. */
+    @Test
+    public void thePickerTakesNoMoreThanTheFreeSlotsAndAtLeastOne() throws Exception {
+        placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
+        OrderEditOpinionActivity edit = openEditor(1);
+        mediaRows(new Object[] { 7, photo(7, "a.png").path_absolute, "Camera" },
+                new Object[] { 8, photo(8, "b.png").path_absolute, "Camera" });
+        shadowOf(edit).receiveResult(addPhoto(edit, 0), Activity.RESULT_OK, new Intent().putExtra("photos",
+                new ArrayList<PhotoInfo>(Arrays.asList(photo(1, "x.png"), photo(2, "y.png"), photo(3, "z.png")))));
+        waitForThumbnail(edit, true);
+        Intent album = addPhoto(edit, 0);
+        assertEquals(1, album.getIntExtra("count", 0));
+        SelectPhotoActivity picker = open(album, SelectPhotoActivity.class);
+        GridView grid = openAlbum(picker, 0);
+
+        picker.findViewById(R.id.iv_bottom_right).performClick();
+        assertEquals("至少选择一张图片", lastToast());
+        tick(grid, 0);
+        tick(grid, 1);
+        assertEquals("最多选择1张图片！", lastToast());
+        assertEquals("预览(1)", text(picker, R.id.iv_bottom_left));
+        assertTrue(!picker.isFinishing());
+    }
+
+    /** J10.9: "拍照" hands the camera a file to write into; the photo it took is attached to the dish. */
+    @Test
+    public void aPhotoTakenWithTheCameraIsAttachedToTheDish() throws Exception {
+        placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
+        OrderEditOpinionActivity edit = openEditor(1);
+        Intent camera = addPhoto(edit, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForThumbnail(edit, true);
+        PhotoInfo taken = edit.opinions.get(0).hasPhotos.get(0);
+        assertTrue(taken.path_absolute.startsWith(AppStorage.imageDir));
+        assertTrue(new File(taken.path_absolute).isFile());
+
+        edit.submitButton.performClick();
+        waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "点评成功!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(Arrays.asList("5 味道怎么样？说说吧 1"), server.state().opinionsOn(HONGSHAOROU));
+    }
+
+    /** J10.10: a tapped thumbnail opens the preview; each delete is confirmed, and the dish keeps what is left. */
+    @Test
+    public void deletingPreviewedPhotosTakesThemOffTheDish() throws Exception {
+        placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
+        OrderEditOpinionActivity edit = openEditor(1);
+        shadowOf(edit).receiveResult(addPhoto(edit, 0), Activity.RESULT_OK, new Intent().putExtra("photos",
+                new ArrayList<PhotoInfo>(Arrays.asList(photo(1, "x.png"), photo(2, "y.png")))));
+        waitForThumbnail(edit, true);
+
+        for (int left = 1; left >= 0; left--) {
+            edit.opinionListView.getChildAt(0).findViewById(R.id.iv_opinion_first).performClick();
+            Intent shown = shadowOf(edit).getNextStartedActivity();
+            PicPreviewActivity preview = open(shown, PicPreviewActivity.class);
+            assertEquals("1/" + (left + 1), text(preview, R.id.tv_index));
+            preview.findViewById(R.id.iv_delete).performClick();
+            latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            if (left > 0) {
+                assertEquals("1/" + left, text(preview, R.id.tv_index));
+                preview.findViewById(R.id.iv_close).performClick();
+            }
+            assertTrue(preview.isFinishing());
+            shadowOf(edit).receiveResult(shown, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(left, edit.opinions.get(0).hasPhotos.size());
+        }
+        waitForThumbnail(edit, false);
+    }
+
+    static List<Integer> ids(OrderEditOpinionActivity edit) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (PhotoInfo photo : edit.opinions.get(0).hasPhotos) {
+            ids.add(photo.image_id);
+        }
+        return ids;
     }
 
     @Test
@@ -67,14 +271,11 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
         View first = edit.opinionListView.getChildAt(0);
         first.findViewById(R.id.cb_opinion_third).performClick();
         ((EditText) first.findViewById(R.id.et_other)).setText("肥而不腻");
-        first.findViewById(R.id.iv_add_image2).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent album = shadowOf(edit).getNextStartedActivity();
+        Intent album = addPhoto(edit, 0);
         assertEquals(SelectPhotoActivity.class.getName(), album.getComponent().getClassName());
         Intent picked = new Intent().putExtra("photos", new ArrayList<PhotoInfo>(Arrays.asList(photo())));
         shadowOf(edit).receiveResult(album, Activity.RESULT_OK, picked);
-        waitFor("the thumbnail", () -> edit.opinionListView.getChildAt(0)
-                .findViewById(R.id.iv_opinion_first).getVisibility() == View.VISIBLE);
+        waitForThumbnail(edit, true);
 
         edit.submitButton.performClick();
         waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null

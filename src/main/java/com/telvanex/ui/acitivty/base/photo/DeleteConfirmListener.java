@@ -16,12 +16,15 @@ class DeleteConfirmListener implements View.OnClickListener {
 		owner.activity.currentIndex = owner.activity.viewPager.getCurrentItem();
 		owner.activity.photos.remove(owner.activity.currentIndex);
 		owner.activity.pageItems.remove(owner.activity.currentIndex);
+		// Set before back(), which hands the changed list back only when it is set.
+		owner.activity.dataChanged = true;
 		// Deleting the last photo leaves through back() instead of refreshing an empty pager.
 		if(owner.activity.photos.size() > 0){
 			owner.activity.pagerAdapter.notifyDataSetChanged();
+			owner.activity.currentIndex = owner.activity.viewPager.getCurrentItem();
+			owner.activity.updateTitle();
 		}else{
 			owner.activity.back();
 		}
-		owner.activity.dataChanged = true;
 	}
 }

@@ -16,7 +16,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		if (fragment.list.get(position).choose&&fragment.selectedCount>1) {
+		if (fragment.list.get(position).choose&&fragment.selectedCount>0) {
 			
 			fragment.list.get(position).choose=false;
 			fragment.selectedCount--;
