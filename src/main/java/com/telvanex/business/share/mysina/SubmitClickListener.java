@@ -14,10 +14,9 @@ class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Posted text is title, a space, the edited text, a space, then the link. This overwrites
-		// the entity's description.
-		String desc = activity.shareDomain.title + " " + activity.contentEdit.getText().toString() + " "
-				+ activity.shareDomain.url;
+		// Posted text is title, a space, the edited text, then the link that ShareHelper adds for
+		// Weibo. This overwrites the entity's description.
+		String desc = activity.shareDomain.title + " " + activity.contentEdit.getText().toString();
 		activity.shareDomain.desc = "" + desc;
 		ShareHelper.shareToPlatform("SinaWeibo", activity.shareDomain, activity.ct, true, activity.mHandler);
 		// The screen closes right after posting, without waiting for the share result.

@@ -30,8 +30,8 @@ public class LogoSwitchActivity extends BaseFragmentActivity {
      */
     static int pageCount = 3;
     /**
-     * Also static, so the last selected page carries into a later showing of the guide. -1 means
-     * no page has been selected yet.
+     * Also static; each showing of the guide starts it at -1, meaning no page has been selected
+     * yet.
      */
     static int lastPage = -1;
 
@@ -68,6 +68,7 @@ public class LogoSwitchActivity extends BaseFragmentActivity {
         addPage(R.drawable.boot_03_logo, R.drawable.boot_03_txt,true);
 
         pageCount = pageViews.size();
+        lastPage = -1;
         return true;
     }
 

@@ -19,8 +19,9 @@ class LogoSwitchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View arg0) {
 
-        // With showGuideOnly set, the guide just closes. Otherwise it routes like the splash: city
-        // selection when either stored city or street id is INVALID_HEIGHT, else the main tabs.
+        // With showGuideOnly set, the guide just closes and clears it. Otherwise it routes like the
+        // splash: city selection when either stored city or street id is INVALID_HEIGHT, else the
+        // main tabs.
         if (!AppState.showGuideOnly) {
             int logitude = CitySettings.getSite(activity.ct);
             int latitude = CitySettings.getStreetId(activity.ct);
@@ -31,6 +32,7 @@ class LogoSwitchClickListener implements View.OnClickListener {
                 IntentTool.startActivity(activity.ct, MainTabhostActivity.class);
             }
         }
+        AppState.showGuideOnly = false;
         activity.finish();
 	}
 }

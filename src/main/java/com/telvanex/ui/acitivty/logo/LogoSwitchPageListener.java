@@ -16,7 +16,6 @@ class LogoSwitchPageListener implements ViewPager.OnPageChangeListener {
         if (LogoSwitchActivity.lastPage > pageNum) {
             activity.autoScrolling = false;
         }
-        // Static, so this persists across instances of the guide.
         LogoSwitchActivity.lastPage = pageNum;
 
 

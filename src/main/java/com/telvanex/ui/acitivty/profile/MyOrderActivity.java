@@ -75,6 +75,15 @@ public class MyOrderActivity extends BaseFragmentActivity {
         super.onResume();
     }
 
+    /**
+     * 银联支付的结果回到本页，交给发起支付的当前订单列表
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragments.get(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

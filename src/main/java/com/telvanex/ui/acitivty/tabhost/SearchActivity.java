@@ -207,8 +207,6 @@ public class SearchActivity extends BaseFragmentActivity {
 			toast("未找到服务器接口");
 			return;
 		}
-		// The input is cleared before the request, so when showSearchResult reads etInput it finds
-		// it empty unless the user has typed again since.
 		etInput.setText("");
 		// Stays disabled until any HTTP result arrives; handleHttpResult re-enables it first, on
 		// success and failure alike.
@@ -267,7 +265,8 @@ public class SearchActivity extends BaseFragmentActivity {
 
 	public void showSearchResult() {
 		// Saved before the list is checked, so a search with no hits still enters history.
-		CitySettings.saveSearchHistory(ct, searchType, keyword);
+		String searched = keyword;
+		CitySettings.saveSearchHistory(ct, searchType, searched);
 		keyword = "";
 
 		foodList = null;
@@ -285,7 +284,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			if (foodList == null) {
 				foodList = new ArrayList<FoodInfoDomain>();
 			}
-			if (foodList.size() == 0 && !TextUtils.isEmpty(etInput.getText().toString())) {
+			if (foodList.size() == 0 && !TextUtils.isEmpty(searched)) {
 				if (tvSearchKeywordEmpty.getVisibility() == View.GONE) {
 					tvSearchKeywordEmpty.setVisibility(View.VISIBLE);
 				}
@@ -302,7 +301,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			if (motherList == null) {
 				motherList = new ArrayList<MotherDomain>();
 			}
-			if (motherList.size() == 0 && !TextUtils.isEmpty(etInput.getText().toString())) {
+			if (motherList.size() == 0 && !TextUtils.isEmpty(searched)) {
 				if (tvSearchKeywordEmpty.getVisibility() == View.GONE) {
 					tvSearchKeywordEmpty.setVisibility(View.VISIBLE);
 				}

@@ -87,8 +87,18 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
 
     @Override
     public void onJavascriptExecute(JavascriptInterface.CallbackType callbackType, String... args) {
-        // args[0] must hold an ActionDomain as JSON. JSON that fails to parse is logged and the
-        // call does nothing.
+        // A page's own share call hands picture, title, text and link.
+        if (callbackType == JavascriptInterface.CallbackType.ActivityShare) {
+            ShareDomain pageShare = new ShareDomain();
+            pageShare.picUrl = args[0];
+            pageShare.title = args[1];
+            pageShare.desc = args[2];
+            pageShare.url = args[3];
+            ShareHelper.share(pageShare, ct, shareHandler);
+            return;
+        }
+        // Otherwise args[0] must hold an ActionDomain as JSON. JSON that fails to parse is logged
+        // and the call does nothing.
         String json = args[0];
         Gson gson = new Gson();
         ActionDomain action = null;

@@ -107,7 +107,6 @@ public class ShareTest extends FoodPageTestBase {
         assertTrue(edit.isFinishing());
 
         waitFor("the share result on the dish page", () -> "分享成功".equals(lastToast()));
-        assertTrue(Platform.lastShare(), Platform.lastShare().startsWith(
-                "SinaWeibo: " + share.title + " 周末一定再来 " + share.url));
+        assertEquals("SinaWeibo: " + share.title + " 周末一定再来 " + share.url, Platform.lastShare());
     }
 }

@@ -49,7 +49,7 @@ public class LogoSwitchActivityTest extends LaunchTestBase {
     }
 
     @Test
-    public void guideOpenedFromAboutOnlyCloses() {
+    public void guideOpenedFromAboutOnlyClosesAndTheNextGuideRunsAsOnAFirstStart() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         about.findViewById(R.id.ll_logo_switch).performClick();
         LogoSwitchActivity guide = awaitNext(LogoSwitchActivity.class);
@@ -58,5 +58,12 @@ public class LogoSwitchActivityTest extends LaunchTestBase {
         currentPage(guide).performClick();
         assertTrue(guide.isFinishing());
         assertNull(shadowOf(app()).peekNextStartedActivity());
+
+        LogoSwitchActivity firstStart = Robolectric.buildActivity(LogoSwitchActivity.class).setup().get();
+        threeSecondsPass();
+        threeSecondsPass();
+        assertEquals(2, ((MyViewPager) firstStart.findViewById(R.id.viewpager)).getCurrentItem());
+        currentPage(firstStart).performClick();
+        assertEquals(CitySelectActivity.class.getName(), nextScreen("the city picker").getComponent().getClassName());
     }
 }

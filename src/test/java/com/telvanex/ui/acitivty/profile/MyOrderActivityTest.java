@@ -49,7 +49,7 @@ public class MyOrderActivityTest extends OrderTestBase {
     }
 
     @Test
-    public void batchPayTakesTickedOrdersOfOnePayType() throws Exception {
+    public void batchPayTakesTickedOrdersOfOnePayTypeAndUnionPayAnswersTheList() throws Exception {
         placeOrder(YUTOU, 1, DELIVERY, PAY_ALIPAY);
         placeOrder(YUTOU, 1, DELIVERY, PAY_ALIPAY);
         placeOrder(HONGSHAOROU, 1, DELIVERY, PAY_UNIONPAY);
@@ -73,6 +73,12 @@ public class MyOrderActivityTest extends OrderTestBase {
         PayTool.setPaidForTest(true);
         bar.findViewById(R.id.btn_checkout).performClick();
         waitFor("the success page", () -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals(SuccessOrderActivity.class.getName(),
+                shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+
+        // UnionPay answers the screen; the list that started the payment gets it
+        row(unpaid, 0).findViewById(R.id.btn_tag_second).performClick();
+        waitFor("the UnionPay success page", () -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals(SuccessOrderActivity.class.getName(),
                 shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }

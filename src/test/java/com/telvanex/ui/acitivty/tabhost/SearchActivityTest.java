@@ -70,12 +70,19 @@ public class SearchActivityTest extends HomeTabsTestBase {
         assertEquals(KitchenDetailActivity.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
+        // a search with no hits says so above the history
+        search.etInput.setText("张");
+        waitFor("no chef suggestions", () -> search.keywordAdapter.getCount() == 0);
+        search.tvSearch.performClick();
+        waitFor("no chefs found", () -> search.motherAdapter.getCount() == 0);
+        assertTrue(shown(search.tvSearchKeywordEmpty));
+
         // clearing the input shows the history; clearing the history empties it
         search.etInput.setText("王");
         search.ivClear.performClick();
         assertEquals("", search.etInput.getText().toString());
         assertTrue(shown(search.llSearchHistory));
-        assertEquals("李", rowText(search.lvSearchHistory, 0, R.id.tv_item_name));
+        assertEquals("张", rowText(search.lvSearchHistory, 0, R.id.tv_item_name));
         search.tvClearHistory.performClick();
         assertTrue(shown(search.emptyLayout));
         assertEquals(Arrays.asList(), CitySettings.getSearchHistory(search, 2));

@@ -45,5 +45,10 @@ public class NewsDetailShareTest extends ProfileTestBase {
         ShareTest.tap(ShareTest.sharePanel(), "QQ空间");
         waitFor("the share result", () -> "分享成功".equals(lastToast()));
         assertEquals("QZone: " + page.share.desc, Platform.lastShare());
+
+        // J10.4: the page's own share call shares what it hands over.
+        bridge.IntentShareInterface(server.base() + "/img/ad.png", "新用户福利", "首单立减", server.base() + "/ad");
+        ShareTest.tap(ShareTest.sharePanel(), "QQ空间");
+        waitFor("the page's share", () -> "QZone: 首单立减".equals(Platform.lastShare()));
     }
 }

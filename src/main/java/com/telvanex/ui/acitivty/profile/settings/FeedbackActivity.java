@@ -79,15 +79,17 @@ public class FeedbackActivity extends BaseFragmentActivity {
             switch (requestCode) {
                 default:
                     return;
-                // A null result counts as a server error. The success toast is shown whatever
-                // api_status is, but the screen only closes when api_status is 1.
+                // A null result counts as a server error. The screen closes with the success
+                // toast only when api_status is 1; otherwise the server's info is shown.
                 case 10:
                     uploadResult = ((HttpResultBaseUploadDomain) result);
                     if (uploadResult != null) {
                         if (uploadResult.api_status == 1) {
                             finish();
+                            toast("提交成功！\n我们将在3-5个工作日内回复您。");
+                        } else {
+                            toast(uploadResult.info);
                         }
-                        toast("提交成功！\n我们将在3-5个工作日内回复您。");
                         return;
                     }
                     toast("服务器异常...");

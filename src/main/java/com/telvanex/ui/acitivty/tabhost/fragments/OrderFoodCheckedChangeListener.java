@@ -17,5 +17,6 @@ class OrderFoodCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
         fragment.selectList(checkedId);
+        fragment.updateLocationText();
     }
 }

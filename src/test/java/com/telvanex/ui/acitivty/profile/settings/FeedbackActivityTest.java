@@ -54,8 +54,14 @@ public class FeedbackActivityTest extends SettingsTestBase {
     }
 
     @Test
-    public void aServerThatDoesNotAnswerKeepsTheScreenOpen() throws Exception {
+    public void aServerThatRefusesOrDoesNotAnswerKeepsTheScreenOpen() throws Exception {
         FeedbackActivity feedback = openFeedback();
+        // an href whose server refuses these fields: its reason shows, not the success
+        feedback.action.href = store().getActionByRel("user.joinMother").href;
+        fill(feedback, "好吃", "13800138000");
+        waitFor("the refusal", () -> "请填写姓名".equals(lastToast()));
+        assertFalse(feedback.isFinishing());
+
         server.stop();
         fill(feedback, "好吃", "13800138000");
         waitFor("the error", () -> "服务器异常...".equals(lastToast()));

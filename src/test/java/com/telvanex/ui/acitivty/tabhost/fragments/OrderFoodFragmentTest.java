@@ -27,6 +27,7 @@ public class OrderFoodFragmentTest extends HomeTabsTestBase {
 
         tab.rightRadio.performClick();
         assertEquals(2, tab.adapter.getCount());
+        assertEquals("有2种餐食提供这里", tab.locationDes.getText().toString());
         assertEquals("红烧肉", text(row(list(tab), 0), R.id.tv_food_name));
         assertEquals("剩余", text(row(list(tab), 0), R.id.tv_food_order).substring(0, 2));
 
