@@ -51,13 +51,31 @@ class CatalogApi extends Views {
         m.put("user.praiseList", this::praiseList);
     }
 
-    /** Tab 1: today's foods of the caller's city, with a banner of its open kitchens. */
+    /** Rels of the pages the home banner promotes after the kitchens. */
+    static final String[] PROMOTIONS = {"html5.ad", "user.joinMother"};
+
+    /**
+     * Tab 1: today's foods of the caller's city, with a banner of its open kitchens followed by the
+     * praise list of the most praised of them and the promoted pages; no open kitchen, no banner.
+     */
     Reply home(Req r) {
         List<Offering> all = siteOfferings(r, 0);
         List<Object> banner = new ArrayList<Object>();
+        SeedKitchen top = null;
         for (SeedKitchen k : siteKitchens(r)) {
             if (k.status_info == null || k.status_info.length() == 0) {
                 banner.add(obj("img", chefImg(k), "src", srv.img("chef-" + k.id), "title", k.name, "action", chefAct(r, k)));
+                top = top == null || k.praisedBy.size() > top.praisedBy.size() ? k : top;
+            }
+        }
+        if (top != null) {
+            String title = "好友赞过 · " + top.name;
+            banner.add(obj("img", image(srv.img("praise-" + top.id), ""), "src", srv.img("praise-" + top.id),
+                    "title", title, "action", act("user.praiseList", r.href("user.praiseList", top.id), title, "")));
+            for (String rel : PROMOTIONS) {
+                String name = st.seed.pages.get(rel).title;
+                banner.add(obj("img", image(srv.img(rel), ""), "src", srv.img(rel), "title", name,
+                        "action", act(rel, r.href(rel), name, "")));
             }
         }
         List<Object> actions = new ArrayList<Object>();

@@ -115,7 +115,7 @@ public class ServerState {
         List<String> labels;
         String intro;
         int age;
-        String chefAge;
+        int chefAge;
         String hometown;
         String goodAt;
         String editorIntro;

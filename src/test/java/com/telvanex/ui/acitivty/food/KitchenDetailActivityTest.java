@@ -158,6 +158,7 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         View card = pager.getChildAt(0);
         assertEquals("王妈妈厨房", text(card, R.id.tv_mother_name));
+        assertEquals("52岁 (厨龄30年) 湖南长沙", text(card, R.id.tv_mother_info));
         assertEquals("常住 福田区福华路88号3栋", text(card, R.id.tv_mother_address));
         pager.setCurrentItem(1);
         View second = pager.getChildAt(1);

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.ListView;
 
-import com.gogotown.app.sdk.domain.ActionDomain;
 import com.telvanex.R;
-import com.telvanex.comm.config.ApiPaths;
-import com.telvanex.domain.http.service.HttpResultMotherDomain;
-import com.telvanex.domain.http.service.HttpResultMotherKitchenDomain;
 import com.telvanex.ui.acitivty.login.LoginActivity;
 import com.telvanex.ui.acitivty.profile.ProfileTestBase;
 
@@ -18,13 +14,9 @@ import org.junit.Test;
 
 public class FriendsPraisedListActivityTest extends ProfileTestBase {
 
-    /** The praise list of the first kitchen of "找妈妈", opened by that kitchen's user.praiseList action. */
+    /** The praise list of 王妈妈厨房, opened by its slide in the home banner. */
     private FriendsPraisedListActivity openPraiseList() {
-        HttpResultMotherDomain chefs = get(HttpResultMotherDomain.class, store().getActionByRel(ApiPaths.API_HOME_CHEF).href);
-        HttpResultMotherKitchenDomain kitchen = get(HttpResultMotherKitchenDomain.class,
-                chefs.data.chef_list.get(0).action.href);
-        ActionDomain praised = ApiPaths.findActionByRel(kitchen.data.actions, ApiPaths.USER_PRAISE_LIST);
-        FriendsPraisedListActivity list = route(praised, FriendsPraisedListActivity.class);
+        FriendsPraisedListActivity list = openFromBanner("好友赞过 · 王妈妈厨房", FriendsPraisedListActivity.class);
         waitFor("the praise list", () -> rows(list(list)) >= 0 && list.chef != null);
         return list;
     }

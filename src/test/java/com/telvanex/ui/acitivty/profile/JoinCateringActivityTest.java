@@ -17,9 +17,9 @@ import java.util.Collections;
 
 public class JoinCateringActivityTest extends ProfileTestBase {
 
-    /** The terms page opened by the user.joinMother action, then its "填写申请" button. */
+    /** The terms page opened by the home banner's "成为厨房妈妈" slide, then its "填写申请" button. */
     private JoinCateringApplyActivity openApplyForm() {
-        JoinCateringActivity terms = route(store().getActionByRel(ApiPaths.USER_JOIN_MOTHER), JoinCateringActivity.class);
+        JoinCateringActivity terms = openFromBanner("成为厨房妈妈", JoinCateringActivity.class);
         WebView page = terms.findViewById(R.id.webview_content);
         assertEquals(store().getActionByRel(ApiPaths.HTML5_JOIN_TERMS).href, shadowOf(page).getLastLoadedUrl());
         terms.findViewById(R.id.bt_write_apply).performClick();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import com.telvanex.AppTestBase;
 import com.telvanex.R;
@@ -71,6 +72,23 @@ public abstract class ProfileTestBase extends AppTestBase {
         MainTabhostActivity main = openProfileTab();
         profileView(main, id).performClick();
         return next(main, type);
+    }
+
+    /** In 深圳 · 福田街道, taps the home banner's slide of this title and starts the screen it asks for. */
+    protected static <T extends Activity> T openFromBanner(String title, Class<T> type) {
+        saveStreet(1, "深圳", 101, "福田街道");
+        MainTabhostActivity main = Robolectric.buildActivity(MainTabhostActivity.class).setup().get();
+        ViewGroup panel = main.findViewById(R.id.rl_slide_view);
+        waitFor("the banner", () -> panel.getChildCount() > 0);
+        ViewFlipper slides = (ViewFlipper) panel.getChildAt(0);
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            if (title.contentEquals(slides.getChildAt(i).getContentDescription())) {
+                slides.setDisplayedChild(i);
+                tap(slides.getCurrentView());
+                return next(main, type);
+            }
+        }
+        throw new AssertionError("no banner slide " + title);
     }
 
     /** The number of data rows the list's adapter holds. */

@@ -90,13 +90,6 @@ public abstract class HomeTabsTestBase extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 50, y, 0));
     }
 
-    /** A finger taps the view. */
-    protected static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
     /** As waitFor, while frames run as the clock moves on (after a drag). */
     protected static void awaitFrames(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;

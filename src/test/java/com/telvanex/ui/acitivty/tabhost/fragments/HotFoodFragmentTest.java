@@ -60,7 +60,7 @@ public class HotFoodFragmentTest extends HomeTabsTestBase {
         View side = main.findViewById(R.id.fl_side);
         assertTrue(shown(side));
         ViewFlipper slides = (ViewFlipper) tab.slideView.getChildAt(0);
-        assertEquals(2, slides.getChildCount());
+        assertEquals(5, slides.getChildCount());
         View slide = slides.getCurrentView();
         assertEquals("王妈妈厨房", slide.getContentDescription().toString());
 
