@@ -16,6 +16,7 @@ import com.telvanex.R;
 import com.telvanex.ui.acitivty.profile.MyOrderActivity;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 import com.telvanex.ui.widgets.wheelview.WheelView;
+import com.telvanex.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -187,12 +188,15 @@ public class BalanceCenterTest extends CheckoutTestBase {
     }
 
     @Test
-    public void weChatPayNeedsWeChat() {
+    public void weChatPayAnswersUnpaidAndTheOrderWaitsInMyOrders() {
         BlanceCenterActivity checkout = lunchOrderTo(101);
         checkout.weixinLayout.performClick();
         checkout.surePayButton.performClick();
-        assertEquals("您未安装微信,请选用其他支付方式", lastToast());
-        assertEquals(Collections.emptyList(), server.state().orders(MOBILE));
+
+        WXPayEntryActivity weChat = awaitNext(WXPayEntryActivity.class);
+        awaitNext(MyOrderActivity.class);
+        assertTrue(weChat.isFinishing() && checkout.isFinishing());
+        assertEquals(Collections.singletonList("64 0"), server.state().orders(MOBILE));
     }
 
     @Test

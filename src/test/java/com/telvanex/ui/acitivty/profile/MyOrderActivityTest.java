@@ -13,6 +13,7 @@ import com.gogotown.app.sdk.business.pay.PayTool;
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.home.SuccessOrderActivity;
 import com.telvanex.ui.acitivty.profile.fragment.MyOrderListFragment;
+import com.telvanex.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +76,21 @@ public class MyOrderActivityTest extends OrderTestBase {
         waitFor("the success page", () -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals(SuccessOrderActivity.class.getName(),
                 shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J5.2: a WeChat payment from the list; its answer reaches every tab of the list. */
+    @Test
+    public void aPaidWeChatAnswerOpensTheSuccessPage() throws Exception {
+        placeOrder(YUTOU, 1, DELIVERY, PAY_WECHAT);
+
+        MyOrderActivity orders = openMyOrders();
+        MyOrderListFragment all = tab(orders, 0);
+        waitForRows(all, 1);
+        PayTool.setPaidForTest(true);
+        row(all, 0).findViewById(R.id.btn_tag_second).performClick();
+        awaitNext(WXPayEntryActivity.class);
+        assertEquals(SuccessOrderActivity.class.getName(),
+                nextScreen("the success page").getComponent().getClassName());
     }
 
     @Test

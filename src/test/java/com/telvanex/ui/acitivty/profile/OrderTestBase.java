@@ -32,6 +32,7 @@ public abstract class OrderTestBase extends AppTestBase {
     public static final int PAY_BALANCE = 512;
     public static final int PAY_ALIPAY = 8;
     public static final int PAY_UNIONPAY = 1;
+    public static final int PAY_WECHAT = 64;
     /** Offerings of the seed data: 王妈妈厨房 红烧肉 (28.00, stock 10) and 剁椒鱼头 (38.00, stock 5). */
     public static final int HONGSHAOROU = 1101;
     public static final int YUTOU = 1201;

@@ -1,8 +1,9 @@
 // Stand-in for the maker's SDK class com.gogotown.app.sdk.business.pay.PayTool, which hands
 // payments to Alipay, UnionPay and WeChat Pay. None of them exists on this machine: every payment
 // answers unpaid (Alipay: resultStatus 6001 "cancelled"; UnionPay: onActivityResult with
-// pay_result "cancel"; WeChat: not installed), unless a test calls setPaidForTest(true), after which
-// Alipay answers 9000 and UnionPay "success". WeChat stays not installed either way.
+// pay_result "cancel"; WeChat, through the WeChat stand-in com.tencent.mm.sdk: errCode -2 "cancelled"),
+// unless a test calls setPaidForTest(true), after which Alipay answers 9000, UnionPay "success" and
+// WeChat 0.
 package com.gogotown.app.sdk.business.pay;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import com.gogotown.app.sdk.business.log.LogHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -36,9 +38,14 @@ public class PayTool {
         return instance;
     }
 
-    /** Tests only: true makes later Alipay and UnionPay payments answer paid; false (default) unpaid. */
+    /** Tests only: true makes later Alipay, UnionPay and WeChat payments answer paid; false (default) unpaid. */
     public static void setPaidForTest(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /** Whether payments answer paid: the WeChat stand-in reads it for its answer. */
+    public static boolean answersPaid() {
+        return paid;
     }
 
     /** Alipay: blocking, called on a worker thread; returns Alipay's result string. */
@@ -80,13 +87,14 @@ public class PayTool {
         });
     }
 
-    /** WeChat Pay needs the WeChat app, which is not installed here. */
+    /** WeChat Pay needs an installed WeChat whose API level has pay. */
     public boolean isWxPaySupported(Context context, String appId) {
-        return false;
+        return WXAPIFactory.createWXAPI(context, appId).getWXAppSupportAPI() >= 570425345;
     }
 
-    /** WeChat Pay: not installed, so no request is sent and no answer comes. */
+    /** WeChat Pay: hands the request to WeChat, which answers through the app's WXPayEntryActivity. */
     public void weixinPay(IWXAPI api, PayReq req) {
-        LogHelper.i(TAG, "weixinPay: WeChat is not installed");
+        LogHelper.i(TAG, "weixinPay prepayId=" + req.prepayId);
+        api.sendReq(req);
     }
 }

@@ -524,7 +524,7 @@ public class MyOrderListFragment extends BaseListFragment {
 	 * 支付成功
 	 */
 	final void onPaySuccess(){
-		if (payResult.data != null) {
+		if (payResult != null && payResult.data != null) {
 			ActionDomain actionDomain = ApiPaths.findActionByRel(payResult.data.actions, ApiPaths.API_MY_ORDER);
 			Intent intent = new Intent(ct, SuccessOrderActivity.class);
 			intent.putExtra(AppState.ACTION_DOMAIN_KEY, actionDomain);
