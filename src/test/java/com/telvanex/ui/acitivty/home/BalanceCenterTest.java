@@ -236,10 +236,11 @@ public class BalanceCenterTest extends CheckoutTestBase {
         checkout.alipayLayout.performClick();
         checkout.surePayButton.performClick();
 
+        // the progress dialog shows first: wait for the answer's own
         waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("王妈妈厨房不在您的送餐地址配送范围内，请选择自取或更换地址",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "王妈妈厨房不在您的送餐地址配送范围内，请选择自取或更换地址".equals(
+                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertEquals(Collections.emptyList(), server.state().orders(MOBILE));
     }
 }
