@@ -47,6 +47,19 @@ public class SettingsActivityTest extends SettingsTestBase {
         return size;
     }
 
+    /** Waits until the images the tabs load are all in the cache: its size holds for half a second. */
+    private static void imagesCached() {
+        long[] last = {-1, 0};
+        waitFor("the images", () -> {
+            long size = sizeOf(new File(AppStorage.xutilsCacheDir)) + sizeOf(new File(AppStorage.imageDir));
+            if (size != last[0]) {
+                last[0] = size;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 500;
+        });
+    }
+
     @Test
     public void settingsOpenFromTheProfileWithTheCacheSizeAndPushOn() throws IOException {
         cacheFile(AppStorage.xutilsCacheDir, "a.png", 3000);
@@ -54,10 +67,11 @@ public class SettingsActivityTest extends SettingsTestBase {
         SettingsActivity settings = openSettings();
 
         assertEquals("设置", text(settings, R.id.tv_title_info));
-        // The two files written above, and whatever images the profile tab cached on the way.
+        // The two files written above, and whatever images the tabs cached on the way (their
+        // loader may still be writing more).
         long onDisk = sizeOf(new File(AppStorage.xutilsCacheDir)) + sizeOf(new File(AppStorage.imageDir));
-        assertTrue(onDisk >= 5000);
-        assertEquals(Formatter.formatFileSize(settings, onDisk), text(settings, R.id.tv_clear));
+        assertTrue(settings.cacheSize >= 5000 && settings.cacheSize <= onDisk);
+        assertEquals(Formatter.formatFileSize(settings, settings.cacheSize), text(settings, R.id.tv_clear));
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_switch_msg)).isChecked());
         settings.findViewById(R.id.iv_left).performClick();
         assertTrue(settings.isFinishing());
@@ -69,6 +83,7 @@ public class SettingsActivityTest extends SettingsTestBase {
         cacheFile(AppStorage.imageDir + "/sub", "b.jpg", 1024);
         SettingsActivity settings = openSettings();
         String before = text(settings, R.id.tv_clear);
+        imagesCached();
 
         settings.findViewById(R.id.ll_clear).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
