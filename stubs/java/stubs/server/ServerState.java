@@ -534,6 +534,13 @@ public class ServerState {
         }
     }
 
+    /** Tests only: other customers buy qty of an offering, as their orders would. */
+    public synchronized void soldElsewhere(int offeringId, int qty) {
+        Offering o = offerings.get(offeringId);
+        o.stock -= qty;
+        o.sold += qty;
+    }
+
     /** The stock left of an offering. */
     public synchronized int stock(int offeringId) {
         return offerings.get(offeringId).stock;

@@ -280,7 +280,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 	public void onResume() {
 		super.onResume();
 		// 如果页面布局完毕
-		if (foodDetailResult != null) {
+		if (foodInfo != null) {
 			refreshCartBadge();
 		}
 

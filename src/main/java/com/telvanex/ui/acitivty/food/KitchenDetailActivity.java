@@ -577,9 +577,11 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
                                 playAddToCartAnimation();
                             }
                         } else {
+                            pendingFood = null;
                             toast(cartUploadResult.info);
                         }
                     } else {
+                        pendingFood = null;
                         toast("服务器异常");
                     }
                 }

@@ -575,7 +575,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 				}
 
 				if (shop.food_list == null) {
-					break;
+					continue;
 				}
 
 				for (FoodInfoDomain food : shop.food_list) {
@@ -1043,7 +1043,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 				// 1. 复用
 				View childView = viewCache.get(position % 7 + "," + i);
 				FoodViewHolder foodHolder = new FoodViewHolder();
-				if (childView == null) {
+				if (childView == null || childView.getParent() != null) {
 					childView = inflater.inflate(R.layout.item_order_food,
 							null);
 				}

@@ -356,7 +356,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 				morePraiseResult = (HttpResultFriendPraisedDomain) result;
 				if (morePraiseResult != null) {
 					if (morePraiseResult.api_status == 1 && morePraiseResult.data != null) {
-						if (praiseList != null) {
+						if (praiseList != null && morePraiseResult.data.praise_list != null) {
 							// Appends to the same list object the adapter reads from.
 							praiseList.addAll(morePraiseResult.data.praise_list);
 							praiseResult.data.actions = morePraiseResult.data.actions;

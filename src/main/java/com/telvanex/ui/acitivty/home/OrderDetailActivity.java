@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -506,7 +507,11 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		
 		wxPayReceiver = new WXPayBroadcast(); // 注册广播
 		IntentFilter filter = new IntentFilter(ApiPaths.WXPAY_RESULT_ACTION);
-		registerReceiver(wxPayReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(wxPayReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(wxPayReceiver, filter);
+		}
 	}
 
 	@Override
@@ -519,7 +524,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	Handler mHandler = new OrderPayResultHandler(this);
 	
 	final void onPaySuccess() {
-		if (payResult.data != null) {
+		if (payResult != null && payResult.data != null) {
 			ActionDomain action = ApiPaths.findActionByRel(payResult.data.actions, ApiPaths.API_MY_ORDER);
 			Intent intent = new Intent(ct, SuccessOrderActivity.class);
 			intent.putExtra(AppState.ACTION_DOMAIN_KEY, action);

@@ -222,16 +222,14 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 	 */
 	@Override
 	protected void reload() {
-		// Submits the opinions. Text is read from the EditTexts, whose tag is the row index set in
-		// getView.
+		// Submits the opinions. Text is what OpinionTextWatcher kept from each row's EditText.
 		showDialog();
 		Map<String, String> requestParams = new HashMap<String,String>();
 		for(int i = 0; i < opinions.size();i ++){
 			FoodOpinionDomain opinion = opinions.get(i);
-			EditText opinionEditText = (EditText) opinionListView.findViewWithTag(i);
-			String content = opinionEditText.getText().toString();
+			String content = opinion.content;
 			// An empty review is sent as the hint text, either action.text2 or the default praise.
-			opinion.content = TextUtils.isEmpty(content) ? opinionEditText.getHint().toString() : content ;
+			opinion.content = TextUtils.isEmpty(content) ? (action != null && !TextUtils.isEmpty(action.text2) ? action.text2 : "美味可口~赞！") : content ;
 			if(opinion.hasPhotos.size()>0){
 				String imgIds = "";
 				for(PhotoInfo photo:opinion.hasPhotos){
@@ -368,6 +366,7 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 				opinionViewHolder = new OpinionViewHolder();
 				convertView = inflater.inflate(R.layout.item_edit_optinion,null);
 				e_2.a(opinionViewHolder, convertView);
+				opinionViewHolder.otherEditText.addTextChangedListener(new OpinionTextWatcher(orderEditActivity, opinionViewHolder.otherEditText));
 				convertView.setTag(opinionViewHolder);
 			}
 			FoodInfoDomain food = foodList.get(position);
@@ -383,6 +382,7 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 			}
 			//点评内容EditText设置tag为下标
 			opinionViewHolder.otherEditText.setTag(position);
+			opinionViewHolder.otherEditText.setText(opinion.content);
 			opinionViewHolder.addImageView.setVisibility(View.VISIBLE);
 			opinionViewHolder.addImageView.setOnClickListener(new AddPhotoLimitClickListener(this, opinion,position));//增加图片监听
 			//=================显示照片=============

@@ -46,6 +46,7 @@ class SubmitOpinionClickListener implements View.OnClickListener {
             ActionDomain actiondomain = ((OrderEditOpinionActivity) orderEditActivity).commDBDAO.getActionByRel(ApiPaths.API_UPLOAD_FILE);
             if (actiondomain == null) {
                 orderEditActivity.toast("\u627E\u4E0D\u5230\u670D\u52A1\u63A5\u53E3");
+                orderEditActivity.submitButton.setEnabled(true);
                 return;
             }
             orderEditActivity.showDialog();

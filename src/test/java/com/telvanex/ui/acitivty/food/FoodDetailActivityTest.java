@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import com.gogotown.app.sdk.domain.ActionDomain;
 import com.telvanex.R;
+import com.telvanex.business.action.ActionRouter;
 import com.telvanex.ui.acitivty.home.ShoppingCartActivity;
 
 import android.app.AlertDialog;
@@ -15,6 +18,8 @@ import android.content.DialogInterface;
 import com.telvanex.ui.acitivty.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +85,23 @@ public class FoodDetailActivityTest extends FoodPageTestBase {
         page.shoppingCartButton.performClick();
         ShoppingCartActivity cart = next(page, ShoppingCartActivity.class);
         waitFor("the cart", () -> "购物车共1份餐食".equals(text(cart, R.id.tv_order_des)));
+    }
+
+    /** A dish the server no longer has: the page says so, and going away and back leaves it open. */
+    @Test
+    public void aDishThatIsGoneStaysOpenOnComingBack() {
+        launch();
+        ActionDomain gone = homeRow(BRAISED_PORK).action;
+        gone.href = gone.href.replace("/" + BRAISED_PORK, "/9999");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionRouter.route(host, gone);
+        ActivityController<FoodDetailActivity> shown = Robolectric.buildActivity(FoodDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        waitFor("the answer", () -> shown.get().foodDetailResult != null);
+        assertEquals("服务器异常", lastToast());
+
+        shown.pause().stop().restart().start().resume();
+        assertFalse(shown.get().isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,10 +13,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.telvanex.R;
+import com.telvanex.business.action.ActionRouter;
 import com.telvanex.ui.acitivty.base.photo.PicDialogActivity;
 import com.telvanex.ui.widgets.MyViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -88,6 +92,25 @@ public class KitchenDetailActivityTest extends FoodPageTestBase {
         row(page, SOLD_OUT_FISH).findViewById(R.id.btn_add).performClick();
         assertEquals("已售罄", lastToast());
         assertEquals("1", text(page, R.id.tv_shoppingcart_num));
+    }
+
+    /** The rest of the dish sold elsewhere meanwhile: the refused add leaves the page's count, also on coming back. */
+    @Test
+    public void refusedAddLeavesTheCountAsItWas() {
+        launch();
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionRouter.route(host, homeRow(WHITE_CHICKEN).chef.action);
+        ActivityController<KitchenDetailActivity> shown = Robolectric.buildActivity(KitchenDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        KitchenDetailActivity page = shown.get();
+        waitFor("the kitchen page", () -> page.motherKitchenResult != null);
+        server.state().soldElsewhere(WHITE_CHICKEN, 8);
+
+        row(page, WHITE_CHICKEN).findViewById(R.id.btn_add).performClick();
+        waitFor("the refusal", () -> lastToast() != null && lastToast().endsWith("餐食份数不足"));
+        shown.pause().resume();
+        assertEquals(0, ((com.telvanex.domain.food.FoodInfoDomain) grid(page).getAdapter().getItem(0)).book_no);
     }
 
     @Test

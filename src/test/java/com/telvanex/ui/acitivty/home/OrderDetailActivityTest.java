@@ -1,12 +1,15 @@
 package com.telvanex.ui.acitivty.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.gogotown.app.sdk.business.pay.PayTool;
@@ -14,9 +17,13 @@ import com.telvanex.R;
 import com.telvanex.ui.acitivty.profile.MyOrderActivity;
 import com.telvanex.ui.acitivty.profile.OrderTestBase;
 import com.telvanex.ui.acitivty.profile.fragment.MyOrderListFragment;
+import com.telvanex.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderDetailActivityTest extends OrderTestBase {
@@ -80,6 +87,36 @@ public class OrderDetailActivityTest extends OrderTestBase {
         waitFor("the success page", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent success = shadowOf(detail).getNextStartedActivity();
         assertEquals(SuccessOrderActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    /**
+     * The detail takes WeChat answers from the app's own callback screen only (its receiver is not
+     * exported): one for a payment made elsewhere leaves it as it is, its own payment's opens the
+     * success page.
+     */
+    @Test
+    public void weChatAnswersReachTheDetailFromTheAppOnly() throws Exception {
+        String no = placeOrder(YUTOU, 1, DELIVERY, PAY_WECHAT);
+        openDetail(no);
+        int receivers = 0;
+        for (ShadowApplication.Wrapper r : shadowOf(app()).getRegisteredReceivers()) {
+            if (r.broadcastReceiver instanceof OrderDetailActivity.WXPayBroadcast) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, r.flags & Context.RECEIVER_NOT_EXPORTED);
+                receivers++;
+            }
+        }
+        assertEquals(1, receivers);
+
+        PayTool.setPaidForTest(true);
+        WXAPIFactory.createWXAPI(app(), null).sendReq(new PayReq());
+        awaitNext(WXPayEntryActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(detail).peekNextStartedActivity());
+
+        detail.headerHolder.orderDoButton.performClick();
+        awaitNext(WXPayEntryActivity.class);
+        assertEquals(SuccessOrderActivity.class.getName(),
+                nextScreen("the success page").getComponent().getClassName());
     }
 
     @Test

@@ -287,6 +287,28 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
         assertEquals(2, server.state().orderStatus(no));
     }
 
+    /** More dishes than the screen shows: the text typed for the first stays with it when the list scrolls, and is sent. */
+    @Test
+    public void reviewTypedBeforeScrollingStaysWithItsDish() throws Exception {
+        int greens = server.state().addTodayDish(1, "白灼菜心", 12.0);
+        int tofu = server.state().addTodayDish(1, "麻婆豆腐", 16.0);
+        placeOrder(PICKUP, PAY_BALANCE, 1, HONGSHAOROU, YUTOU, greens, tofu);
+        OrderEditOpinionActivity edit = openEditor(2);
+        ListView list = edit.opinionListView;
+        ((EditText) list.getChildAt(0).findViewById(R.id.et_other)).setText("肥而不腻");
+
+        list.setSelection(3);
+        waitFor("the last dish", () -> list.getLastVisiblePosition() == 3 && list.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("", text(list.getChildAt(i), R.id.et_other));
+        }
+        edit.submitButton.performClick();
+        waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "点评成功!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(Arrays.asList("5 肥而不腻 0"), server.state().opinionsOn(HONGSHAOROU));
+        assertEquals(Arrays.asList("5 味道怎么样？说说吧 0"), server.state().opinionsOn(tofu));
+    }
+
     @Test
     public void reviewOfAnOrderCancelledMeanwhileIsRefused() throws Exception {
         String no = placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
