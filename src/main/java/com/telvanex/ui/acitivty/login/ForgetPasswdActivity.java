@@ -196,7 +196,9 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
                         toast("设置成功");
                         finish();
                     }
-                    toast(uploadResult.info+"");
+                    else{
+                        toast(uploadResult.info+"");
+                    }
                     break;
                 default:
                     break;

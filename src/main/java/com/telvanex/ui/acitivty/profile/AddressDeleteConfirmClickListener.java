@@ -28,7 +28,8 @@ class AddressDeleteConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		ActionDomain delete_action = ApiPaths.findActionByRel(null,
+		ActionDomain delete_action = ApiPaths.findActionByRel(
+				deleteListener.addressHolder.activity.addressResult.data.actions,
 				ApiPaths.API_ADDRESS_DELETE);
 		// Without a delete action the user gets a message and no request is made.
 		if (delete_action == null) {
@@ -36,11 +37,13 @@ class AddressDeleteConfirmClickListener implements View.OnClickListener {
 		} else {
 			deleteListener.addressHolder.activity.showProgress("刪除",
 					true);
-			// The address is recorded on the activity before the post is sent; the form body is
-			// empty.
+			// The address is recorded on the activity before the post is sent; the "ids" parameter
+			// carries its id.
 			deleteListener.addressHolder.activity.selectedAddress = address;
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("ids", address.address_id);
 			HttpApi.postForm(HttpResultBaseUploadDomain.class,
-					delete_action.href, new HashMap<String, String>(),
+					delete_action.href, params,
 					deleteListener.addressHolder.activity,
 					10);
 		}

@@ -81,7 +81,6 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
         }
 
         if (TextUtils.isEmpty(this.currentMobile)) {
-            finish();
             resetToInputMode();
         } else {
             phoneText.setVisibility(View.VISIBLE);

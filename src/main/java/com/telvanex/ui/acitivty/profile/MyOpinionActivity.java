@@ -72,7 +72,12 @@ public class MyOpinionActivity extends BaseListFragmentActivity {
 		// 加载更多
 		ActionDomain action = ApiPaths.findActionByRel(listResult.data.actions, ApiPaths.API_MOTION_UP);
 		// The next-page link is looked up in listResult.data.actions. Each appended page replaces
-		// those actions, so every call follows on from the page loaded last.
+		// those actions, so every call follows on from the page loaded last. A page without the
+		// link is the last one.
+		if (action == null) {
+			finishRefresh(false);
+			return;
+		}
 		HttpApi.get(HttpResultMyOpinionDomain.class, action.href, this, 102);
 	}
 

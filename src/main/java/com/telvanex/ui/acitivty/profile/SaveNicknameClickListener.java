@@ -42,6 +42,11 @@ class SaveNicknameClickListener implements View.OnClickListener {
 				editProfileActivity.showDialog();
 				ActionDomain uploadAction = editProfileActivity.commDBDAO
 						.getActionByRel(ApiPaths.API_UPLOAD_FILE);
+				if (uploadAction == null) {
+					editProfileActivity.dismissProgress();
+					editProfileActivity.toast("未找到服务接口");
+					return;
+				}
 				List<String> fileString = new ArrayList<String>();
 				fileString.add(editProfileActivity.photoInfo.path_absolute);
 				HttpApi.uploadFiles(

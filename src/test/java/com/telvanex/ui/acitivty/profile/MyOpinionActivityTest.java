@@ -82,6 +82,23 @@ public class MyOpinionActivityTest extends OrderTestBase {
         assertEquals("好吃0", text(opinions.adapter.getView(11, null, null), R.id.tv_opinion));
     }
 
+    /** Scrolling to the end of a page whose answer carries no next-page link ends the list there. */
+    @Test
+    public void aPageWithoutANextLinkIsTheLast() throws Exception {
+        placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
+        reviewAll();
+        HttpResultProfileDomain profile = post(HttpResultProfileDomain.class, href(ApiPaths.API_HOME_PROFILE),
+                new HashMap<String, String>());
+        MyOpinionActivity opinions = route(ApiPaths.findActionByRel(profile.data.actions, ApiPaths.API_USER_MY_OPINION),
+                MyOpinionActivity.class);
+        waitFor("my review", () -> opinions.adapter != null && opinions.adapter.getCount() == 1);
+        opinions.listResult.data.actions.removeIf(a -> ApiPaths.API_MOTION_UP.equals(a.rel));
+
+        opinions.onLoadMore();
+        assertEquals(1, opinions.adapter.getCount());
+        assertTrue(!opinions.isFinishing());
+    }
+
     /** J10.11: a review's photo opens its photos full-screen, one page each; a tap closes them. */
     @Test
     public void aReviewsPhotosOpenFullScreen() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -11,12 +12,19 @@ import android.widget.CheckBox;
 import com.gogotown.app.sdk.business.pay.PayTool;
 
 import com.telvanex.R;
+import com.telvanex.business.action.ActionRouter;
+import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.ui.acitivty.home.SuccessOrderActivity;
+import com.telvanex.ui.acitivty.profile.account.WeixinPayResultTest;
 import com.telvanex.ui.acitivty.profile.fragment.MyOrderListFragment;
 import com.telvanex.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class MyOrderActivityTest extends OrderTestBase {
 
@@ -119,5 +127,27 @@ public class MyOrderActivityTest extends OrderTestBase {
         unpaid.getView().findViewById(R.id.ll_select_all).performClick();
         unpaid.getView().findViewById(R.id.btn_checkout).performClick();
         assertEquals("请选择少于6个订单", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The tabs take the WeChat result only from within the app, and a recreated screen (rotation,
+     * process restore) gets its order lists back.
+     */
+    @Test
+    public void theOrderListsComeBackWhenTheScreenIsRecreated() throws Exception {
+        String paid = placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionRouter.route(host, store().getActionByRel(ApiPaths.API_MY_ORDER_LIST));
+        ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        waitForRows(tab(screen.get(), 0), 1);
+        List<Boolean> notExported = WeixinPayResultTest.payResultReceiversNotExported();
+        assertTrue(!notExported.isEmpty() && !notExported.contains(false));
+
+        screen.recreate();
+        MyOrderListFragment all = (MyOrderListFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        waitForRows(all, 1);
+        assertEquals("订单号:" + paid, text(row(all, 0), R.id.tv_order_no));
     }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -110,7 +111,11 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 		// 注册广播接收“微信支付结果”的广播
 		payReceiver = new WXPayBroadcast();
 		IntentFilter filter = new IntentFilter(ApiPaths.WXPAY_RESULT_ACTION);
-		registerReceiver(payReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(payReceiver, filter);
+		}
 	}
 
 	@Override

@@ -15,9 +15,8 @@ class RechargeAmountWatcher implements TextWatcher{
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// count is the number of characters this change inserted. Any insertion shows the clear
-		// icon, and a pure deletion hides it.
-		if(count>0){
+		// The clear icon shows while the field holds any text.
+		if(s.length()>0){
 			activity.clearIcon.setVisibility(View.VISIBLE);
 		}else{
 			activity.clearIcon.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -78,9 +79,17 @@ public class MyOrderListFragment extends BaseListFragment {
 	
 	private boolean needRefresh = false;
 	
+	public MyOrderListFragment() {
+	}
+
 	public MyOrderListFragment(String url, String rel) {
 		this.url = url;
 		this.rel = rel;
+		// Kept in the arguments too, so a fragment the framework recreates gets them back.
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		args.putString("rel", rel);
+		setArguments(args);
 	}
 	
 	@Override
@@ -488,9 +497,15 @@ public class MyOrderListFragment extends BaseListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		url = getArguments().getString("url");
+		rel = getArguments().getString("rel");
 		wxPayReceiver = new WXPayBroadcast();
 		IntentFilter filter = new IntentFilter(ApiPaths.WXPAY_RESULT_ACTION);
-		getActivity().registerReceiver(wxPayReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(wxPayReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(wxPayReceiver, filter);
+		}
 	}
 	
 	@Override
