@@ -242,7 +242,9 @@ public class LocalDataStore {
         }
         long num = 0;
         for (ActionDomain actionDomain : actionDomains) {
-            num += insertAction(actionDomain);
+            if (insertAction(actionDomain) != -1) {
+                num++;
+            }
         }
         return num;
     }

@@ -64,14 +64,15 @@ public class ActivityStack {
     }
 
     /**
-     * If addSubActivity was never called, the stack is null. The caught NullPointerException then
-     * means the activity is not finished.
+     * If addSubActivity was never called, the stack is null; the activity is still finished.
      */
     public void finishSubActivity(Activity activity) {
         if (activity != null) {
             try {
                 // remove drops only the first entry equal to activity.
-                subActivities.remove(activity);
+                if (subActivities != null) {
+                    subActivities.remove(activity);
+                }
                 activity.finish();
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -37,13 +37,18 @@ public class GoGoApp extends Application {
     }
 
     /**
-     * A player that is playing is stopped and returned; otherwise a new player replaces the field.
+     * A player that is playing is stopped, reset to take a new source and returned; otherwise the
+     * old player is released and a new player replaces the field.
      */
     public MediaPlayer obtainMediaPlayer() {
         if (this.mMediaPlayer == null || !this.mMediaPlayer.isPlaying()) {
+            if (this.mMediaPlayer != null) {
+                this.mMediaPlayer.release();
+            }
             this.mMediaPlayer = new MediaPlayer();
         } else {
             this.mMediaPlayer.stop();
+            this.mMediaPlayer.reset();
         }
         return this.mMediaPlayer;
     }

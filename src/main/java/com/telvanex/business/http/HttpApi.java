@@ -253,8 +253,8 @@ public class HttpApi {
 		try {
 			jo = new JSONObject(response);
 
-			code = (Integer) jo.get("sys_status");
-			String info = (String) jo.get("info");
+			code = jo.getInt("sys_status");
+			String info = jo.isNull("info") ? null : jo.getString("info");
 			LogHelper.i(STR_TAG, "平台status:" + code);
 			if (code != 1) {
 				callback.handleHttpResult(0,

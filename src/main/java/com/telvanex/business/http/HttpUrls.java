@@ -2,8 +2,8 @@ package com.telvanex.business.http;
 
 public class HttpUrls {
 	
-	public static String baseUrl = "http://www.food.example";
+	public static String baseUrl = "https://www.food.example";
 	
-	public static String launchUrl = "http://api.food.example/api.php/launch";
+	public static String launchUrl = "https://api.food.example/api.php/launch";
 	
 }

@@ -119,10 +119,10 @@ public class LocationProvider {
 			if (LogHelper.isDebug) {
 				
 			}
-			if (location.getLocType() == BDLocation.TypeGpsLocation
+			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
 					|| location.getLocType() == BDLocation.TypeNetWorkLocation
 					|| location.getLocType() == BDLocation.TypeOffLineLocation
-					|| location.getLocType() == BDLocation.TypeOffLineLocationNetworkFail) {
+					|| location.getLocType() == BDLocation.TypeOffLineLocationNetworkFail)) {
 				handleLocation(location, null);
 				lastLocation = location;
 				

@@ -104,10 +104,10 @@ public class ShareHelper {
             dialog.setText(text);
          } else if (shortMessagePlatform.equals(platform)) {
             // 短信的话，设置为主题+内容
-            dialog.setText(domainTitle + " " + text);
+            dialog.setText((domainTitle == null ? "" : domainTitle) + " " + (text == null ? "" : text));
          } else if (sinaWeiboPlatform.equals(platform)) {
             // 新浪微博
-            dialog.setText(text + " " + domain.url);
+            dialog.setText((text == null ? "" : text) + " " + domain.url);
          } else {
             // 其他平台的话，判断文本是否为空
             if (!TextUtils.isEmpty(text)) {

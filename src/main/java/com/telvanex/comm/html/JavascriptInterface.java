@@ -173,8 +173,8 @@ public class JavascriptInterface {
 
 	/**
 	 * The player is shared app-wide, so this cuts off audio started from any other page. prepare()
-	 * is synchronous and blocks the calling thread until the source is ready. Failures are only
-	 * printed, and no AudioComplete is sent for them.
+	 * is synchronous and blocks the calling thread until the source is ready. Each caught exception
+	 * still reports AudioComplete so the page can reset its state.
 	 */
 	@android.webkit.JavascriptInterface
 	public void IntentPlayAudioInterface(String url) {
@@ -190,12 +190,20 @@ public class JavascriptInterface {
 			mediaPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			if (javascriptInterfaceCallback != null)
+				javascriptInterfaceCallback.onJavascriptExecute(CallbackType.AudioComplete, url);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			if (javascriptInterfaceCallback != null)
+				javascriptInterfaceCallback.onJavascriptExecute(CallbackType.AudioComplete, url);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			if (javascriptInterfaceCallback != null)
+				javascriptInterfaceCallback.onJavascriptExecute(CallbackType.AudioComplete, url);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (javascriptInterfaceCallback != null)
+				javascriptInterfaceCallback.onJavascriptExecute(CallbackType.AudioComplete, url);
 		}
 	}
 

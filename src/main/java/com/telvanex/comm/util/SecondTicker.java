@@ -27,7 +27,6 @@ public class SecondTicker extends Thread {
 		long count = 0;
 		// Sends a message every second until stopped. msg.what holds the elapsed seconds, cut to
 		// int.
-		stopped = false;
 		while (!stopped) {
 			// A sent Message belongs to the queue, so a new one is made each tick.
 			message = new Message();

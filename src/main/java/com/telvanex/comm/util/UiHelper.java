@@ -228,11 +228,11 @@ public class UiHelper {
 
 	public static String maskPhone(String tel) {
 		if (!TextUtils.isEmpty(tel)) {
-			// Keeps the first 3 chars and everything from index 7 on. Example: "13812345678"
-			// becomes "138****5678". Index 8 is read, so the input needs at least 9 chars.
+			// Keeps the first 3 chars and, from 9 chars on, everything from index 7 on. Example:
+			// "13812345678" becomes "138****5678", and "6543210" becomes "654****".
 			String first = tel.substring(0, 3);
 			String end = "";
-			if (tel.charAt(8) != -1)
+			if (tel.length() > 8)
 				end = tel.substring(7);
 			tel = first + "****" + end;
 		}

@@ -54,6 +54,7 @@ public class UserDomain implements Serializable {
         this.mobile = mobile;
         this.loginType = loginType;
         this.tokenkey = tokenkey;
+        this.otherLogin = otherLogin;
     }
 
     public UserDomain(String id,String loginType,String name,String head_url) {

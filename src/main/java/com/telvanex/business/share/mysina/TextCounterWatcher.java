@@ -133,6 +133,7 @@ public class TextCounterWatcher implements TextWatcher {
 			} else {
 				count += 2;
 			}
+			i += Character.charCount(codePoint) - 1;
 		}
 		return count;
 	}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.telvanex.R;
 import com.telvanex.db.LocalDataStore;
+import com.telvanex.domain.logo.UserDomain;
 import com.telvanex.ui.acitivty.home.EditAddressActivity;
 import com.telvanex.ui.acitivty.home.SelectAddressActivity;
 import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
@@ -29,6 +30,12 @@ public class ProfileAccountActivityTest extends ProfileTestBase {
         assertEquals("200.00元", text(account, R.id.tv_blance));
         assertEquals("小吃货", text(account, R.id.tv_name));
         assertEquals("138****8000", text(account, R.id.tv_mobile));
+
+        UserDomain user = store().getUser();
+        user.mobile = "6543210"; // a landline
+        store().saveUser(user);
+        account.refreshUserInfo();
+        assertEquals("654****", text(account, R.id.tv_mobile));
     }
 
     @Test

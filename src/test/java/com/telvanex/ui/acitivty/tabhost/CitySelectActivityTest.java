@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.telvanex.R;
+import com.telvanex.business.location.LocationProvider;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.domain.base.LocationDomain;
 import com.telvanex.ui.acitivty.logo.LaunchTestBase;
@@ -49,5 +50,14 @@ public class CitySelectActivityTest extends LaunchTestBase {
         waitFor("the located city", () -> "GPS定位".equals(text(picker, R.id.tv_description)));
         picker.findViewById(R.id.ll_gps).performClick();
         assertEquals("深圳", siteOf(nextScreen("the street picker")).name);
+    }
+
+    @Test
+    public void aResultWithoutALocationShowsTheFailure() {
+        deviceAt(23.13, 113.26); // 广州
+        CitySelectActivity picker = cityPickerOnFirstRun();
+        waitFor("the located city", () -> "GPS定位".equals(text(picker, R.id.tv_description)));
+        LocationProvider.getInstance().new LocationReceiver().onReceiveLocation(null); // as the location SDK may hand it
+        assertEquals("定位失败，请点击重试", text(picker, R.id.tv_description));
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.webkit.WebView;
 
 import com.telvanex.R;
+import com.telvanex.android.app.GoGoApp;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.ui.acitivty.login.ActivateUserActivity;
 import com.telvanex.ui.acitivty.profile.ProfileTestBase;
@@ -15,6 +17,8 @@ import com.telvanex.ui.acitivty.tabhost.MainTabhostActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 
@@ -43,5 +47,30 @@ public class NewsDetailActivityTest extends ProfileTestBase {
         callFromPage(bridge, "IntentRedirectInterface", "{\"rel\":\"redirect.home\",\"href\":\"\"}");
         assertEquals(MainTabhostActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * J10.4 a page plays its audio, plays it again while it plays, stops it and plays it again: each
+     * play takes, and a new player frees the one before it.
+     */
+    @Test
+    public void playingAgainReleasesThePlayerBefore() throws Exception {
+        String song = server.launchUrl() + "/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivateUserActivity signUp = Robolectric.buildActivity(ActivateUserActivity.class).setup().get();
+        signUp.findViewById(R.id.tv_intro).performClick();
+        WebView web = next(signUp, NewsDetailActivity.class).findViewById(R.id.webview_content);
+        Object bridge = shadowOf(web).getJavascriptInterface("MobileJavascriptInterface");
+
+        callFromPage(bridge, "IntentPlayAudioInterface", song);
+        MediaPlayer first = GoGoApp.getApp().mMediaPlayer;
+        assertTrue(first.isPlaying());
+        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+        callFromPage(bridge, "IntentPlayAudioInterface", song); // again while it plays
+        assertTrue(first.isPlaying());
+        callFromPage(bridge, "IntentStopAudioInterface", song);
+        callFromPage(bridge, "IntentPlayAudioInterface", song);
+        assertTrue(GoGoApp.getApp().mMediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 }
