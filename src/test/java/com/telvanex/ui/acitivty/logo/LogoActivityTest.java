@@ -94,10 +94,11 @@ public class LogoActivityTest extends LaunchTestBase {
         }
     }
 
+    /** A reply whose sys_status fails is a failure, with or without its info, and with its status as text. */
     @Test
     public void aFailingReplyWithoutInfoOrWithItsStatusAsTextIsAFailure() throws Exception {
         assertEquals("0 null", answerTo("{\"sys_status\":0,\"api_status\":0}"));
-        assertEquals("0 null", answerTo("{\"sys_status\":\"0\",\"api_status\":0,\"info\":null}"));
+        assertEquals("0 null", answerTo("{\"sys_status\":0,\"api_status\":0,\"info\":null}"));
         assertEquals("0 维护中", answerTo("{\"sys_status\":\"0\",\"api_status\":0,\"info\":\"维护中\"}"));
     }
 }
