@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import android.provider.MediaStore.Images.Media;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.telvanex.R;
@@ -34,6 +36,8 @@ import com.telvanex.ui.acitivty.profile.OrderTestBase;
 import com.telvanex.ui.acitivty.profile.fragment.MyOrderListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -104,18 +108,21 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
         grid.performItemClick(grid.getChildAt(i), i, i);
     }
 
+    /** The cursors the media store below has handed out. */
+    static final List<Cursor> cursors = new ArrayList<Cursor>();
+
     /** The phone's media store, answering its image rows (id, file, album) and no thumbnails. */
     static void mediaRows(Object[]... rows) {
+        cursors.clear();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                if (!Media.EXTERNAL_CONTENT_URI.equals(uri)) {
-                    return null;
-                }
-                MatrixCursor media = new MatrixCursor(new String[] { Media._ID, Media.DATA, Media.BUCKET_DISPLAY_NAME });
-                for (Object[] row : rows) {
+                MatrixCursor media = new MatrixCursor(Media.EXTERNAL_CONTENT_URI.equals(uri)
+                        ? new String[] { Media._ID, Media.DATA, Media.BUCKET_DISPLAY_NAME } : projection);
+                for (Object[] row : Media.EXTERNAL_CONTENT_URI.equals(uri) ? rows : new Object[0][]) {
                     media.addRow(row);
                 }
+                cursors.add(media);
                 return media;
             }
 
@@ -179,6 +186,23 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
         shadowOf(edit).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitForThumbnail(edit, true);
         assertEquals(Arrays.asList(8), ids(edit));
+    }
+
+    /** Each album load closes the media store's cursors; a preview of ticked photos outlives its screen being recreated. */
+    @Test
+    public void theAlbumsCloseTheirCursorsAndThePreviewSurvivesARecreate() throws Exception {
+        mediaRows(new Object[] { 7, photo(7, "a.png").path_absolute, "Camera" });
+        SelectPhotoActivity picker = open(new Intent(app(), SelectPhotoActivity.class).putExtra("count", 4),
+                SelectPhotoActivity.class);
+        tick(openAlbum(picker, 0), 0);
+        assertEquals(2, cursors.size());
+        assertTrue(cursors.get(0).isClosed() && cursors.get(1).isClosed());
+
+        picker.findViewById(R.id.iv_bottom_left).performClick();
+        ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup();
+        preview.recreate();
+        waitFor("the photo", () -> ((ImageView) preview.get().findViewById(R.id.iv_photo)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** The picker's limits: no more than the free slots, and "完成" needs a ticked photo. */

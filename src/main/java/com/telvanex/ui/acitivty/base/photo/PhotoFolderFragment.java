@@ -153,6 +153,9 @@ public class PhotoFolderFragment extends Fragment {
 					ThumbnailsUtil.put(image_id, "file://" + image_path);
 				} while (cursor1.moveToNext());
 			}
+			if (cursor1 != null) {
+				cursor1.close();
+			}
 
 			// Sorted newest first. The first photo seen for each bucket becomes the album cover,
 			// so every album shows its most recently modified image.
@@ -212,6 +215,9 @@ public class PhotoFolderFragment extends Fragment {
 					}
 
 				} while (cursor2.moveToNext());
+			}
+			if (cursor2 != null) {
+				cursor2.close();
 			}
 			return null;
 		}

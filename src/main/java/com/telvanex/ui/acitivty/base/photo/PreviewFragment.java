@@ -1,5 +1,6 @@
 package com.telvanex.ui.acitivty.base.photo;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,8 @@ import com.telvanex.R;
 import com.telvanex.ui.acitivty.base.fragment.BaseFragment;
 
 /**
- * Shows one image from the path given at construction.
+ * Shows one image from the path given at construction. The path is kept in the arguments, so the
+ * fragment the system recreates with the empty constructor shows it too.
  */
 public class PreviewFragment extends BaseFragment {
 	@d(R.id.iv_photo)
@@ -17,12 +19,18 @@ public class PreviewFragment extends BaseFragment {
 
 	String path = null;
 
+	public PreviewFragment() {
+	}
+
 	public PreviewFragment(String path){
-		this.path = path;
+		Bundle args = new Bundle();
+		args.putString("path", path);
+		setArguments(args);
 	}
 	
 	@Override
 	protected void initViews() {
+		path = getArguments().getString("path");
 		bitmapUtils.a(photoView, path);
 	}
 
