@@ -114,7 +114,7 @@ public class BadgeView extends TextView {
 
 	@Override
 	public boolean isShown() {
-		return isShown;
+		return super.isShown();
 	}
 
 	public int getBadgePosition() {
@@ -145,6 +145,7 @@ public class BadgeView extends TextView {
 	public void setBadgeBackgroundColor(int badgeBackgroundColor) {
 		this.badgeBackgroundColor = badgeBackgroundColor;
 		badgeBg = getDefaultBackground();
+		setBackgroundDrawable(badgeBg);
 	}
 
 	private int dipToPx(int dip) {

@@ -85,7 +85,17 @@ public class SlideListView extends ListView {
 		}
 
 		case MotionEvent.ACTION_UP: {
+			// Recycled only after the list has handled the up, whose fling velocity onTouchEvent reads.
+			boolean handled = super.dispatchTouchEvent(event);
 			recycleVelocityTracker();
+			return handled;
+		}
+		case MotionEvent.ACTION_CANCEL: {
+			// A swipe taken away before the finger lifts ends, and its row goes back in place.
+			if (swiping && touchedPosition != AdapterView.INVALID_POSITION) {
+				swiping = false;
+				scrollBack();
+			}
 			break;
 		}
 		case MotionEvent.ACTION_MOVE: {

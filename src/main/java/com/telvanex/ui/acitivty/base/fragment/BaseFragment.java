@@ -59,9 +59,9 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ct = getActivity();
 		bitmapUtils = BitmapHelp.getBitmapUtils(GoGoApp.getContext(), AppStorage.xutilsCacheDir, R.drawable.iv_defalut_image);
 		headBitmapUtils = BitmapHelp.getHeadBitmapUtils(ct, AppStorage.xutilsCacheDir, R.drawable.icon_me_head);
-		ct = getActivity();
 		commDBDAO = LocalDataStore.getInstance(this.ct);
 		inflater = LayoutInflater.from(ct);
 	}

@@ -68,7 +68,6 @@ public class PicPreviewActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void init() {
-		updateTitle();
 		closeButton.setOnClickListener(new BackClickListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
 		pagerAdapter = new MyPagerAdapter();
@@ -81,6 +80,7 @@ public class PicPreviewActivity extends BaseFragmentActivity {
 		if (currentIndex>=pageItems.size()) {
 			currentIndex=0;
 		}
+		updateTitle();
 		viewPager.setCurrentItem(currentIndex);
 		viewPager.setOnPageChangeListener(new PicPreviewPageListener(this));
 	}
