@@ -235,6 +235,7 @@ public class SearchActivity extends BaseFragmentActivity {
 	public void showKeywordList() {
 		lvSearchKeyword.setVisibility(View.VISIBLE);
 		llSearchHistory.setVisibility(View.GONE);
+		emptyLayout.setVisibility(View.GONE);
 		lvSearchResult.setVisibility(View.GONE);
 
 		// Reset first so a response without data counts as an empty list instead of reusing the
@@ -277,6 +278,7 @@ public class SearchActivity extends BaseFragmentActivity {
 		}
 		lvSearchKeyword.setVisibility(View.GONE);
 		llSearchHistory.setVisibility(View.GONE);
+		emptyLayout.setVisibility(View.GONE);
 		lvSearchResult.setVisibility(View.VISIBLE);
 		// Type 1 shows food_list, any other type chef_list; both are read from the response but
 		// only one is shown.
@@ -554,9 +556,12 @@ public class SearchActivity extends BaseFragmentActivity {
 			holder.tvMotherName.setText(item.name);
 			holder.tvSpecialDish.setText(item.intro);
 			holder.tvOrderNum.setText(item.tag);
-			// The image is requested only when head_img exists.
+			// Without head_img the default image is shown, so a recycled row drops the previous
+			// chef's avatar.
 			if (null != item.head_img) {
 				defaultImageLoader.a(holder.ivRoundHead, item.head_img.src);
+			} else {
+				defaultImageLoader.a(holder.ivRoundHead, "");
 			}
 			UiHelper.setStarLevel(item.star_level, holder.ivLevelFirst, holder.ivLevelSecond, holder.ivLevelThird, holder.ivLevelFourth, holder.ivLevelFifth);
 			// All four tag views are hidden on each bind before UiHelper.showTags, so a recycled

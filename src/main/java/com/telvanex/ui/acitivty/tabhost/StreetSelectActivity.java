@@ -53,6 +53,11 @@ public class StreetSelectActivity extends BaseFragmentActivity {
     TextView tvLeftText;
 
     WindowManager mWindowManager;
+    /**
+     * The letter hint's own window, added by addSideBarHint and removed again before the next one
+     * and in onDestroy.
+     */
+    View hintView;
 
     @d(R.id.et_input)
     EditText etInput;
@@ -126,6 +131,9 @@ public class StreetSelectActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (hintView != null) {
+            mWindowManager.removeView(hintView);
+        }
         ActivityStack.getInstance().finishSubActivity(this);
     }
 
@@ -167,11 +175,15 @@ public class StreetSelectActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Adds the letter hint as its own window over the activity, sized to its content. It can
-     * neither take focus nor receive touches, so input still reaches the list.
+     * Adds the letter hint as its own window over the activity, sized to its content, in place of
+     * the one a previous list had. It can neither take focus nor receive touches, so input still
+     * reaches the list.
      */
     private void addSideBarHint() {
-        View hintView = inflater.inflate(R.layout.sidebar_list_position, null);
+        if (hintView != null) {
+            mWindowManager.removeView(hintView);
+        }
+        hintView = inflater.inflate(R.layout.sidebar_list_position, null);
         if (hintView != null) {
             TextView tvHint = (TextView) hintView.findViewById(R.id.tv_side_bar);
             // Starts hidden. sideBar receives it through setTextView.
@@ -336,7 +348,7 @@ public class StreetSelectActivity extends BaseFragmentActivity {
                     char firstChar = firstLetter.toUpperCase().charAt(0);
                     if (firstChar == section) {
                         return streets.indexOf(street);
-                    } else if (firstChar > 'A' && firstChar < 'Z' || firstChar > 'a' && firstChar < 'z') {
+                    } else if (firstChar >= 'A' && firstChar <= 'Z' || firstChar >= 'a' && firstChar <= 'z') {
                         continue;
                     } else if (section == '#') {
                         return 0;
@@ -486,9 +498,9 @@ public class StreetSelectActivity extends BaseFragmentActivity {
                 inputStr = inputStr.trim().toUpperCase();
                 if (name.contains(inputStr)) {
                     inserted = true;
-                } else if (firstLetter.contains(inputStr)) {
+                } else if (firstLetter != null && firstLetter.contains(inputStr)) {
                     inserted = true;
-                } else if (allLetter.contains(inputStr)) {
+                } else if (allLetter != null && allLetter.contains(inputStr)) {
                     inserted = true;
                 }
 

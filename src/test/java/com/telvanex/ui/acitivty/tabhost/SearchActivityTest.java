@@ -48,6 +48,7 @@ public class SearchActivityTest extends HomeTabsTestBase {
         row(search.lvSearchKeyword, 0).performClick();
         waitFor("the dishes found", () -> search.foodAdapter != null);
         assertTrue(shown(search.lvSearchResult));
+        assertFalse("the empty history's note under the dishes found", shown(search.emptyLayout));
         assertEquals(2, search.foodAdapter.getCount());
         assertEquals("红烧肉", rowText(search.lvSearchResult, 0, R.id.tv_food_name));
         assertEquals(Collections.singletonList("红烧肉"), CitySettings.getSearchHistory(search, 1));

@@ -3,15 +3,21 @@ package com.telvanex.ui.acitivty.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.gogotown.app.sdk.domain.ActionDomain;
 import com.telvanex.R;
+import com.telvanex.comm.config.AppState;
 import com.telvanex.ui.acitivty.profile.FriendsAndFansActivity;
 import com.telvanex.ui.acitivty.profile.ProfileTestBase;
+import com.telvanex.ui.acitivty.top.fragment.FriendUserOpinionListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class FriendMainActivityTest extends ProfileTestBase {
 
@@ -58,5 +64,31 @@ public class FriendMainActivityTest extends ProfileTestBase {
         // Back on the page, it reloads with the new count.
         home.onResume();
         waitFor("the reload", () -> "1".equals(text(home, R.id.tv_eat_friend_num)));
+    }
+
+    /** The user's reviews as a list of their own, the fragment handed the action of their page. */
+    private static ListView opinionList(ActionDomain action) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendUserOpinionListFragment reviews = new FriendUserOpinionListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(AppState.ACTION_DOMAIN_KEY, action);
+        reviews.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reviews).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return list(host);
+    }
+
+    @Test
+    public void opinionListShowsTheReviewsOrSaysTheServerFailed() {
+        FriendMainActivity home = openFansHome();
+        ListView reviews = opinionList(home.actionDomain);
+        waitFor("the reviews", () -> rows(reviews) == 1);
+        assertEquals("皮爽肉滑，蘸料很香", text(row(reviews, 0), R.id.tv_opinion));
+
+        // The page of a user the server does not know answers without data.
+        ActionDomain gone = new ActionDomain();
+        gone.href = home.actionDomain.href.substring(0, home.actionDomain.href.lastIndexOf('/') + 1) + "nobody";
+        opinionList(gone);
+        waitFor("the failed first page", () -> "服务器异常".equals(lastToast()));
     }
 }

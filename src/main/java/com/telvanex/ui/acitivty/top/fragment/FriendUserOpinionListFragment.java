@@ -13,16 +13,19 @@ import com.a.a.g.a.d;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
+import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
 import com.telvanex.domain.http.service.profile.HttpResultMyOpinionDomain;
 import com.telvanex.domain.profile.OpinionDomain;
 import com.telvanex.ui.acitivty.base.fragment.BaseListFragment;
+import com.gogotown.app.sdk.domain.ActionDomain;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A friend's opinions, loaded by one request with code 100. Pull-to-refresh is disabled after
+ * A friend's opinions, loaded by one request with code 100 from the href of the ActionDomain that
+ * the host hands in as the argument AppState.ACTION_DOMAIN_KEY. Pull-to-refresh is disabled after
  * every load.
  */
 public class FriendUserOpinionListFragment extends BaseListFragment {
@@ -224,6 +227,7 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 	@Override
 	protected void onRetry() {
 		resetLoadState();
+		url = ((ActionDomain) getArguments().getSerializable(AppState.ACTION_DOMAIN_KEY)).href;
 		HttpApi.get(HttpResultMyOpinionDomain.class, url, this, 100);
 		showLoadState(true);
 	}
@@ -255,12 +259,15 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 				case 100:
 					hideProgress();
 					firstResult = (HttpResultMyOpinionDomain) result;
-					if (this.firstResult != null) {
+					if (this.firstResult != null && this.firstResult.data != null) {
 						if (firstResult.data.opinion_list != null) {
 							// A null opinion_list keeps the current list instead of clearing it.
 							opinions = firstResult.data.opinion_list;
 						}
 						reloadList();
+					} else {
+						showLoadState(false);
+						showToast("服务器异常");
 					}
 					break;
 				case 102:
