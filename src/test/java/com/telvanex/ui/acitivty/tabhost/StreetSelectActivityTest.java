@@ -76,6 +76,7 @@ public class StreetSelectActivityTest extends LaunchTestBase {
         ListView list = (ListView) streets.findViewById(R.id.listView);
         StreetDomain tianhe = (StreetDomain) list.getAdapter().getItem(0);
         assertEquals("天河南街道", tianhe.name);
+        // as the server would send a street without its letters
         tianhe.firstLetter = null;
         tianhe.allLetter = null;
 
