@@ -140,6 +140,7 @@ public class MyOrderActivityTest extends OrderTestBase {
         ActionRouter.route(host, store().getActionByRel(ApiPaths.API_MY_ORDER_LIST));
         ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup();
+        waitFor("the order tabs", () -> screen.get().menuLayout.getChildCount() == 3);
         waitForRows(tab(screen.get(), 0), 1);
         List<Boolean> notExported = WeixinPayResultTest.payResultReceiversNotExported();
         assertTrue(!notExported.isEmpty() && !notExported.contains(false));
