@@ -2,6 +2,7 @@ package com.telvanex.business.http;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.telvanex.android.app.GoGoApp;
 import com.telvanex.business.location.LocationProvider;
 import com.telvanex.business.prefs.CitySettings;
@@ -73,11 +74,11 @@ public class HttpApi {
 			return;
 		}
 
-		com.a.a.d.d params = new com.a.a.d.d();
+		RequestParams params = new RequestParams();
 
 		try {
 			for (int i = 0; i < fileAdress.size(); i++) {
-				params.a("userfile" + i, new File(fileAdress.get(i)));
+				params.addBodyParameter("userfile" + i, new File(fileAdress.get(i)));
 			}
 
 		} catch (Exception e) {

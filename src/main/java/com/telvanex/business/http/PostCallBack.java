@@ -4,6 +4,8 @@ import com.gogotown.app.sdk.business.html.IDataCallBack;
 import com.gogotown.app.sdk.business.html.MyAjaxCallBack;
 import com.gogotown.app.sdk.tool.GsonUtil;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class PostCallBack extends MyAjaxCallBack {
 	// 将每个请求加上tag
@@ -24,7 +26,7 @@ class PostCallBack extends MyAjaxCallBack {
 	}
 
 	@Override
-	public void onSuccess(com.a.a.d.e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		super.onSuccess(responseInfo);
 		boolean isSuccess = HttpApi.checkResponse(responseInfo.result, callback, requestId);
 		if(isSuccess == false){
@@ -46,7 +48,7 @@ class PostCallBack extends MyAjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(com.a.a.c.b error, String strMsg) {
+	public void onFailure(HttpException error, String strMsg) {
 		super.onFailure(error, strMsg);
 		callback.handleHttpResult(0, requestId, null);
 	}

@@ -3,6 +3,8 @@ package com.telvanex.business.http;
 import com.gogotown.app.sdk.business.html.IDataCallBack;
 import com.gogotown.app.sdk.business.html.MyAjaxCallBack;
 import com.gogotown.app.sdk.tool.GsonUtil;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class UploadCallBack extends MyAjaxCallBack {
 	// 将每个请求加上tag
@@ -23,7 +25,7 @@ class UploadCallBack extends MyAjaxCallBack {
 	}
 
 	@Override
-	public void onSuccess(com.a.a.d.e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		super.onSuccess(responseInfo);
 		boolean isSuccess = HttpApi.checkResponse(responseInfo.result, callback, requestId);
 		if(isSuccess == false){
@@ -44,7 +46,7 @@ class UploadCallBack extends MyAjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(com.a.a.c.b error, String strMsg) {
+	public void onFailure(HttpException error, String strMsg) {
 		super.onFailure(error, strMsg);
 		callback.handleHttpResult(0, requestId, null);
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.telvanex.R;
 import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.comm.config.ApiPaths;
@@ -133,7 +133,7 @@ public class UiHelper {
 	}
 
 	public static void showFoodInfo(final FoodInfoDomain foodInfoDomain, TextView tv_food_desc, ImageView iv_food_flag,
-			ImageView iv_food, a_2 bitmapUtils) {
+			ImageView iv_food, BitmapUtils bitmapUtils) {
 
 		// Description and flag are hidden first, so earlier state does not remain. They are shown
 		// only when img text exists or type is "1".

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
-import com.a.a.g.a.d;
 import com.baidu.mobstat.StatService;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.android.app.ActivityStack;
 import com.telvanex.android.app.GoGoApp;
@@ -42,15 +42,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 	public LocalDataStore commDBDAO;
 	public ProgressDialog progressDialog;
 	public LayoutInflater inflater;
-	@d(R.id.progressBar_View)
+	@ViewInject(R.id.progressBar_View)
 	protected View progressView;
-	@d(R.id.iv_progress)
+	@ViewInject(R.id.iv_progress)
 	protected ImageView progressIcon;
-	@d(R.id.tv_message)
+	@ViewInject(R.id.tv_message)
 	protected TextView progressMessage;
 
-	protected a_2 defaultImageLoader;
-	protected a_2 headImageLoader;
+	protected BitmapUtils defaultImageLoader;
+	protected BitmapUtils headImageLoader;
 	protected String TAG = getClass().getName();
 
 	/**
@@ -84,13 +84,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 		app = GoGoApp.getApp();
 		appService = app.getBusinessManager();
 		super.onCreate(savedInstanceState);
-		// Order after super.onCreate: initData, then e_2.f(this), then init, which runs only when
+		// Order after super.onCreate: initData, then ViewUtils.inject(this), then init, which runs only when
 		// shouldInit returns true.
 		disableMenuKey();
 		// 初始化数据
 		initData(savedInstanceState);
 		// 绑定注解与view
-		e_2.f(this);
+		ViewUtils.inject(this);
 		// 初始化view
 		if (shouldInit()) {
 			init();

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.business.prefs.CitySettings;
@@ -82,11 +82,11 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 
 	// Views begin
 	/** 餐食图片滚动区域 */
-	@d(R.id.galleryScroll)
+	@ViewInject(R.id.galleryScroll)
 	GalleryScroll galleryScroll;
 
 	/** 餐食图片翻页 */
-	@d(R.id.viewPager)
+	@ViewInject(R.id.viewPager)
 	MyViewPager foodViewPager;
 	/**
 	 * Rebuilt on every showFoodDetail, reading whatever imageViews holds at that moment.
@@ -97,136 +97,136 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 	List<View> imageViews;
 
 	/** 餐食名称 */
-	@d(R.id.tv_food_name)
+	@ViewInject(R.id.tv_food_name)
 	TextView foodNameText;
 
 	/** 餐食价格 */
-	@d(R.id.tv_food_price)
+	@ViewInject(R.id.tv_food_price)
 	TextView foodPriceText;
 
 	/** 餐食描述 */
-	@d(R.id.ll_des)
+	@ViewInject(R.id.ll_des)
 	View desLayout;
 
 	/** 餐食描述 */
-	@d(R.id.tv_des)
+	@ViewInject(R.id.tv_des)
 	TextView desText;
 
 	/** 餐食规格 */
-	@d(R.id.rg_menu)
+	@ViewInject(R.id.rg_menu)
 	RadioGroup menuGroup;
 
 	/** 剩下多少份->介绍 */
-	@d(R.id.tv_food_order)
+	@ViewInject(R.id.tv_food_order)
 	TextView orderText;
 
 	/** 累计预订 */
-	@d(R.id.tv_food_sales)
+	@ViewInject(R.id.tv_food_sales)
 	TextView salesText;
 
 	/** 购物车数量 */
-	@d(R.id.tv_shoppingcart_num)
+	@ViewInject(R.id.tv_shoppingcart_num)
 	BadgeView shoppingCartNumBadge;
 
 	/** 购物车部分 */
-	@d(R.id.fl_shoppingcart_btn)
+	@ViewInject(R.id.fl_shoppingcart_btn)
 	View shoppingCartButton;
 
-	@d(R.id.tv_location_name)
+	@ViewInject(R.id.tv_location_name)
 	TextView locationNameText;
-	@d(R.id.tv_location_des)
+	@ViewInject(R.id.tv_location_des)
 	TextView locationDesText;
 
 	/** 减 */
-	@d(R.id.btn_cut)
+	@ViewInject(R.id.btn_cut)
 	Button cutButton;
 
 	/** 份数 */
-	@d(R.id.tv_food_num)
+	@ViewInject(R.id.tv_food_num)
 	TextView foodNumText;
 
 	/** 加 */
-	@d(R.id.btn_add)
+	@ViewInject(R.id.btn_add)
 	Button addButton;
 
 	/** 立即下单 */
-	@d(R.id.btn_checkout)
+	@ViewInject(R.id.btn_checkout)
 	Button checkoutButton;
 
 	/** 售罄 */
-	@d(R.id.iv_sellout)
+	@ViewInject(R.id.iv_sellout)
 	ImageView selloutImage;
 
 	/** 餐食下架 */
-	@d(R.id.tv_food_down)
+	@ViewInject(R.id.tv_food_down)
 	TextView foodDownText;
 
 	/** hot标识 */
-	@d(R.id.iv_hot)
+	@ViewInject(R.id.iv_hot)
 	ImageView hotImage;
 
 	// 配送方式
-	@d(R.id.ll_delivery_method)
+	@ViewInject(R.id.ll_delivery_method)
 	LinearLayout deliveryMethodLayout;
 
 	// 厨房部分
 	/** 距离 */
-	@d(R.id.tv_distance)
+	@ViewInject(R.id.tv_distance)
 	TextView distanceText;
 
 	/** 妈妈头像 */
-	@d(R.id.iv_round_head)
+	@ViewInject(R.id.iv_round_head)
 	ImageView roundHeadImage;
 
-	@d(R.id.iv_level_first)
+	@ViewInject(R.id.iv_level_first)
 	ImageView levelFirstImage;
-	@d(R.id.iv_level_second)
+	@ViewInject(R.id.iv_level_second)
 	ImageView levelSecondImage;
-	@d(R.id.iv_level_third)
+	@ViewInject(R.id.iv_level_third)
 	ImageView levelThirdImage;
-	@d(R.id.iv_level_fourth)
+	@ViewInject(R.id.iv_level_fourth)
 	ImageView levelFourthImage;
-	@d(R.id.iv_level_fifth)
+	@ViewInject(R.id.iv_level_fifth)
 	ImageView levelFifthImage;
 
 	/** 妈妈名字 */
-	@d(R.id.tv_mother_name)
+	@ViewInject(R.id.tv_mother_name)
 	TextView motherNameText;
 
-	@d(R.id.ll_tag)
+	@ViewInject(R.id.ll_tag)
 	View tagLayout;
 
-	@d(R.id.tv_tag_one)
+	@ViewInject(R.id.tv_tag_one)
 	TextView tagOneText;
-	@d(R.id.tv_tag_two)
+	@ViewInject(R.id.tv_tag_two)
 	TextView tagTwoText;
-	@d(R.id.tv_tag_three)
+	@ViewInject(R.id.tv_tag_three)
 	TextView tagThreeText;
-	@d(R.id.tv_tag_four)
+	@ViewInject(R.id.tv_tag_four)
 	TextView tagFourText;
 
 	/** 妈妈信息部分 */
-	@d(R.id.rl_mother_info_layout)
+	@ViewInject(R.id.rl_mother_info_layout)
 	RelativeLayout motherInfoLayout;
 
 	/** 食材溯源 */
-	@d(R.id.ll_sicai)
+	@ViewInject(R.id.ll_sicai)
 	View sicaiLayout;
 
 	/** 进入厨房 */
-	@d(R.id.tv_into_cufang)
+	@ViewInject(R.id.tv_into_cufang)
 	View intoCufangView;
 
-	@d(R.id.fl_data)
+	@ViewInject(R.id.fl_data)
 	View dataLayout;
 
-	@d(R.id.iv_right)
+	@ViewInject(R.id.iv_right)
 	Button rightButton;
 
-	@d(R.id.ll_add_cut)
+	@ViewInject(R.id.ll_add_cut)
 	View addCutLayout;
 
-	@d(R.id.scrollView)
+	@ViewInject(R.id.scrollView)
 	ScrollView detailScrollView;
 
 	// Views end
@@ -452,7 +452,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 			distanceText.setText(mother.distance);
 			motherNameText.setText(mother.name);
 			if (mother.head_img != null) {
-				headImageLoader.a(roundHeadImage, mother.head_img.src);
+				headImageLoader.display(roundHeadImage, mother.head_img.src);
 			}
 
 			// 设置等级星星
@@ -584,7 +584,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 				imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				defaultImageLoader.a(imageView, imageDomain.src);
+				defaultImageLoader.display(imageView, imageDomain.src);
 
 				imageViews.add(imageView);
 			}

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.AppState;
@@ -34,7 +34,7 @@ public class FoodMaterialActivity extends BaseListFragmentActivity {
 	/**
 	 * Filled with the material list's intro text.
 	 */
-	@d(R.id.tv_food_name)
+	@ViewInject(R.id.tv_food_name)
 	TextView foodNameText;
 
 	// 获取数据
@@ -175,7 +175,7 @@ public class FoodMaterialActivity extends BaseListFragmentActivity {
 			} else {
 				materialViewHolder = new MaterialViewHolder();
 				convertView = inflater.inflate(R.layout.item_food_material, null);
-				e_2.a(materialViewHolder, convertView);
+				ViewUtils.inject(materialViewHolder, convertView);
 
 				convertView.setTag(materialViewHolder);
 			}
@@ -183,7 +183,7 @@ public class FoodMaterialActivity extends BaseListFragmentActivity {
 			final FoodMaterialDomain material = materialList.get(position);
 
 			// Each material must have a non-null img here.
-			defaultImageLoader.a(materialViewHolder.foodImage, material.img.src);
+			defaultImageLoader.display(materialViewHolder.foodImage, material.img.src);
 			materialViewHolder.brandText.setText(material.brand);
 			materialViewHolder.materialNameText.setText(material.name);
 			materialViewHolder.procurementModeText.setText(material.procurementMode);
@@ -194,19 +194,19 @@ public class FoodMaterialActivity extends BaseListFragmentActivity {
 
 		class MaterialViewHolder {
 
-			@d(R.id.iv_food_imge)
+			@ViewInject(R.id.iv_food_imge)
 			ImageView foodImage;
 
-			@d(R.id.tv_food_brand)
+			@ViewInject(R.id.tv_food_brand)
 			TextView brandText;
 
-			@d(R.id.tv_material_name)
+			@ViewInject(R.id.tv_material_name)
 			TextView materialNameText;
 
-			@d(R.id.tv_food_offered)
+			@ViewInject(R.id.tv_food_offered)
 			TextView procurementModeText;
 
-			@d(R.id.tv_food_place)
+			@ViewInject(R.id.tv_food_place)
 			TextView productionPlaceText;
 
 		}

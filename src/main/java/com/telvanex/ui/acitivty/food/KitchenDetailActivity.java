@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.business.prefs.CitySettings;
@@ -63,110 +64,110 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
 
     ActionDomain kitchenAction;
 
-    @com.a.a.g.a.d(R.id.tv_title_info)
+    @ViewInject(R.id.tv_title_info)
     TextView titleInfo;
-    @com.a.a.g.a.d(R.id.tv_mother_name)
+    @ViewInject(R.id.tv_mother_name)
     TextView motherName;
-    @com.a.a.g.a.d(R.id.tv_distance)
+    @ViewInject(R.id.tv_distance)
     TextView distance;
-    @com.a.a.g.a.d(R.id.iv_round_head)
+    @ViewInject(R.id.iv_round_head)
     ImageView headImage;
-    @com.a.a.g.a.d(R.id.iv_level_first)
+    @ViewInject(R.id.iv_level_first)
     ImageView levelFirst;
-    @com.a.a.g.a.d(R.id.iv_level_second)
+    @ViewInject(R.id.iv_level_second)
     ImageView levelSecond;
-    @com.a.a.g.a.d(R.id.iv_level_third)
+    @ViewInject(R.id.iv_level_third)
     ImageView levelThird;
-    @com.a.a.g.a.d(R.id.iv_level_fourth)
+    @ViewInject(R.id.iv_level_fourth)
     ImageView levelFourth;
-    @com.a.a.g.a.d(R.id.iv_level_fifth)
+    @ViewInject(R.id.iv_level_fifth)
     ImageView levelFifth;
 
-    @com.a.a.g.a.d(R.id.ll_tag)
+    @ViewInject(R.id.ll_tag)
     View tagLayout;
-    @com.a.a.g.a.d(R.id.tv_tag_one)
+    @ViewInject(R.id.tv_tag_one)
     TextView tagOne;
-    @com.a.a.g.a.d(R.id.tv_tag_two)
+    @ViewInject(R.id.tv_tag_two)
     TextView tagTwo;
-    @com.a.a.g.a.d(R.id.tv_tag_three)
+    @ViewInject(R.id.tv_tag_three)
     TextView tagThree;
-    @com.a.a.g.a.d(R.id.tv_tag_four)
+    @ViewInject(R.id.tv_tag_four)
     TextView tagFour;
 
     // 以下是购物车区域
-    @com.a.a.g.a.d(R.id.fl_shoppingcart_btn)
+    @ViewInject(R.id.fl_shoppingcart_btn)
     View shoppingCartButton;
-    @com.a.a.g.a.d(R.id.tv_shoppingcart_num)
+    @ViewInject(R.id.tv_shoppingcart_num)
     BadgeView shoppingCartBadge;
-    @com.a.a.g.a.d(R.id.btn_checkout)
+    @ViewInject(R.id.btn_checkout)
     Button checkoutButton;
     /**
      * 快捷菜单切换按钮组
      */
-    @com.a.a.g.a.d(R.id.rg_menu)
+    @ViewInject(R.id.rg_menu)
     RadioGroup menuGroup;
-    @com.a.a.g.a.d(R.id.scrollView)
+    @ViewInject(R.id.scrollView)
     ScrollView scrollView;
 
     HttpResultOrderBalanceDomain balanceResult;
 
-    @com.a.a.g.a.d(R.id.tv_location_des)
+    @ViewInject(R.id.tv_location_des)
     TextView locationDes;
-    @com.a.a.g.a.d(R.id.tv_location_name)
+    @ViewInject(R.id.tv_location_name)
     TextView locationName;
 
-    @com.a.a.g.a.d(R.id.fl_data)
+    @ViewInject(R.id.fl_data)
     View dataLayout;
 
-    @com.a.a.g.a.d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     ImageView rightIcon;
 
-    @com.a.a.g.a.d(R.id.iv_left_second)
+    @ViewInject(R.id.iv_left_second)
     ImageView leftSecondIcon;
-    @com.a.a.g.a.d(R.id.tv_praise)
+    @ViewInject(R.id.tv_praise)
     TextView praiseText;
-    @com.a.a.g.a.d(R.id.iv_left_third)
+    @ViewInject(R.id.iv_left_third)
     ImageView collectIcon;
     Animation praiseAnimation;
 
-    @com.a.a.g.a.d(R.id.ll_head_layout)
+    @ViewInject(R.id.ll_head_layout)
     View headLayout;
 
     /**
      * 订餐说明部分
      */
-    @com.a.a.g.a.d(R.id.ll_locattion_des)
+    @ViewInject(R.id.ll_locattion_des)
     RelativeLayout locationDesLayout;
 
-    @com.a.a.g.a.d(R.id.ll_shoppingcart)
+    @ViewInject(R.id.ll_shoppingcart)
     View shoppingCartLayout;
 
-    @com.a.a.g.a.d(R.id.ll_comment)
+    @ViewInject(R.id.ll_comment)
     View commentLayout;
-    @com.a.a.g.a.d(R.id.tv_comment_num)
+    @ViewInject(R.id.tv_comment_num)
     TextView commentNum;// 评论数量
 
-    @com.a.a.g.a.d(R.id.ll_scope_delivery)
+    @ViewInject(R.id.ll_scope_delivery)
     View scopeDeliveryLayout;
-    @com.a.a.g.a.d(R.id.tv_special_dish)
+    @ViewInject(R.id.tv_special_dish)
     TextView specialDish;
-    @com.a.a.g.a.d(R.id.tv_order_num)
+    @ViewInject(R.id.tv_order_num)
     TextView orderNum;
 
-    @com.a.a.g.a.d(R.id.rb_l)
+    @ViewInject(R.id.rb_l)
     RadioButton menuLeftRadio;
-    @com.a.a.g.a.d(R.id.rb_r)
+    @ViewInject(R.id.rb_r)
     RadioButton menuRightRadio;
     /**
      * This is the screen Y of the in-page menu in pixels. It stays 0 until the window first gets
      * focus, and the scroll listener keeps it current after that.
      */
     int menuTopY = 0;
-    @com.a.a.g.a.d(R.id.rg_menu_float)
+    @ViewInject(R.id.rg_menu_float)
     RadioGroup floatMenuGroup;
-    @com.a.a.g.a.d(R.id.rb_lf)
+    @ViewInject(R.id.rb_lf)
     RadioButton floatLeftRadio;
-    @com.a.a.g.a.d(R.id.rb_rf)
+    @ViewInject(R.id.rb_rf)
     RadioButton floatRightRadio;
     /**
      * This is the screen Y of the floating menu. The scroll listener compares against it, and it
@@ -191,13 +192,13 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
      * while a cart request is in flight, and cleared by refreshCart or by any failed request.
      */
     FoodInfoDomain pendingFood;
-    @com.a.a.g.a.d(R.id.ll_no_data)
+    @ViewInject(R.id.ll_no_data)
     View noDataLayout;
 
-    @com.a.a.g.a.d(R.id.tv_line)
+    @ViewInject(R.id.tv_line)
     TextView lineView;
 
-    @com.a.a.g.a.d(R.id.iv_left)
+    @ViewInject(R.id.iv_left)
     ImageView leftIcon;
 
     /**

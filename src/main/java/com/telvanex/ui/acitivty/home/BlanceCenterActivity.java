@@ -19,7 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -58,66 +59,66 @@ import java.util.Map;
 
 public class BlanceCenterActivity extends BaseFragmentActivity {
 
-	@com.a.a.g.a.d(R.id.tv_coupon_info)
+	@ViewInject(R.id.tv_coupon_info)
 	TextView couponInfoText;
 
-	@com.a.a.g.a.d(R.id.tv_available_balance)
+	@ViewInject(R.id.tv_available_balance)
 	TextView availableBalanceText;
 
-	@com.a.a.g.a.d(R.id.et_remark)
+	@ViewInject(R.id.et_remark)
 	EditText remarkEdit;
 
 	// 送餐时间
-	@com.a.a.g.a.d(R.id.rl_meal_time)
+	@ViewInject(R.id.rl_meal_time)
 	View mealTimeLayout;
 
-	@com.a.a.g.a.d(R.id.tv_meal_time)
+	@ViewInject(R.id.tv_meal_time)
 	TextView mealTimeText;
 
 	// 支付
-	@com.a.a.g.a.d(R.id.ll_alipay)
+	@ViewInject(R.id.ll_alipay)
 	View alipayLayout;
 
-	@com.a.a.g.a.d(R.id.ll_umspay)
+	@ViewInject(R.id.ll_umspay)
 	View unionPayLayout;
 
-	@com.a.a.g.a.d(R.id.ll_weixin)
+	@ViewInject(R.id.ll_weixin)
 	View weixinLayout;
 
-	@com.a.a.g.a.d(R.id.cb_alipay)
+	@ViewInject(R.id.cb_alipay)
 	CheckBox alipayCheck;
 
-	@com.a.a.g.a.d(R.id.cb_umspay)
+	@ViewInject(R.id.cb_umspay)
 	CheckBox unionPayCheck;
 
-	@com.a.a.g.a.d(R.id.cb_weixin)
+	@ViewInject(R.id.cb_weixin)
 	CheckBox weixinCheck;
 
-	@com.a.a.g.a.d(R.id.cb_balancePay)
+	@ViewInject(R.id.cb_balancePay)
 	CheckBox balancePayCheck;
 
 	// 地址
-	@com.a.a.g.a.d(R.id.rl_address_layout)
+	@ViewInject(R.id.rl_address_layout)
 	View addressLayout;
 
-	@com.a.a.g.a.d(R.id.rl_address)
+	@ViewInject(R.id.rl_address)
 	View addressRow;
 
 	// 地址
-	@com.a.a.g.a.d(R.id.tv_user_name)
+	@ViewInject(R.id.tv_user_name)
 	TextView userNameText;
 
-	@com.a.a.g.a.d(R.id.tv_user_phonenumber)
+	@ViewInject(R.id.tv_user_phonenumber)
 	TextView userPhoneText;
 
-	@com.a.a.g.a.d(R.id.tv_user_address)
+	@ViewInject(R.id.tv_user_address)
 	TextView userAddressText;
 
-	@com.a.a.g.a.d(R.id.tv_default)
+	@ViewInject(R.id.tv_default)
 	TextView defaultAddressText;
 
 	// 购物车
-	@com.a.a.g.a.d(R.id.lv_cart)
+	@ViewInject(R.id.lv_cart)
 	ListView cartListView;
 
 	CartAdapter cartAdapter;
@@ -132,32 +133,32 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 
 	TimeDomain selectedTime;
 
-	@com.a.a.g.a.d(R.id.ll_shopping_cart)
+	@ViewInject(R.id.ll_shopping_cart)
 	View shoppingCartLayout;
 
 	/**
 	 * 购物车支付总价
 	 */
-	@com.a.a.g.a.d(R.id.tv_shoppingcart_price)
+	@ViewInject(R.id.tv_shoppingcart_price)
 	TextView shoppingCartPriceText;
 
-	@com.a.a.g.a.d(R.id.btn_surepay)
+	@ViewInject(R.id.btn_surepay)
 	View surePayButton;
 
 	// 底部
-	@com.a.a.g.a.d(R.id.tv_order_price)
+	@ViewInject(R.id.tv_order_price)
 	TextView orderPriceText;
 
 	/**
 	 * 配送费
 	 */
-	@com.a.a.g.a.d(R.id.tv_distribution_price)
+	@ViewInject(R.id.tv_distribution_price)
 	TextView distributionPriceText;
 
 	/**
 	 * 优惠劵
 	 */
-	@com.a.a.g.a.d(R.id.tv_coupons_price)
+	@ViewInject(R.id.tv_coupons_price)
 	TextView couponPriceText;
 
 	private WXPayBroadcast wxPayReceiver;
@@ -258,7 +259,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 
 		View headerView = inflater.inflate(R.layout.listview_header_address_pay,
 				null);
-		e_2.a(this, headerView);
+		ViewUtils.inject(this, headerView);
 		cartListView.addHeaderView(headerView);
 	}
 
@@ -266,7 +267,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 
 		View footerView = inflater.inflate(R.layout.listview_footer_cost_details,
 				null);
-		e_2.a(this, footerView);
+		ViewUtils.inject(this, footerView);
 		cartListView.addFooterView(footerView);
 	}
 
@@ -1009,7 +1010,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new MotherViewHolder();
 				convertView = inflater.inflate(R.layout.item_blance_food, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (MotherViewHolder) convertView.getTag();
@@ -1020,7 +1021,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 
 			// 头像
 			if (shop.head_img != null) {
-				headImageLoader.a(holder.headImage, shop.head_img.src);
+				headImageLoader.display(holder.headImage, shop.head_img.src);
 			}
 			// 店名
 			holder.shopNameText.setText(shop.name);
@@ -1048,7 +1049,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 							null);
 				}
 				// 2. 加载，加到holder中
-				e_2.a(foodHolder, childView);
+				ViewUtils.inject(foodHolder, childView);
 				holder.foodListLayout.addView(childView);
 
 				FoodInfoDomain food = foods.get(i);
@@ -1092,36 +1093,36 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 		// ==============内部类====================
 		class MotherViewHolder {
 
-			@com.a.a.g.a.d(R.id.tv_mother_name)
+			@ViewInject(R.id.tv_mother_name)
 			TextView shopNameText;
 
-			@com.a.a.g.a.d(R.id.tv_mother_address)
+			@ViewInject(R.id.tv_mother_address)
 			TextView shopAddressText;
 
-			@com.a.a.g.a.d(R.id.iv_round_head)
+			@ViewInject(R.id.iv_round_head)
 			ImageView headImage;
 
 			// 星星
-			@com.a.a.g.a.d(R.id.iv_level_first)
+			@ViewInject(R.id.iv_level_first)
 			ImageView levelFirstImage;
-			@com.a.a.g.a.d(R.id.iv_level_second)
+			@ViewInject(R.id.iv_level_second)
 			ImageView levelSecondImage;
-			@com.a.a.g.a.d(R.id.iv_level_third)
+			@ViewInject(R.id.iv_level_third)
 			ImageView levelThirdImage;
-			@com.a.a.g.a.d(R.id.iv_level_fourth)
+			@ViewInject(R.id.iv_level_fourth)
 			ImageView levelFourthImage;
-			@com.a.a.g.a.d(R.id.iv_level_fifth)
+			@ViewInject(R.id.iv_level_fifth)
 			ImageView levelFifthImage;
 
 			// 子项
-			@com.a.a.g.a.d(R.id.ll_food_list)
+			@ViewInject(R.id.ll_food_list)
 			LinearLayout foodListLayout;
 
 			// 取餐方式
-			@com.a.a.g.a.d(R.id.rl_take_meal)
+			@ViewInject(R.id.rl_take_meal)
 			View takeMealLayout;
 
-			@com.a.a.g.a.d(R.id.tv_take_meal)
+			@ViewInject(R.id.tv_take_meal)
 			TextView takeMealText;
 
 		}
@@ -1129,21 +1130,21 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 		class FoodViewHolder {
 
 			// 订餐类型
-			@com.a.a.g.a.d(R.id.tv_food_order_type)
+			@ViewInject(R.id.tv_food_order_type)
 			TextView orderTypeText;
-			@com.a.a.g.a.d(R.id.iv_food_type)
+			@ViewInject(R.id.iv_food_type)
 			ImageView foodTypeImage;
 
 			// 菜
-			@com.a.a.g.a.d(R.id.iv_food_imge)
+			@ViewInject(R.id.iv_food_imge)
 			ImageView foodImage;
-			@com.a.a.g.a.d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodNameText;
-			@com.a.a.g.a.d(R.id.tv_food_price)
+			@ViewInject(R.id.tv_food_price)
 			TextView foodPriceText;
-			@com.a.a.g.a.d(R.id.tv_food_sales)
+			@ViewInject(R.id.tv_food_sales)
 			TextView foodSalesText;
-			@com.a.a.g.a.d(R.id.tv_food_num)
+			@ViewInject(R.id.tv_food_num)
 			TextView foodNumText;
 
 		}

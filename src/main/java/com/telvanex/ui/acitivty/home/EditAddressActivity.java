@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.AppState;
@@ -19,7 +20,6 @@ import com.telvanex.domain.http.service.order.HttpResultAddAddressDomain;
 import com.telvanex.domain.order.OrderAddressDomain;
 import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
-import com.a.a.g.a.d;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,21 +29,21 @@ import java.util.Map;
  * the href of the required action.
  */
 public class EditAddressActivity extends BaseFragmentActivity {
-	@d(R.id.et_user_name)
+	@ViewInject(R.id.et_user_name)
 	EditText userNameEdit;
-	@d(R.id.et_user_phonenumber)
+	@ViewInject(R.id.et_user_phonenumber)
 	EditText phoneEdit;
-	@d(R.id.et_user_address)
+	@ViewInject(R.id.et_user_address)
 	EditText addressEdit;
-	@d(R.id.iv_right)
+	@ViewInject(R.id.iv_right)
 	TextView saveText;
-	@d(R.id.ll_delete)
+	@ViewInject(R.id.ll_delete)
 	View deleteLayout;
-	@d(R.id.cb_switch)
+	@ViewInject(R.id.cb_switch)
 	CheckBox defaultSwitch;
-	@d(R.id.ll_building)
+	@ViewInject(R.id.ll_building)
 	View buildingLayout;
-	@d(R.id.tv_building)
+	@ViewInject(R.id.tv_building)
 	TextView buildingText;
 
 	HttpResultBaseUploadDomain uploadResult;

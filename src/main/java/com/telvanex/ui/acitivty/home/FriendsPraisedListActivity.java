@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -22,8 +24,6 @@ import com.telvanex.domain.profile.FriendDomain;
 import com.telvanex.ui.acitivty.base.BaseListFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.ViewTool;
-import com.a.a.e_2;
-import com.a.a.g.a.d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,31 +35,31 @@ import java.util.List;
  */
 public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 
-	@d(R.id.tv_mother_name)
+	@ViewInject(R.id.tv_mother_name)
 	TextView motherNameText;
-	@d(R.id.iv_round_head)
+	@ViewInject(R.id.iv_round_head)
 	ImageView headImage;
-	@d(R.id.iv_level_first)
+	@ViewInject(R.id.iv_level_first)
 	ImageView levelFirstImage;
-	@d(R.id.iv_level_second)
+	@ViewInject(R.id.iv_level_second)
 	ImageView levelSecondImage;
-	@d(R.id.iv_level_third)
+	@ViewInject(R.id.iv_level_third)
 	ImageView levelThirdImage;
-	@d(R.id.iv_level_fourth)
+	@ViewInject(R.id.iv_level_fourth)
 	ImageView levelFourthImage;
-	@d(R.id.iv_level_fifth)
+	@ViewInject(R.id.iv_level_fifth)
 	ImageView levelFifthImage;
 
-	@d(R.id.tv_where_people)
+	@ViewInject(R.id.tv_where_people)
 	TextView locationText;
-	@d(R.id.tv_cooking)
+	@ViewInject(R.id.tv_cooking)
 	TextView cookingText;
 
-	@d(R.id.ll_favour)
+	@ViewInject(R.id.ll_favour)
 	View favourLayout;
-	@d(R.id.iv_favour)
+	@ViewInject(R.id.iv_favour)
 	ImageView favourImage;
-	@d(R.id.tv_favour)
+	@ViewInject(R.id.tv_favour)
 	TextView favourText;
 
 	ActionDomain action = null;
@@ -171,7 +171,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 		// bindData calls this before setAdapter, so the header is added before the adapter is set.
 		if (headerView == null) {
 			headerView = inflater.inflate(R.layout.activity_friends_praised_header, null);
-			e_2.a(this, headerView);
+			ViewUtils.inject(this, headerView);
 			listView.addHeaderView(headerView);
 		}
 		if (chef != null) {
@@ -219,7 +219,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new FriendItemHolder();
 				convertView = inflater.inflate(R.layout.item_friend_praised, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 			} else {
 				holder = (FriendItemHolder) convertView.getTag();
 			}
@@ -247,11 +247,11 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 		}
 
 		class FriendItemHolder {
-			@d(R.id.iv_round_head)
+			@ViewInject(R.id.iv_round_head)
 			ImageView headImage;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameText;
-			@d(R.id.bt_attention)
+			@ViewInject(R.id.bt_attention)
 			Button followButton;
 		}
 	}

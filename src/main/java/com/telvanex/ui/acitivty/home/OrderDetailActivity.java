@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -55,12 +55,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	ActionDomain action;
 	HttpResultOrderDetailDomain orderDetailResult;
 
-	@d(R.id.lv_food_list)
+	@ViewInject(R.id.lv_food_list)
 	ListView foodListView;
 
-	@d(R.id.rl_countdown)
+	@ViewInject(R.id.rl_countdown)
 	View countdownLayout;
-	@d(R.id.tv_countdown_time)
+	@ViewInject(R.id.tv_countdown_time)
 	TextView countdownTime;
 
 	List<ActionDomain> actions;
@@ -88,25 +88,25 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		final OrderDetailActivity orderDetailActivity = OrderDetailActivity.this;
 		class FoodViewHolder {
 
-			@d(R.id.iv_food_imge)
+			@ViewInject(R.id.iv_food_imge)
 			ImageView foodImage;
 
-			@d(R.id.tv_food_order_type)
+			@ViewInject(R.id.tv_food_order_type)
 			TextView orderType;
 
-			@d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodName;
 
-			@d(R.id.iv_food_type)
+			@ViewInject(R.id.iv_food_type)
 			ImageView typeIcon;
 
-			@d(R.id.tv_food_num)
+			@ViewInject(R.id.tv_food_num)
 			TextView foodNum;
 
-			@d(R.id.tv_food_price)
+			@ViewInject(R.id.tv_food_price)
 			TextView foodPrice;
 
-			@d(R.id.tv_food_sales)
+			@ViewInject(R.id.tv_food_sales)
 			TextView foodSales;
 		}
 
@@ -135,7 +135,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				viewHolder = new FoodViewHolder();
 				convertView = inflater.inflate(R.layout.item_order_food, null);
-				e_2.a(viewHolder, convertView);
+				ViewUtils.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (FoodViewHolder) convertView.getTag();
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			FoodInfoDomain food = getFood(position);
 			viewHolder.foodName.setText(food.name);
 
-			defaultImageLoader.a(viewHolder.foodImage, food.img.src);
+			defaultImageLoader.display(viewHolder.foodImage, food.img.src);
 			viewHolder.foodNum.setText(food.book_no + "份");
 			UiHelper.setPriceText(viewHolder.foodPrice, food.price);
 			viewHolder.foodSales.setText("累计订餐" + food.total_booked);
@@ -162,73 +162,73 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 	
 	class HeaderHolder {
 		
-		@d(R.id.iv_round_head)
+		@ViewInject(R.id.iv_round_head)
 		ImageView headImage;
 
-		@d(R.id.iv_level_first)
+		@ViewInject(R.id.iv_level_first)
 		ImageView levelFirst;
-		@d(R.id.iv_level_second)
+		@ViewInject(R.id.iv_level_second)
 		ImageView levelSecond;
-		@d(R.id.iv_level_third)
+		@ViewInject(R.id.iv_level_third)
 		ImageView levelThird;
-		@d(R.id.iv_level_fourth)
+		@ViewInject(R.id.iv_level_fourth)
 		ImageView levelFourth;
-		@d(R.id.iv_level_fifth)
+		@ViewInject(R.id.iv_level_fifth)
 		ImageView levelFifth;
 
-		@d(R.id.tv_order_state)
+		@ViewInject(R.id.tv_order_state)
 		TextView orderState;
-		@d(R.id.ll_mother)
+		@ViewInject(R.id.ll_mother)
 		View motherLayout;
-		@d(R.id.tv_mother_name)
+		@ViewInject(R.id.tv_mother_name)
 		TextView motherName;
-		@d(R.id.tv_mother_address)
+		@ViewInject(R.id.tv_mother_address)
 		TextView motherAddress;
-		@d(R.id.tv_order_num)
+		@ViewInject(R.id.tv_order_num)
 		TextView orderNum;
-		@d(R.id.tv_order_submit_time)
+		@ViewInject(R.id.tv_order_submit_time)
 		TextView submitTime;
-		@d(R.id.tv_pay_type)
+		@ViewInject(R.id.tv_pay_type)
 		TextView payTypeText;
-		@d(R.id.tv_order_do)
+		@ViewInject(R.id.tv_order_do)
 		TextView orderDoButton;
-		@d(R.id.tv_eat_time)
+		@ViewInject(R.id.tv_eat_time)
 		TextView eatTime;
 
-		@d(R.id.ll_get_youself)
+		@ViewInject(R.id.ll_get_youself)
 		View selfPickupLayout;
-		@d(R.id.tv_send_address)
+		@ViewInject(R.id.tv_send_address)
 		TextView sendAddress;
 
-		@d(R.id.ll_telephone)
+		@ViewInject(R.id.ll_telephone)
 		View phoneLayout;
-		@d(R.id.tv_telephone)
+		@ViewInject(R.id.tv_telephone)
 		TextView telephone;
 	}
 
 	class FooterHolder {
 
-		@d(R.id.tv_pay_price)
+		@ViewInject(R.id.tv_pay_price)
 		TextView payPrice;
-		@d(R.id.tv_total_price)
+		@ViewInject(R.id.tv_total_price)
 		TextView totalPrice;
-		@d(R.id.tv_send_price)
+		@ViewInject(R.id.tv_send_price)
 		TextView sendPrice;
-		@d(R.id.tv_coupons_price)
+		@ViewInject(R.id.tv_coupons_price)
 		TextView couponsPrice;
 
-		@d(R.id.tv_get_type)
+		@ViewInject(R.id.tv_get_type)
 		TextView getType;
-		@d(R.id.tv_connect_name)
+		@ViewInject(R.id.tv_connect_name)
 		TextView connectName;
-		@d(R.id.tv_connect_phone)
+		@ViewInject(R.id.tv_connect_phone)
 		TextView connectPhone;
-		@d(R.id.tv_connect_address)
+		@ViewInject(R.id.tv_connect_address)
 		TextView connectAddress;
-		@d(R.id.tv_connect_info)
+		@ViewInject(R.id.tv_connect_info)
 		TextView connectInfo;
 
-		@d(R.id.btn_cancel_order)
+		@ViewInject(R.id.btn_cancel_order)
 		Button cancelButton;
 	}
 
@@ -236,7 +236,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		headerHolder = new HeaderHolder();
 		View headerView = inflater.inflate(R.layout.listview_header_order_detail,
 				null);
-		e_2.a(headerHolder, headerView);
+		ViewUtils.inject(headerHolder, headerView);
 
 		return headerView;
 	}
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		footerHolder = new FooterHolder();
 		View footerView = inflater.inflate(R.layout.listview_footer_order_detail,
 				null);
-		e_2.a(footerHolder, footerView);
+		ViewUtils.inject(footerHolder, footerView);
 
 		return footerView;
 	}
@@ -384,7 +384,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			this.headerHolder.motherAddress.setText(this.chefInfo.address);
 
 			if (chefInfo.head_img != null) {
-				headImageLoader.a(headerHolder.headImage, chefInfo.head_img.src);
+				headImageLoader.display(headerHolder.headImage, chefInfo.head_img.src);
 			}
 
 			// 星数

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.config.AppStorage;
@@ -48,13 +48,13 @@ import java.util.Map;
  */
 public class OrderEditOpinionActivity extends BaseFragmentActivity {
 
-	@d(R.id.tv_order_no)
+	@ViewInject(R.id.tv_order_no)
 	TextView orderNoView;
 	
-	@d(R.id.btn_submit_opinion)
+	@ViewInject(R.id.btn_submit_opinion)
 	Button submitButton;
 	
-	@d(R.id.lv_edit_opinion)
+	@ViewInject(R.id.lv_edit_opinion)
 	ListView opinionListView;
 	
 	List<FoodInfoDomain> foodList;
@@ -365,7 +365,7 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 			}else{
 				opinionViewHolder = new OpinionViewHolder();
 				convertView = inflater.inflate(R.layout.item_edit_optinion,null);
-				e_2.a(opinionViewHolder, convertView);
+				ViewUtils.inject(opinionViewHolder, convertView);
 				opinionViewHolder.otherEditText.addTextChangedListener(new OpinionTextWatcher(orderEditActivity, opinionViewHolder.otherEditText));
 				convertView.setTag(opinionViewHolder);
 			}
@@ -407,22 +407,22 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 				opinionViewHolder.imagesContainer.setVisibility(View.VISIBLE);
 				if(opinion.hasPhotos.size() > 0){
 					PhotoInfo photo = opinion.hasPhotos.get(0);
-					defaultImageLoader.a(opinionViewHolder.opinionImageFirst, photo.path_file);
+					defaultImageLoader.display(opinionViewHolder.opinionImageFirst, photo.path_file);
 					opinionViewHolder.opinionImageFirst.setVisibility(View.VISIBLE);
 				}
 				if(opinion.hasPhotos.size() > 1){
 					PhotoInfo photo = opinion.hasPhotos.get(1);
-					defaultImageLoader.a(opinionViewHolder.opinionImageSecond, photo.path_file);
+					defaultImageLoader.display(opinionViewHolder.opinionImageSecond, photo.path_file);
 					opinionViewHolder.opinionImageSecond.setVisibility(View.VISIBLE);
 				}
 				if(opinion.hasPhotos.size() > 2){
 					PhotoInfo photo = opinion.hasPhotos.get(2);
-					defaultImageLoader.a(opinionViewHolder.opinionImageThird, photo.path_file);
+					defaultImageLoader.display(opinionViewHolder.opinionImageThird, photo.path_file);
 					opinionViewHolder.opinionImageThird.setVisibility(View.VISIBLE);
 				}
 				if(opinion.hasPhotos.size() > 3){
 					PhotoInfo photo = opinion.hasPhotos.get(3);
-					defaultImageLoader.a(opinionViewHolder.opinionImageFourth, photo.path_file);
+					defaultImageLoader.display(opinionViewHolder.opinionImageFourth, photo.path_file);
 					opinionViewHolder.opinionImageFourth.setVisibility(View.VISIBLE);
 				}
 			}
@@ -430,37 +430,37 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 		}
 		
 		class OpinionViewHolder{
-			@d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodNameView;
-			@d(R.id.iv_food_imge)
+			@ViewInject(R.id.iv_food_imge)
 			ImageView foodImageView;
-			@d(R.id.tv_food_order_type)
+			@ViewInject(R.id.tv_food_order_type)
 			TextView orderTypeView;
-			@d(R.id.iv_food_type)
+			@ViewInject(R.id.iv_food_type)
 			ImageView foodTypeView;
-			@d(R.id.iv_add_image2)
+			@ViewInject(R.id.iv_add_image2)
 			ImageView addImageView;
-			@d(R.id.iv_opinion_first)
+			@ViewInject(R.id.iv_opinion_first)
 			ImageView opinionImageFirst;
-			@d(R.id.iv_opinion_second)
+			@ViewInject(R.id.iv_opinion_second)
 			ImageView opinionImageSecond;
-			@d(R.id.iv_opinion_third)
+			@ViewInject(R.id.iv_opinion_third)
 			ImageView opinionImageThird;
-			@d(R.id.iv_opinion_fourth)
+			@ViewInject(R.id.iv_opinion_fourth)
 			ImageView opinionImageFourth;
-			@d(R.id.cb_opinion_first)
+			@ViewInject(R.id.cb_opinion_first)
 			CheckBox gradeCheckFirst;
-			@d(R.id.cb_opinion_second)
+			@ViewInject(R.id.cb_opinion_second)
 			CheckBox gradeCheckSecond;
-			@d(R.id.cb_opinion_third)
+			@ViewInject(R.id.cb_opinion_third)
 			CheckBox gradeCheckThird;
-			@d(R.id.cb_opinion_fourth)
+			@ViewInject(R.id.cb_opinion_fourth)
 			CheckBox gradeCheckFourth;
-			@d(R.id.cb_opinion_fifth)
+			@ViewInject(R.id.cb_opinion_fifth)
 			CheckBox gradeCheckFifth;
-			@d(R.id.et_other)
+			@ViewInject(R.id.et_other)
 			EditText otherEditText;
-			@d(R.id.ll_opinion_images)
+			@ViewInject(R.id.ll_opinion_images)
 			View imagesContainer;
 		}
 		

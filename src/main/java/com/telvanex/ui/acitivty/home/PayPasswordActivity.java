@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
@@ -15,16 +15,16 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
 /**  密码输入窗口  */
 public class PayPasswordActivity extends BaseFragmentActivity{
 
-	@d(R.id.iv_close)
+	@ViewInject(R.id.iv_close)
 	ImageView closeButton;
 	
-	@d(R.id.tv_price)
+	@ViewInject(R.id.tv_price)
 	TextView priceView;
 	
-	@d(R.id.gridPasswordView)
+	@ViewInject(R.id.gridPasswordView)
 	GridPasswordView passwordView;
 	
-	@d(R.id.bt_submit)
+	@ViewInject(R.id.bt_submit)
 	Button payButton;
 	
 	/**

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.AppState;
@@ -35,10 +35,10 @@ public class SelectAddressActivity extends BaseFragmentActivity {
 	/**
 	 * SideslipListView rows can hide the delete view rl_delete when sideslip is enabled.
 	 */
-	@d(R.id.listView)
+	@ViewInject(R.id.listView)
 	SideslipListView addressListView;
 
-	@d(R.id.ll_add_new_address)
+	@ViewInject(R.id.ll_add_new_address)
 	View addAddressView;
 
 	HttpResultAddressDomain addressResult;
@@ -115,7 +115,7 @@ public class SelectAddressActivity extends BaseFragmentActivity {
 				addressViewHolder = new AddressViewHolder();
 				convertView = inflater.inflate(R.layout.item_select_address,
 						null);
-				e_2.a(addressViewHolder, convertView);
+				ViewUtils.inject(addressViewHolder, convertView);
 				convertView.setTag(addressViewHolder);
 			}
 			OrderAddressDomain address = addresses.get(position);
@@ -139,15 +139,15 @@ public class SelectAddressActivity extends BaseFragmentActivity {
 		}
 
 		class AddressViewHolder {
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameView;
-			@d(R.id.tv_phonenum)
+			@ViewInject(R.id.tv_phonenum)
 			TextView phoneView;
-			@d(R.id.tv_address)
+			@ViewInject(R.id.tv_address)
 			TextView addressView;
-			@d(R.id.tv_default_address)
+			@ViewInject(R.id.tv_default_address)
 			TextView defaultView;
-			@d(R.id.rl_delete)
+			@ViewInject(R.id.rl_delete)
 			View deleteView;
 		}
 	}

@@ -3,7 +3,7 @@ package com.telvanex.ui.acitivty.home;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
@@ -15,10 +15,10 @@ import com.gogotown.app.sdk.domain.ActionDomain;
  * view setup.
  */
 public class SuccessOrderActivity extends BaseFragmentActivity {
-    @d(R.id.btn_shopping)
+    @ViewInject(R.id.btn_shopping)
     Button shoppingButton;
 
-    @d(R.id.btn_my_order)
+    @ViewInject(R.id.btn_my_order)
     Button myOrderButton;
 
     boolean fromPayment = false;

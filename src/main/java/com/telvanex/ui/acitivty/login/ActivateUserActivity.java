@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -30,13 +31,13 @@ import java.util.Map;
 
 public class ActivateUserActivity extends BaseFragmentActivity {
 
-    @com.a.a.g.a.d(R.id.btn_get_code) Button getCodeButton;
-    @com.a.a.g.a.d(R.id.btn_submit) View submitButton;
-    @com.a.a.g.a.d(R.id.et_phonenumber) EditText phoneEdit;
-    @com.a.a.g.a.d(R.id.et_code) EditText codeEdit;
-    @com.a.a.g.a.d(R.id.tv_intro) TextView introText;
-    @com.a.a.g.a.d(R.id.ll_agree) View agreeLayout;
-    @com.a.a.g.a.d(R.id.cb_agree) CheckBox agreeCheckBox;
+    @ViewInject(R.id.btn_get_code) Button getCodeButton;
+    @ViewInject(R.id.btn_submit) View submitButton;
+    @ViewInject(R.id.et_phonenumber) EditText phoneEdit;
+    @ViewInject(R.id.et_code) EditText codeEdit;
+    @ViewInject(R.id.tv_intro) TextView introText;
+    @ViewInject(R.id.ll_agree) View agreeLayout;
+    @ViewInject(R.id.cb_agree) CheckBox agreeCheckBox;
 
     UserDomain userDomain;
     String mobile = null;

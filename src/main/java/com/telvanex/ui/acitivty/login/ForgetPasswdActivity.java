@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -20,16 +21,16 @@ import java.util.Map;
 
 public class ForgetPasswdActivity extends BaseFragmentActivity {
 
-    @com.a.a.g.a.d(R.id.btn_get_code) Button getCodeButton;
-    @com.a.a.g.a.d(R.id.et_phonenumber) EditText phoneEdit;
-    @com.a.a.g.a.d(R.id.et_code) EditText codeEdit;
-    @com.a.a.g.a.d(R.id.btn_submit) Button submitButton;
+    @ViewInject(R.id.btn_get_code) Button getCodeButton;
+    @ViewInject(R.id.et_phonenumber) EditText phoneEdit;
+    @ViewInject(R.id.et_code) EditText codeEdit;
+    @ViewInject(R.id.btn_submit) Button submitButton;
 
-    @com.a.a.g.a.d(R.id.et_passwd_first) EditText passwdEdit;
-    @com.a.a.g.a.d(R.id.et_passwd_second) EditText confirmPasswdEdit;
+    @ViewInject(R.id.et_passwd_first) EditText passwdEdit;
+    @ViewInject(R.id.et_passwd_second) EditText confirmPasswdEdit;
 
-    @com.a.a.g.a.d(R.id.ll_verify) View verifyLayout;
-    @com.a.a.g.a.d(R.id.ll_passwd) View passwdLayout;
+    @ViewInject(R.id.ll_verify) View verifyLayout;
+    @ViewInject(R.id.ll_passwd) View passwdLayout;
 
     String mobile = null;
     String code;

@@ -14,6 +14,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.business.share.ShareHelper;
@@ -37,17 +38,17 @@ import java.util.Map;
 
 public class LoginActivity extends BaseFragmentActivity implements  PlatformActionListener{
 
-    @com.a.a.g.a.d(R.id.tv_eidt) TextView registerLink;
-    @com.a.a.g.a.d(R.id.btn_forget) View forgetLink;
-    @com.a.a.g.a.d(R.id.btn_login) Button loginButton;
+    @ViewInject(R.id.tv_eidt) TextView registerLink;
+    @ViewInject(R.id.btn_forget) View forgetLink;
+    @ViewInject(R.id.btn_login) Button loginButton;
 
-    @com.a.a.g.a.d(R.id.ll_other_login) View otherLoginLayout;
-    @com.a.a.g.a.d(R.id.btn_login_sina) View sinaButton;
-    @com.a.a.g.a.d(R.id.btn_login_qq) View qqButton;
-    @com.a.a.g.a.d(R.id.btn_login_weixin) View weixinButton;
+    @ViewInject(R.id.ll_other_login) View otherLoginLayout;
+    @ViewInject(R.id.btn_login_sina) View sinaButton;
+    @ViewInject(R.id.btn_login_qq) View qqButton;
+    @ViewInject(R.id.btn_login_weixin) View weixinButton;
 
-    @com.a.a.g.a.d(R.id.et_username) EditText usernameEdit;
-    @com.a.a.g.a.d(R.id.et_passwd) EditText passwdEdit;
+    @ViewInject(R.id.et_username) EditText usernameEdit;
+    @ViewInject(R.id.et_passwd) EditText passwdEdit;
     HttpResultLoginDomain loginResult;
     String mobile = null;
     String passwd = null;

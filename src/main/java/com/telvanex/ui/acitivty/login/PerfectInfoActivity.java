@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -20,11 +21,11 @@ import java.util.Map;
 
 public class PerfectInfoActivity extends BaseFragmentActivity{
 
-    @com.a.a.g.a.d(R.id.et_nickname)
+    @ViewInject(R.id.et_nickname)
     EditText etNickname;
-    @com.a.a.g.a.d(R.id.et_passwd)
+    @ViewInject(R.id.et_passwd)
     EditText etPasswd;
-    @com.a.a.g.a.d(R.id.btn_submit)
+    @ViewInject(R.id.btn_submit)
     View btnSubmit;
 
     String nickname = null;

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.android.app.GoGoApp;
 import com.telvanex.business.http.HttpApi;
@@ -43,11 +44,11 @@ import java.util.List;
  */
 public class LogoActivity extends BaseFragmentActivity {
 
-    @com.a.a.g.a.d(R.id.rl_logo)
+    @ViewInject(R.id.rl_logo)
     View logoView;
-    @com.a.a.g.a.d(R.id.rl_network_error)
+    @ViewInject(R.id.rl_network_error)
     View networkErrorView;
-    @com.a.a.g.a.d(R.id.btn_reload)
+    @ViewInject(R.id.btn_reload)
     TextView reloadButton;
 
     /**

@@ -6,6 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
 import com.telvanex.ui.widgets.GalleryScroll;
@@ -19,9 +20,9 @@ import java.util.ArrayList;
 public class LogoSwitchActivity extends BaseFragmentActivity {
 
 
-    @com.a.a.g.a.d(R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     MyViewPager viewPager;
-    @com.a.a.g.a.d(R.id.galleryScroll)
+    @ViewInject(R.id.galleryScroll)
     GalleryScroll galleryScroll;
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
@@ -26,19 +26,19 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 
     ActionDomain action;
 
-    @d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     TextView rightIcon;
 
-    @d(R.id.et_now_passwd)
+    @ViewInject(R.id.et_now_passwd)
     EditText currentPasswdInput;
 
-    @d(R.id.et_passwd_first)
+    @ViewInject(R.id.et_passwd_first)
     EditText newPasswdInput;
 
-    @d(R.id.et_passwd_second)
+    @ViewInject(R.id.et_passwd_second)
     EditText confirmPasswdInput;
 
-    @d(R.id.btn_submit)
+    @ViewInject(R.id.btn_submit)
     View submitButton;
 
     HttpResultBaseUploadDomain uploadResult;

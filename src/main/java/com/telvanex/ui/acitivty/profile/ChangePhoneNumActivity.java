@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -24,22 +24,22 @@ import java.util.Map;
 
 public class ChangePhoneNumActivity extends BaseFragmentActivity {
     ActionDomain action;
-    @d(R.id.btn_get_code)
+    @ViewInject(R.id.btn_get_code)
     Button getCodeButton;
 
-    @d(R.id.btn_submit)
+    @ViewInject(R.id.btn_submit)
     Button submitButton;
 
-    @d(R.id.et_phonenumber)
+    @ViewInject(R.id.et_phonenumber)
     EditText phoneInput;
 
-    @d(R.id.et_code)
+    @ViewInject(R.id.et_code)
     EditText codeInput;
 
-    @d(R.id.tv_phonetext)
+    @ViewInject(R.id.tv_phonetext)
     TextView phoneText;
 
-    @d(R.id.tv_tips)
+    @ViewInject(R.id.tv_tips)
     View tipsView;
 
     String currentMobile;

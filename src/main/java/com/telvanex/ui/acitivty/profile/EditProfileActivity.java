@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -40,19 +40,19 @@ public class EditProfileActivity extends BaseFragmentActivity {
 
     UserDomain user;
 
-    @d(R.id.et_user_name)
+    @ViewInject(R.id.et_user_name)
     EditText nameInput;
 
-    @d(R.id.iv_round_head)
+    @ViewInject(R.id.iv_round_head)
     CircleImageView avatarView;
 
-    @d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     TextView saveButton;
 
-    @d(R.id.iv_clear)
+    @ViewInject(R.id.iv_clear)
     View clearButton;
 
-    @d(R.id.ll_userinfo)
+    @ViewInject(R.id.ll_userinfo)
     View userInfoLayout;
 
     HttpResultBaseUploadDomain uploadResult;
@@ -98,7 +98,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
         nameInput.setText("" + user.name);
         nameInput.setSelection(nameInput.getText().toString().length());
         if (user.head_img != null) {
-            headImageLoader.a(avatarView, user.head_img.src);
+            headImageLoader.display(avatarView, user.head_img.src);
         }
 
         userInfoLayout.setOnClickListener(new EditProfileClickListener(this));

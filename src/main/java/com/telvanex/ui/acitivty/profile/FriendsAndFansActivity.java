@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -156,7 +157,7 @@ public class FriendsAndFansActivity extends BaseListFragmentActivity {
 			} else {
 				viewHolder = new FansViewHolder();
 				convertView = inflater.inflate(R.layout.item_top_friend, null);
-				e_2.a(viewHolder, convertView);
+				ViewUtils.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			}
 			FriendDomain domain = fansList.get(position);
@@ -188,17 +189,17 @@ public class FriendsAndFansActivity extends BaseListFragmentActivity {
 		}
 
 		class FansViewHolder {
-			@com.a.a.g.a.d(R.id.iv_round_head)
+			@ViewInject(R.id.iv_round_head)
 			ImageView ivHead;
-			@com.a.a.g.a.d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView tvName;
-			@com.a.a.g.a.d(R.id.tv_info)
+			@ViewInject(R.id.tv_info)
 			TextView tvInfo;
-			@com.a.a.g.a.d(R.id.ll_type)
+			@ViewInject(R.id.ll_type)
 			LinearLayout llType;
-			@com.a.a.g.a.d(R.id.tv_type)
+			@ViewInject(R.id.tv_type)
 			TextView tvType;
-			@com.a.a.g.a.d(R.id.btn_follow)
+			@ViewInject(R.id.btn_follow)
 			Button btnFollow;
 		}
 

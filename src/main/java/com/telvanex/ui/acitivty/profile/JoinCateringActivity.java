@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -15,10 +16,10 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 
 public class JoinCateringActivity extends BaseFragmentActivity {
 	ActionDomain actionDomain;
-	@com.a.a.g.a.d(R.id.iv_left)
+	@ViewInject(R.id.iv_left)
 	ImageView backButton;
-	@com.a.a.g.a.d(R.id.bt_write_apply)						Button	writeApplyButton;
-	@com.a.a.g.a.d(R.id.webview_content)						MultiWebView webView;
+	@ViewInject(R.id.bt_write_apply)						Button	writeApplyButton;
+	@ViewInject(R.id.webview_content)						MultiWebView webView;
 	
 	/**
 	 * When no ActionDomain was passed, the screen finishes before init runs.

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.AppState;
@@ -32,27 +32,27 @@ import java.util.Map;
 public class JoinCateringApplyActivity extends BaseFragmentActivity {
 	ActionDomain actionDomain;
 
-	@d(R.id.iv_left)
+	@ViewInject(R.id.iv_left)
 	ImageView backButton;
-	@d(R.id.ll_apply_form)
+	@ViewInject(R.id.ll_apply_form)
 	View formLayout;
-	@d(R.id.et_user_name)
+	@ViewInject(R.id.et_user_name)
 	EditText nameEdit;
-	@d(R.id.et_user_phonenumber)
+	@ViewInject(R.id.et_user_phonenumber)
 	EditText phoneEdit;
-	@d(R.id.et_user_address)
+	@ViewInject(R.id.et_user_address)
 	EditText addressEdit;
-	@d(R.id.et_remark)
+	@ViewInject(R.id.et_remark)
 	EditText introEdit;
-	@d(R.id.bt_submit)
+	@ViewInject(R.id.bt_submit)
 	Button submitButton;
-	@d(R.id.ll_apply_result)
+	@ViewInject(R.id.ll_apply_result)
 	View resultLayout;
-	@d(R.id.tv_info)
+	@ViewInject(R.id.tv_info)
 	TextView resultText;
-	@d(R.id.bt_done)
+	@ViewInject(R.id.bt_done)
 	Button doneButton;
-	@d(R.id.bt_retry)
+	@ViewInject(R.id.bt_retry)
 	Button retryButton;
 
 	HttpResultBaseUploadDomain submitResult;

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.AppState;
@@ -26,8 +27,8 @@ import java.util.List;
 
 public class MyAddressActivity extends BaseFragmentActivity {
 	
-	@com.a.a.g.a.d(R.id.listView)				SideslipListView addressListView;
-	@com.a.a.g.a.d(R.id.ll_add_new_address)	View addNewAddressView;
+	@ViewInject(R.id.listView)				SideslipListView addressListView;
+	@ViewInject(R.id.ll_add_new_address)	View addNewAddressView;
 	
 	
 	ActionDomain actionDomain;
@@ -135,7 +136,7 @@ public class MyAddressActivity extends BaseFragmentActivity {
 			}else{
 				viewHolder=new AddressViewHolder();
 				convertView=inflater.inflate(R.layout.item_select_address, null);
-				e_2.a(viewHolder, convertView);
+				ViewUtils.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			}
 			OrderAddressDomain domain=addressList.get(position);
@@ -162,11 +163,11 @@ public class MyAddressActivity extends BaseFragmentActivity {
 		}
 		
 		class AddressViewHolder{
-			@com.a.a.g.a.d(R.id.tv_name)			TextView tvName;
-			@com.a.a.g.a.d(R.id.tv_phonenum)		TextView tvPhone;
-			@com.a.a.g.a.d(R.id.tv_address)		TextView tvAddress;
-			@com.a.a.g.a.d(R.id.tv_default_address) TextView tvDefault;
-			@com.a.a.g.a.d(R.id.rl_delete)			View rlDelete;
+			@ViewInject(R.id.tv_name)			TextView tvName;
+			@ViewInject(R.id.tv_phonenum)		TextView tvPhone;
+			@ViewInject(R.id.tv_address)		TextView tvAddress;
+			@ViewInject(R.id.tv_default_address) TextView tvDefault;
+			@ViewInject(R.id.rl_delete)			View rlDelete;
 		}
 	}
 	

@@ -9,7 +9,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -212,7 +213,7 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 			}else{
 				holder=new MsgViewHolder();
 				convertView = LayoutInflater.from(ct).inflate(R.layout.item_profile_my_msg, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 			MsgDomain domain=msgList.get(position);
@@ -225,10 +226,10 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 		}
 		
 		class MsgViewHolder{
-			@com.a.a.g.a.d(R.id.tv_title)	TextView tvTitle;
-			@com.a.a.g.a.d(R.id.tv_date)	TextView tvDate;
-			@com.a.a.g.a.d(R.id.tv_msg_info)	TextView tvMsgInfo;
-			@com.a.a.g.a.d(R.id.rl_delete)			View rlDelete;
+			@ViewInject(R.id.tv_title)	TextView tvTitle;
+			@ViewInject(R.id.tv_date)	TextView tvDate;
+			@ViewInject(R.id.tv_msg_info)	TextView tvMsgInfo;
+			@ViewInject(R.id.rl_delete)			View rlDelete;
 		}
 	}
 	

@@ -10,7 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -149,7 +150,7 @@ public class MyOpinionActivity extends BaseListFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new OpinionViewHolder();
 				convertView = inflater.inflate(R.layout.item_opinion_list, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (OpinionViewHolder) convertView.getTag();
@@ -157,10 +158,10 @@ public class MyOpinionActivity extends BaseListFragmentActivity {
 
 			final OpinionDomain domain = opinions.get(position);
 			if (domain.head_img != null) {
-				headImageLoader.a(holder.headImage, domain.head_img.src);
+				headImageLoader.display(holder.headImage, domain.head_img.src);
 			}
 			if (domain.food_img != null) {
-				defaultImageLoader.a(holder.foodImage, domain.food_img.src);
+				defaultImageLoader.display(holder.foodImage, domain.food_img.src);
 			}
 
 			holder.foodImage.setOnClickListener(new OpinionActionClickListener(this, domain));
@@ -191,23 +192,23 @@ public class MyOpinionActivity extends BaseListFragmentActivity {
 			// third and fourth stay gone. With 0 images the whole strip is hidden.
 			if (domain.img_list.size() > 0) {
 				holder.firstImage.setVisibility(View.VISIBLE);
-				defaultImageLoader.a(holder.firstImage, domain.img_list.get(0).src);
+				defaultImageLoader.display(holder.firstImage, domain.img_list.get(0).src);
 			} else {
 				holder.imageListLayout.setVisibility(View.GONE);
 			}
 
 			if (domain.img_list.size() > 1) {
-				defaultImageLoader.a(holder.secondImage, domain.img_list.get(1).src);
+				defaultImageLoader.display(holder.secondImage, domain.img_list.get(1).src);
 				holder.secondImage.setVisibility(View.VISIBLE);
 			}
 
 			if (domain.img_list.size() > 2) {
-				defaultImageLoader.a(holder.thirdImage, domain.img_list.get(2).src);
+				defaultImageLoader.display(holder.thirdImage, domain.img_list.get(2).src);
 				holder.thirdImage.setVisibility(View.VISIBLE);
 			}
 
 			if (domain.img_list.size() > 3) {
-				defaultImageLoader.a(holder.fourthImage, domain.img_list.get(3).src);
+				defaultImageLoader.display(holder.fourthImage, domain.img_list.get(3).src);
 				holder.fourthImage.setVisibility(View.VISIBLE);
 			}
 
@@ -233,61 +234,61 @@ public class MyOpinionActivity extends BaseListFragmentActivity {
 		}
 
 		class OpinionViewHolder {
-			@com.a.a.g.a.d(R.id.iv_round_head)
+			@ViewInject(R.id.iv_round_head)
 			ImageView headImage;
 
-			@com.a.a.g.a.d(R.id.iv_level_first)
+			@ViewInject(R.id.iv_level_first)
 			ImageView levelFirstImage;
 
-			@com.a.a.g.a.d(R.id.iv_level_second)
+			@ViewInject(R.id.iv_level_second)
 			ImageView levelSecondImage;
 
-			@com.a.a.g.a.d(R.id.iv_level_third)
+			@ViewInject(R.id.iv_level_third)
 			ImageView levelThirdImage;
 
-			@com.a.a.g.a.d(R.id.iv_level_fourth)
+			@ViewInject(R.id.iv_level_fourth)
 			ImageView levelFourthImage;
 
-			@com.a.a.g.a.d(R.id.iv_level_fifth)
+			@ViewInject(R.id.iv_level_fifth)
 			ImageView levelFifthImage;
 
-			@com.a.a.g.a.d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodNameText;
 
-			@com.a.a.g.a.d(R.id.tv_user_name)
+			@ViewInject(R.id.tv_user_name)
 			TextView userNameText;
 
-			@com.a.a.g.a.d(R.id.tv_price)
+			@ViewInject(R.id.tv_price)
 			TextView priceText;
 
-			@com.a.a.g.a.d(R.id.iv_food_img)
+			@ViewInject(R.id.iv_food_img)
 			ImageView foodImage;
 
-			@com.a.a.g.a.d(R.id.tv_opinion)
+			@ViewInject(R.id.tv_opinion)
 			TextView opinionText;
 
-			@com.a.a.g.a.d(R.id.iv_first)
+			@ViewInject(R.id.iv_first)
 			ImageView firstImage;
 
-			@com.a.a.g.a.d(R.id.iv_second)
+			@ViewInject(R.id.iv_second)
 			ImageView secondImage;
 
-			@com.a.a.g.a.d(R.id.iv_third)
+			@ViewInject(R.id.iv_third)
 			ImageView thirdImage;
 
-			@com.a.a.g.a.d(R.id.iv_fourth)
+			@ViewInject(R.id.iv_fourth)
 			ImageView fourthImage;
 
-			@com.a.a.g.a.d(R.id.ll_image_list)
+			@ViewInject(R.id.ll_image_list)
 			View imageListLayout;
 
-			@com.a.a.g.a.d(R.id.ll_reply)
+			@ViewInject(R.id.ll_reply)
 			View replyLayout;
 
-			@com.a.a.g.a.d(R.id.tv_reply)
+			@ViewInject(R.id.tv_reply)
 			TextView replyText;
 
-			@com.a.a.g.a.d(R.id.tv_date)
+			@ViewInject(R.id.tv_date)
 			TextView dateText;
 		}
 	}

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.AppState;
@@ -34,7 +35,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
     ActionDomain actionDomain;
 
-    @com.a.a.g.a.d(R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     /** viewpager*/
     MyViewPager viewPager;
 
@@ -42,7 +43,7 @@ public class MyOrderActivity extends BaseFragmentActivity {
 
     List<MyOrderListFragment> fragments;
 
-    @com.a.a.g.a.d(R.id.ll_menu)
+    @ViewInject(R.id.ll_menu)
     LinearLayout menuLayout;
     List<TextView> tabTitles;
     List<View> tabViews;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
@@ -20,29 +21,29 @@ import com.gogotown.app.sdk.view.CircleImageView;
 public class ProfileAccountActivity extends BaseFragmentActivity {
 
 	UserDomain userDomain;
-	@com.a.a.g.a.d(R.id.ll_userinfo)
+	@ViewInject(R.id.ll_userinfo)
 	View userInfoLayout;
-	@com.a.a.g.a.d(R.id.iv_round_head)
+	@ViewInject(R.id.iv_round_head)
 	CircleImageView headImage;
-	@com.a.a.g.a.d(R.id.tv_name)
+	@ViewInject(R.id.tv_name)
 	TextView nameText;
 
-	@com.a.a.g.a.d(R.id.ll_blance)
+	@ViewInject(R.id.ll_blance)
 	View balanceLayout;
-	@com.a.a.g.a.d(R.id.tv_blance)
+	@ViewInject(R.id.tv_blance)
 	TextView balanceText;
 
-	@com.a.a.g.a.d(R.id.btn_logout)
+	@ViewInject(R.id.btn_logout)
 	View logoutButton;
 	/** 更换手机号 */
-	@com.a.a.g.a.d(R.id.ll_change_phonenum)
+	@ViewInject(R.id.ll_change_phonenum)
 	View changePhoneLayout;
-	@com.a.a.g.a.d(R.id.tv_mobile)
+	@ViewInject(R.id.tv_mobile)
 	TextView mobileText;
-	@com.a.a.g.a.d(R.id.ll_change_passwd)
+	@ViewInject(R.id.ll_change_passwd)
 	View changePasswdLayout;
 	/** 修改地址 */
-	@com.a.a.g.a.d(R.id.ll_edit_address)
+	@ViewInject(R.id.ll_edit_address)
 	View editAddressLayout;
 
 	HttpResultBaseUploadDomain uploadResult;
@@ -85,9 +86,9 @@ public class ProfileAccountActivity extends BaseFragmentActivity {
 			nameText.setText(userDomain.name);
 			mobileText.setText(UiHelper.maskPhone(userDomain.mobile) + "");
 			if (userDomain.head_img != null) {
-				headImageLoader.a(headImage, userDomain.head_img.src);
+				headImageLoader.display(headImage, userDomain.head_img.src);
 			} else {
-				headImageLoader.a(headImage, "");
+				headImageLoader.display(headImage, "");
 			}
 		}
 	}

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.android.app.ActivityStack;
 import com.telvanex.android.app.GoGoApp;
@@ -39,19 +40,19 @@ import java.util.List;
  */
 public class CitySelectActivity extends BaseFragmentActivity {
 
-	@com.a.a.g.a.d(R.id.iv_left_text)
+	@ViewInject(R.id.iv_left_text)
 	private TextView leftText;
-	@com.a.a.g.a.d(R.id.iv_left)
+	@ViewInject(R.id.iv_left)
 	private ImageView leftIcon;
-	@com.a.a.g.a.d(R.id.lv_main)
+	@ViewInject(R.id.lv_main)
 	private ListView cityListView;
-	@com.a.a.g.a.d(R.id.ll_gps)
+	@ViewInject(R.id.ll_gps)
 	private View gpsLayout;
-	@com.a.a.g.a.d(R.id.tv_gps_name)
+	@ViewInject(R.id.tv_gps_name)
 	TextView gpsNameText;
-	@com.a.a.g.a.d(R.id.tv_description)
+	@ViewInject(R.id.tv_description)
 	TextView descriptionText;
-	@com.a.a.g.a.d(R.id.iv_progress)
+	@ViewInject(R.id.iv_progress)
 	View progressView2;
 
 	private List<LocationDomain> list;
@@ -269,7 +270,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 				convertView = inflater.inflate(
 						R.layout.include_list_item_layout, null);
 				holder = new ItemHolder();
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (ItemHolder) convertView.getTag();
@@ -284,9 +285,9 @@ public class CitySelectActivity extends BaseFragmentActivity {
 		}
 
 		class ItemHolder {
-			@com.a.a.g.a.d(R.id.iv_arrow)
+			@ViewInject(R.id.iv_arrow)
 			ImageView arrowIcon;
-			@com.a.a.g.a.d(R.id.tv_item_name)
+			@ViewInject(R.id.tv_item_name)
 			TextView nameText;
 		}
 	}

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.android.app.ActivityStack;
 import com.telvanex.android.app.GoGoApp;
@@ -53,19 +54,19 @@ public class MainTabhostActivity extends BaseFragmentActivity {
 
     private FinishReceiver finishReceiver;
 
-    @com.a.a.g.a.d(R.id.viewPager)
+    @ViewInject(R.id.viewPager)
     MyViewPager viewPager;
-    @com.a.a.g.a.d(R.id.rg_tab)
+    @ViewInject(R.id.rg_tab)
     RadioGroup tabGroup;
-    @com.a.a.g.a.d(R.id.rb_frist)
+    @ViewInject(R.id.rb_frist)
     RadioButton firstTab;
-    @com.a.a.g.a.d(R.id.rb_second)
+    @ViewInject(R.id.rb_second)
     RadioButton secondTab;
-    @com.a.a.g.a.d(R.id.rb_three)
+    @ViewInject(R.id.rb_three)
     RadioButton thirdTab;
-    @com.a.a.g.a.d(R.id.rb_four)
+    @ViewInject(R.id.rb_four)
     RadioButton fourthTab;
-    @com.a.a.g.a.d(R.id.rb_five)
+    @ViewInject(R.id.rb_five)
     RadioButton fifthTab;
 
 

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
@@ -41,7 +41,7 @@ import java.util.List;
  * back to history whenever the list they got is empty.
  */
 public class SearchActivity extends BaseFragmentActivity {
-	@d(R.id.ll_empty)
+	@ViewInject(R.id.ll_empty)
 	View emptyLayout;
 	/**
 	 * 记录搜索历史
@@ -72,29 +72,29 @@ public class SearchActivity extends BaseFragmentActivity {
 	 * 大咖适配器
 	 */
 	MotherAdapter motherAdapter;
-	@d(R.id.lv_search_history)
+	@ViewInject(R.id.lv_search_history)
 	ListView lvSearchHistory;
-	@d(R.id.tv_clear_history)
+	@ViewInject(R.id.tv_clear_history)
 	TextView tvClearHistory;
-	@d(R.id.ll_search_history)
+	@ViewInject(R.id.ll_search_history)
 	View llSearchHistory;
-	@d(R.id.lv_search_keyword)
+	@ViewInject(R.id.lv_search_keyword)
 	ListView lvSearchKeyword;
-	@d(R.id.lv_search_keyword_empty)
+	@ViewInject(R.id.lv_search_keyword_empty)
 	TextView tvSearchKeywordEmpty;
-	@d(R.id.lv_search_result)
+	@ViewInject(R.id.lv_search_result)
 	ListView lvSearchResult;
-	@d(R.id.iv_clear)
+	@ViewInject(R.id.iv_clear)
 	ImageView ivClear;
-	@d(R.id.et_input)
+	@ViewInject(R.id.et_input)
 	EditText etInput;
-	@d(R.id.tv_cancel)
+	@ViewInject(R.id.tv_cancel)
 	TextView tvCancel;
-	@d(R.id.tv_search)
+	@ViewInject(R.id.tv_search)
 	TextView tvSearch;
-	@d(R.id.ll_search_type)
+	@ViewInject(R.id.ll_search_type)
 	View llSearchType;
-	@d(R.id.tv_search_type)
+	@ViewInject(R.id.tv_search_type)
 	TextView tvSearchType;
 	/**
 	 * 1 searches dishes and fills FoodAdapter; any other value searches the chef list and fills
@@ -425,7 +425,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			if (null == convertView) {
 				convertView = inflater.inflate(R.layout.item_search_text, null);
 				holder = new KeywordViewHolder();
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (KeywordViewHolder) convertView.getTag();
@@ -439,9 +439,9 @@ public class SearchActivity extends BaseFragmentActivity {
 		}
 
 		class KeywordViewHolder {
-			@d(R.id.tv_item_name)
+			@ViewInject(R.id.tv_item_name)
 			TextView tvItemName;
-			@d(R.id.iv_arrow)
+			@ViewInject(R.id.iv_arrow)
 			ImageView ivArrow;
 		}
 	}
@@ -479,7 +479,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			} else {
 				holder = new FoodViewHolder();
 				convertView = inflater.inflate(R.layout.item_order_food_search, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 			// Not null for positions within getCount(), which is all getView receives; the fields
@@ -497,21 +497,21 @@ public class SearchActivity extends BaseFragmentActivity {
 		}
 
 		class FoodViewHolder {
-			@d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView tvFoodName;
-			@d(R.id.tv_food_price)
+			@ViewInject(R.id.tv_food_price)
 			TextView tvFoodPrice;
-			@d(R.id.tv_food_sales)
+			@ViewInject(R.id.tv_food_sales)
 			TextView tvFoodSales;
-			@d(R.id.iv_food_imge)
+			@ViewInject(R.id.iv_food_imge)
 			ImageView ivFoodImage;
-			@d(R.id.tv_food_order_type)
+			@ViewInject(R.id.tv_food_order_type)
 			TextView tvFoodOrderType;
-			@d(R.id.iv_food_type)
+			@ViewInject(R.id.iv_food_type)
 			ImageView ivFoodType;
-			@d(R.id.tv_food_des)
+			@ViewInject(R.id.tv_food_des)
 			TextView tvFoodDesc;
-			@d(R.id.tv_food_make)
+			@ViewInject(R.id.tv_food_make)
 			TextView tvFoodMake;
 		}
 	}
@@ -548,7 +548,7 @@ public class SearchActivity extends BaseFragmentActivity {
 			} else {
 				holder = new MotherViewHolder();
 				convertView = inflater.inflate(R.layout.item_find_mother, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 			final MotherDomain item = (MotherDomain) getItem(position);
@@ -559,9 +559,9 @@ public class SearchActivity extends BaseFragmentActivity {
 			// Without head_img the default image is shown, so a recycled row drops the previous
 			// chef's avatar.
 			if (null != item.head_img) {
-				defaultImageLoader.a(holder.ivRoundHead, item.head_img.src);
+				defaultImageLoader.display(holder.ivRoundHead, item.head_img.src);
 			} else {
-				defaultImageLoader.a(holder.ivRoundHead, "");
+				defaultImageLoader.display(holder.ivRoundHead, "");
 			}
 			UiHelper.setStarLevel(item.star_level, holder.ivLevelFirst, holder.ivLevelSecond, holder.ivLevelThird, holder.ivLevelFourth, holder.ivLevelFifth);
 			// All four tag views are hidden on each bind before UiHelper.showTags, so a recycled
@@ -574,48 +574,48 @@ public class SearchActivity extends BaseFragmentActivity {
 
 		class MotherViewHolder {
 
-			@d(R.id.tv_mother_name)
+			@ViewInject(R.id.tv_mother_name)
 			TextView tvMotherName;
-			@d(R.id.tv_distance)
+			@ViewInject(R.id.tv_distance)
 			TextView tvDistance;
 
 			/**
 			 * 5颗星星
 			 */
-			@d(R.id.iv_level_first)
+			@ViewInject(R.id.iv_level_first)
 			ImageView ivLevelFirst;
-			@d(R.id.iv_level_second)
+			@ViewInject(R.id.iv_level_second)
 			ImageView ivLevelSecond;
-			@d(R.id.iv_level_third)
+			@ViewInject(R.id.iv_level_third)
 			ImageView ivLevelThird;
-			@d(R.id.iv_level_fourth)
+			@ViewInject(R.id.iv_level_fourth)
 			ImageView ivLevelFourth;
-			@d(R.id.iv_level_fifth)
+			@ViewInject(R.id.iv_level_fifth)
 			ImageView ivLevelFifth;
 
 			/**
 			 * 4 个tag
 			 */
-			@d(R.id.ll_tag)
+			@ViewInject(R.id.ll_tag)
 			View llTag;
-			@d(R.id.tv_tag_one)
+			@ViewInject(R.id.tv_tag_one)
 			TextView tvTagOne;
-			@d(R.id.tv_tag_two)
+			@ViewInject(R.id.tv_tag_two)
 			TextView tvTagTwo;
-			@d(R.id.tv_tag_three)
+			@ViewInject(R.id.tv_tag_three)
 			TextView tvTagThree;
-			@d(R.id.tv_tag_four)
+			@ViewInject(R.id.tv_tag_four)
 			TextView tvTagFour;
 
 			/**
 			 * 其他描述
 			 */
-			@d(R.id.tv_special_dish)
+			@ViewInject(R.id.tv_special_dish)
 			TextView tvSpecialDish;// 招牌菜
-			@d(R.id.tv_order_num)
+			@ViewInject(R.id.tv_order_num)
 			TextView tvOrderNum;
 
-			@d(R.id.iv_round_head)
+			@ViewInject(R.id.iv_round_head)
 			CircleImageView ivRoundHead;
 
 			/**

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpUrls;
 import com.telvanex.comm.config.AppStorage;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ServerListActivity extends BaseFragmentActivity {
 
-	@d(R.id.lv_main)
+	@ViewInject(R.id.lv_main)
 	private ListView serverListView;
 	ArrayList<String> serverUrls;
 	String currentServer;

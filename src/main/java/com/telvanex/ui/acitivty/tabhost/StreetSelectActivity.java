@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.android.app.ActivityStack;
 import com.telvanex.business.prefs.CitySettings;
@@ -45,11 +45,11 @@ import java.util.List;
  */
 public class StreetSelectActivity extends BaseFragmentActivity {
 
-    @d(R.id.listView)
+    @ViewInject(R.id.listView)
     ListView listView;
-    @d(R.id.iv_left)
+    @ViewInject(R.id.iv_left)
     ImageView ivLeft;
-    @d(R.id.iv_left_text)
+    @ViewInject(R.id.iv_left_text)
     TextView tvLeftText;
 
     WindowManager mWindowManager;
@@ -59,20 +59,20 @@ public class StreetSelectActivity extends BaseFragmentActivity {
      */
     View hintView;
 
-    @d(R.id.et_input)
+    @ViewInject(R.id.et_input)
     EditText etInput;
-    @d(R.id.tv_cancel)
+    @ViewInject(R.id.tv_cancel)
     TextView tvCancel;
 
     private ArrayList<StreetDomain> streetList;
-    @d(R.id.sideBar)
+    @ViewInject(R.id.sideBar)
     SideBar sideBar;
 
-    @d(R.id.rl_result_layout)
+    @ViewInject(R.id.rl_result_layout)
     View resultLayout;
-    @d(R.id.lv_result_listView)
+    @ViewInject(R.id.lv_result_listView)
     ListView resultListView;
-    @d(R.id.tv_result_empty)
+    @ViewInject(R.id.tv_result_empty)
     View resultEmpty;
 
 
@@ -281,11 +281,11 @@ public class StreetSelectActivity extends BaseFragmentActivity {
         }
 
         class ViewHolder {
-            @d(R.id.iv_arrow)
+            @ViewInject(R.id.iv_arrow)
             ImageView arrowView;
-            @d(R.id.tv_indicate)
+            @ViewInject(R.id.tv_indicate)
             TextView indicateView;
-            @d(R.id.tv_item_name)
+            @ViewInject(R.id.tv_item_name)
             TextView nameView;
         }
 
@@ -295,7 +295,7 @@ public class StreetSelectActivity extends BaseFragmentActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_select_street, null);
                 holder = new ViewHolder();
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -413,11 +413,11 @@ public class StreetSelectActivity extends BaseFragmentActivity {
         }
 
         class ViewHolder {
-            @d(R.id.iv_arrow)
+            @ViewInject(R.id.iv_arrow)
             ImageView arrowView;
-            @d(R.id.tv_indicate)
+            @ViewInject(R.id.tv_indicate)
             TextView indicateView;
-            @d(R.id.tv_item_name)
+            @ViewInject(R.id.tv_item_name)
             TextView nameView;
         }
 
@@ -427,7 +427,7 @@ public class StreetSelectActivity extends BaseFragmentActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_select_street, null);
                 holder = new ViewHolder();
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -36,39 +36,39 @@ import java.util.List;
  * loads the profile, 2 toggles following, 102 loads the next page of opinions.
  */
 public class FriendMainActivity extends BaseListFragmentActivity {
-    @d(R.id.tv_tag_des)
+    @ViewInject(R.id.tv_tag_des)
     TextView tvTagDesc;
     private OpinionAdapter opinionAdapter;
-    @d(R.id.iv_round_head)
+    @ViewInject(R.id.iv_round_head)
     ImageView headImage;
     ActionDomain actionDomain;
-    @d(R.id.tv_user_name)
+    @ViewInject(R.id.tv_user_name)
     TextView userName;
     /**
      * 关注
      */
-    @d(R.id.btn_follow)
+    @ViewInject(R.id.btn_follow)
     Button followButton;
     HttpResultMyOpinionDomain myOpinionResult;
     /**
      * 饭丝
      */
-    @d(R.id.ll_eat_friend)
+    @ViewInject(R.id.ll_eat_friend)
     View eatFriendLayout;
     /**
      * 饭丝数量
      */
-    @d(R.id.tv_eat_friend_num)
+    @ViewInject(R.id.tv_eat_friend_num)
     TextView eatFriendNum;
     /**
      * 关注栏目
      */
-    @d(R.id.ll_friend)
+    @ViewInject(R.id.ll_friend)
     View friendLayout;
     /**
      * 关注数量
      */
-    @d(R.id.tv_friend_num)
+    @ViewInject(R.id.tv_friend_num)
     TextView friendNum;
     List<OpinionDomain> opinions = null;
     HttpResultProfileFriendDomain friendResult = null;
@@ -122,7 +122,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
         }
         // Points the @ViewId header fields at views inside the current headerView, so bindUserInfo
         // writes into the header shown in the list.
-        e_2.a(this, headerView);
+        ViewUtils.inject(this, headerView);
         bindUserInfo();
     }
 
@@ -363,7 +363,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(ct).inflate(
                         R.layout.item_opinion_list, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -443,41 +443,41 @@ public class FriendMainActivity extends BaseListFragmentActivity {
         }
 
         class ViewHolder {
-            @d(R.id.iv_round_head)
+            @ViewInject(R.id.iv_round_head)
             ImageView headImage;
-            @d(R.id.iv_level_first)
+            @ViewInject(R.id.iv_level_first)
             ImageView levelStar1;
-            @d(R.id.iv_level_second)
+            @ViewInject(R.id.iv_level_second)
             ImageView levelStar2;
-            @d(R.id.iv_level_third)
+            @ViewInject(R.id.iv_level_third)
             ImageView levelStar3;
-            @d(R.id.iv_level_fourth)
+            @ViewInject(R.id.iv_level_fourth)
             ImageView levelStar4;
-            @d(R.id.iv_level_fifth)
+            @ViewInject(R.id.iv_level_fifth)
             ImageView levelStar5;
-            @d(R.id.tv_food_name)
+            @ViewInject(R.id.tv_food_name)
             TextView foodName;
-            @d(R.id.tv_price)
+            @ViewInject(R.id.tv_price)
             TextView price;
-            @d(R.id.iv_food_img)
+            @ViewInject(R.id.iv_food_img)
             ImageView foodImage;
-            @d(R.id.tv_opinion)
+            @ViewInject(R.id.tv_opinion)
             TextView content;
-            @d(R.id.iv_first)
+            @ViewInject(R.id.iv_first)
             ImageView image1;
-            @d(R.id.iv_second)
+            @ViewInject(R.id.iv_second)
             ImageView image2;
-            @d(R.id.iv_third)
+            @ViewInject(R.id.iv_third)
             ImageView image3;
-            @d(R.id.iv_fourth)
+            @ViewInject(R.id.iv_fourth)
             ImageView image4;
-            @d(R.id.ll_image_list)
+            @ViewInject(R.id.ll_image_list)
             View imageListLayout;
-            @d(R.id.ll_reply)
+            @ViewInject(R.id.ll_reply)
             View replyLayout;
-            @d(R.id.tv_reply)
+            @ViewInject(R.id.tv_reply)
             TextView replyText;
-            @d(R.id.tv_date)
+            @ViewInject(R.id.tv_date)
             TextView date;
 
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.business.share.ShareHelper;
@@ -32,7 +32,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
     ShareDomain share;
     HttpResultFoodDetailDomain foodDetailResult;
     ActionDomain actionDomain;
-    @d(R.id.webview_content)
+    @ViewInject(R.id.webview_content)
     MultiWebView contentWebView;
     String title = null;
     Handler shareHandler = new ShareResultHandler(this);

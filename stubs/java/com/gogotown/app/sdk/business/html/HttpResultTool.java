@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import com.gogotown.app.sdk.business.log.LogHelper;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -109,7 +112,7 @@ public class HttpResultTool {
     }
 
     /** POST as multipart/form-data: the text parameters, then the file parameters of params. */
-    public static void uploadFile(final String url, final com.a.a.d.d params,
+    public static void uploadFile(final String url, final RequestParams params,
             final Map<String, String> headers, final MyAjaxCallBack callBack) {
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -190,7 +193,7 @@ public class HttpResultTool {
     private static void answer(HttpURLConnection conn, final MyAjaxCallBack callBack) throws IOException {
         int code = conn.getResponseCode();
         if (code >= 200 && code < 300) {
-            final com.a.a.d.e<String> info = new com.a.a.d.e<String>();
+            final ResponseInfo<String> info = new ResponseInfo<String>();
             info.result = read(conn.getInputStream());
             LogHelper.i(TAG, "answer " + code + ": " + info.result);
             post(new Runnable() {
@@ -203,7 +206,7 @@ public class HttpResultTool {
             InputStream err = conn.getErrorStream();
             String body = err == null ? "" : read(err);
             String msg = "HTTP " + code + (body.length() > 0 ? ": " + body : "");
-            final com.a.a.c.b error = new com.a.a.c.b(code, msg);
+            final HttpException error = new HttpException(code, msg);
             fail(callBack, error, msg);
         }
     }
@@ -211,12 +214,12 @@ public class HttpResultTool {
     private static void fail(MyAjaxCallBack callBack, int code, Exception e) {
         LogHelper.e(TAG, "request failed", e);
         String msg = e.getMessage() == null ? e.toString() : e.getMessage();
-        com.a.a.c.b error = new com.a.a.c.b(code, msg);
+        HttpException error = new HttpException(code, msg);
         error.initCause(e);
         fail(callBack, error, msg);
     }
 
-    private static void fail(final MyAjaxCallBack callBack, final com.a.a.c.b error, final String msg) {
+    private static void fail(final MyAjaxCallBack callBack, final HttpException error, final String msg) {
         post(new Runnable() {
             @Override
             public void run() {

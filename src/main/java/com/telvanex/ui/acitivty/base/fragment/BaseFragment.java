@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.android.app.GoGoApp;
 import com.telvanex.comm.config.AppStorage;
@@ -36,15 +36,15 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack {
 
 	protected LayoutInflater inflater;
 
-	protected a_2 bitmapUtils, headBitmapUtils;
+	protected BitmapUtils bitmapUtils, headBitmapUtils;
 
-	@d(R.id.progressBar_View)
+	@ViewInject(R.id.progressBar_View)
 	public View progressBarView;
 
-	@d(R.id.iv_progress)
+	@ViewInject(R.id.iv_progress)
 	public ImageView progressImage;
 
-	@d(R.id.tv_message)
+	@ViewInject(R.id.tv_message)
 	public TextView messageText;
 
 	protected ProgressDialog progressDialog;
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack {
 		// createView must return the inflated root. initViews runs after rootView is set, so
 		// subclasses can call rootView.findViewById there.
 		rootView = createView(inflater);
-		e_2.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 		initViews();
 		return rootView;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.a.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.telvanex.R;
 import com.telvanex.android.app.GoGoApp;
 import com.telvanex.comm.config.AppStorage;
@@ -18,7 +18,7 @@ public abstract class BaseItemView {
     protected Context ct;
     protected LayoutInflater inflater;
     protected View rootView;
-    protected a_2  bitmapUtils;
+    protected BitmapUtils  bitmapUtils;
 
     public BaseItemView(Context ct){
         this.ct = ct;

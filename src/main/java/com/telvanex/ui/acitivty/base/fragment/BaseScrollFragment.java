@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshBase;
 import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshScrollView;
@@ -18,17 +18,17 @@ import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshScrollView;
  */
 public abstract class BaseScrollFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 
-	@d(R.id.progressBar_View)
+	@ViewInject(R.id.progressBar_View)
 	public View progressBarView2;
 
 	/**
 	 * These fields hide the BaseFragment fields of the same name. BaseFragment.showLoadState still
 	 * reads its own copies.
 	 */
-	@d(R.id.iv_progress)
+	@ViewInject(R.id.iv_progress)
 	public ImageView progressImage;
 
-	@d(R.id.tv_message)
+	@ViewInject(R.id.tv_message)
 	public TextView messageText;
 
 	public PullToRefreshScrollView pullScrollView;

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.domain.photo.AlbumInfo;
 import com.telvanex.domain.photo.PhotoInfo;
@@ -69,7 +69,7 @@ public class PhotoFolderFragment extends Fragment {
 			if (convertView == null) {
 				holder = new AlbumViewHolder();
 				convertView = mInflater.inflate(R.layout.test_item_photofolder, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (AlbumViewHolder) convertView.getTag();
@@ -88,9 +88,9 @@ public class PhotoFolderFragment extends Fragment {
 		}
 
 		public class AlbumViewHolder {
-			@d(R.id.imageView) public ImageView imageView;
-			@d(R.id.info) public TextView nameText;
-			@d(R.id.num) public TextView countText;
+			@ViewInject(R.id.imageView) public ImageView imageView;
+			@ViewInject(R.id.info) public TextView nameText;
+			@ViewInject(R.id.num) public TextView countText;
 		}
 	}
 

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.domain.photo.PhotoInfo;
 import com.telvanex.domain.photo.PhotoSerializable;
@@ -108,8 +108,8 @@ public class PhotoFragment extends Fragment {
 		}
 
 		public class PhotoViewHolder {
-			@d(R.id.imageView) public ImageView imageView;
-			@d(R.id.selectImage) public ImageView selectImageView;
+			@ViewInject(R.id.imageView) public ImageView imageView;
+			@ViewInject(R.id.selectImage) public ImageView selectImageView;
 		}
 
 		/**
@@ -141,7 +141,7 @@ public class PhotoFragment extends Fragment {
 			if (convertView == null) {
 				holder = new PhotoViewHolder();
 				convertView = mInflater.inflate(R.layout.test_item_selectphoto, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (PhotoViewHolder) convertView.getTag();

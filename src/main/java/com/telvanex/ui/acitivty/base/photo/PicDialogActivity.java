@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.domain.order.MotherDomain;
@@ -26,13 +26,13 @@ import java.util.List;
  * 图片浏览大图
  */
 public class PicDialogActivity extends BaseFragmentActivity {
-	 @d(R.id.iv_close)
+	 @ViewInject(R.id.iv_close)
 	 ImageView  closeButton;
-	 @d(R.id.viewpager)
+	 @ViewInject(R.id.viewpager)
 	 MyViewPager viewPager;
-	 @d(R.id.galleryScroll)
+	 @ViewInject(R.id.galleryScroll)
 	 GalleryScroll galleryScroll;
-	 @d(R.id.fl_pic_dailog)
+	 @ViewInject(R.id.fl_pic_dailog)
 	 FrameLayout  dialogLayout;
 
 	 MotherDomain motherDomain;

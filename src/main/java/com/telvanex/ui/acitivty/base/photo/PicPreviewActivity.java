@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.domain.photo.PhotoInfo;
 import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
@@ -23,13 +23,13 @@ import java.util.List;
  * back through "extra_photos_back".
  */
 public class PicPreviewActivity extends BaseFragmentActivity {
-	 @d(R.id.iv_close)
+	 @ViewInject(R.id.iv_close)
 	 ImageView  closeButton;
-	 @d(R.id.iv_delete)
+	 @ViewInject(R.id.iv_delete)
 	 ImageView  deleteButton;
 
 	 
-	 @d(R.id.viewpager)
+	 @ViewInject(R.id.viewpager)
 	 MyViewPager viewPager;
 	 MyPagerAdapter pagerAdapter;
 	 

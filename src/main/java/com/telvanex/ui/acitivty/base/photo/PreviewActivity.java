@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.domain.photo.PhotoInfo;
 import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
@@ -21,9 +21,9 @@ import java.util.List;
  * Pages the photos from the "photos" extra as fragments, each showing its path_file.
  */
 public class PreviewActivity extends BaseFragmentActivity {
-    @d(R.id.tv_title_info)
+    @ViewInject(R.id.tv_title_info)
     TextView titleInfo;
-	@d(R.id.viewpager)
+	@ViewInject(R.id.viewpager)
 	MyViewPager viewPager;
 	List<Fragment> fragments;
 	private TabFragmentPagerAdapter pagerAdapter;		//适配器

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.ui.acitivty.base.fragment.BaseFragment;
 
@@ -14,7 +14,7 @@ import com.telvanex.ui.acitivty.base.fragment.BaseFragment;
  * fragment the system recreates with the empty constructor shows it too.
  */
 public class PreviewFragment extends BaseFragment {
-	@d(R.id.iv_photo)
+	@ViewInject(R.id.iv_photo)
 	ImageView photoView;
 
 	String path = null;
@@ -31,7 +31,7 @@ public class PreviewFragment extends BaseFragment {
 	@Override
 	protected void initViews() {
 		path = getArguments().getString("path");
-		bitmapUtils.a(photoView, path);
+		bitmapUtils.display(photoView, path);
 	}
 
 	@Override

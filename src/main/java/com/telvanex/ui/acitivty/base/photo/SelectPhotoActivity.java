@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.domain.photo.PhotoInfo;
 import com.telvanex.domain.photo.PhotoSerializable;
@@ -25,15 +25,15 @@ import java.util.List;
  */
 public class SelectPhotoActivity extends BaseFragmentActivity implements
 		PhotoFolderFragment.PhotosChosenListener, PhotoFragment.PhotoSelectListener {
-    @d(R.id.tv_title_info)
+    @ViewInject(R.id.tv_title_info)
     TextView titleInfo;
-    @d(R.id.iv_left)
+    @ViewInject(R.id.iv_left)
     View leftButton;
-    @d(R.id.rl_bottom)
+    @ViewInject(R.id.rl_bottom)
     View bottomBar;
-    @d(R.id.iv_bottom_left)
+    @ViewInject(R.id.iv_bottom_left)
     Button previewButton;
-    @d(R.id.iv_bottom_right)
+    @ViewInject(R.id.iv_bottom_right)
     Button confirmButton;
     ArrayList<PhotoInfo> selectedPhotos;
 	PhotoFolderFragment folderFragment;

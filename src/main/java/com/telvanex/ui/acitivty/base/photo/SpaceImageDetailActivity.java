@@ -56,7 +56,7 @@ public class SpaceImageDetailActivity extends BaseFragmentActivity {
 	protected void init() {
 		smoothImageView.setOnClickListener(new TransformStartClickListener(this));
 		defaultImageLoader = BitmapHelp.getBitmapUtils(ct, AppStorage.xutilsCacheDir, R.drawable.iv_defalut_image);
-		defaultImageLoader.a(smoothImageView, photoInfo.path_absolute);
+		defaultImageLoader.display(smoothImageView, photoInfo.path_absolute);
  
 	}
 

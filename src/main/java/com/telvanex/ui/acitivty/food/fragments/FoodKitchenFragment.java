@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.util.UiHelper;
 import com.telvanex.domain.food.FoodInfoDomain;
@@ -16,8 +18,6 @@ import com.telvanex.ui.acitivty.base.fragment.BaseFragment;
 import com.telvanex.ui.widgets.MyGridView;
 import com.telvanex.ui.widgets.RoundCornerImageView;
 import com.gogotown.app.sdk.tool.ViewTool;
-import com.a.a.e_2;
-import com.a.a.g.a.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * adapter can count it directly.
  */
 public class FoodKitchenFragment extends BaseFragment {
-	@d(R.id.gridView)
+	@ViewInject(R.id.gridView)
 	MyGridView gridView;
 	int type;
 	List<FoodInfoDomain> foods;
@@ -91,7 +91,7 @@ public class FoodKitchenFragment extends BaseFragment {
 				holder = new FoodKitchenItemHolder();
 				convertView = inflater.inflate(R.layout.item_find_mother_food,
 						null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (FoodKitchenItemHolder) convertView.getTag();
@@ -123,21 +123,21 @@ public class FoodKitchenFragment extends BaseFragment {
 		}
 
 		class FoodKitchenItemHolder {
-			@d(R.id.rl_food_image)
+			@ViewInject(R.id.rl_food_image)
 			RelativeLayout imageLayout;
-			@d(R.id.tv_food_order_type)
+			@ViewInject(R.id.tv_food_order_type)
 			TextView orderTypeText;
-			@d(R.id.tv_food_price)
+			@ViewInject(R.id.tv_food_price)
 			TextView priceText;
-			@d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView nameText;
-			@d(R.id.tv_food_order)
+			@ViewInject(R.id.tv_food_order)
 			TextView orderCountText;
-			@d(R.id.btn_add)
+			@ViewInject(R.id.btn_add)
 			Button addButton;
-			@d(R.id.iv_food_image)
+			@ViewInject(R.id.iv_food_image)
 			RoundCornerImageView foodImage;
-			@d(R.id.iv_food_type)
+			@ViewInject(R.id.iv_food_type)
 			RoundCornerImageView foodTypeImage;
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.util.UiHelper;
 import com.telvanex.domain.http.base.HttpResultBaseUploadDomain;
@@ -20,26 +20,26 @@ public class AccountBalanceActivity extends BaseFragmentActivity {
     HttpResultBaseUploadDomain uploadResult;
     UserDomain user;
 
-    @d(R.id.tv_blance)
+    @ViewInject(R.id.tv_blance)
     TextView totalBalanceText;
-    @d(R.id.iv_help)
+    @ViewInject(R.id.iv_help)
     View helpView;
 
-    @d(R.id.tv_available_blance)
+    @ViewInject(R.id.tv_available_blance)
     TextView availableBalanceText;
 
-    @d(R.id.ll_set_pay_pwd)
+    @ViewInject(R.id.ll_set_pay_pwd)
     View setPayPwdLayout;
-    @d(R.id.tv_set_pay_pwd)
+    @ViewInject(R.id.tv_set_pay_pwd)
     TextView setPayPwdText;
 
-    @d(R.id.ll_blance_recharge)
+    @ViewInject(R.id.ll_blance_recharge)
     View balanceRechargeLayout;
 
-    @d(R.id.ll_income_detail)
+    @ViewInject(R.id.ll_income_detail)
     View incomeDetailLayout;
 
-    @d(R.id.tv_order_price)
+    @ViewInject(R.id.tv_order_price)
     TextView unableBalanceText;
 
     private void showTitle() {

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.e;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.config.AppState;
@@ -210,7 +210,7 @@ public class AccountBalanceDetailActivity extends BaseListFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.item_balance_detail, null);
-				e.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -235,13 +235,13 @@ public class AccountBalanceDetailActivity extends BaseListFragmentActivity {
 
         class ViewHolder {
 
-            @d(R.id.tv_date)
+            @ViewInject(R.id.tv_date)
             TextView dateText;
-            @d(R.id.iv_type)
+            @ViewInject(R.id.iv_type)
             TextView titleText;
-            @d(R.id.tv_balance)
+            @ViewInject(R.id.tv_balance)
             TextView moneyText;
-            @d(R.id.iv_line)
+            @ViewInject(R.id.iv_line)
             TextView dividerLine;
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -25,14 +25,14 @@ import java.util.HashMap;
 public class BalanceChangePayPwdActivity extends BaseFragmentActivity {
 
     UserDomain user;
-    @d(R.id.iv_left)
+    @ViewInject(R.id.iv_left)
     View backView;
 
-    @d(R.id.gridPasswordView)
+    @ViewInject(R.id.gridPasswordView)
     GridPasswordView passwordView;
-    @d(R.id.bt_submit)
+    @ViewInject(R.id.bt_submit)
     Button submitButton;
-    @d(R.id.tv_pwd_des)
+    @ViewInject(R.id.tv_pwd_des)
     TextView descText;
 
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -25,31 +25,31 @@ import java.util.Map;
 
 public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 
-	@d(R.id.ll_code)
+	@ViewInject(R.id.ll_code)
 	View codeLayout;
 
-	@d(R.id.ll_input_pwd)
+	@ViewInject(R.id.ll_input_pwd)
 	View inputPwdLayout;
 
-	@d(R.id.et_code)
+	@ViewInject(R.id.et_code)
 	EditText codeEdit;
 
-	@d(R.id.tv_pwd_des)
+	@ViewInject(R.id.tv_pwd_des)
 	TextView pwdDescText;
 
-	@d(R.id.et_phonenumber)
+	@ViewInject(R.id.et_phonenumber)
 	EditText phoneEdit;
 
-	@d(R.id.gridPasswordView)
+	@ViewInject(R.id.gridPasswordView)
 	GridPasswordView passwordView;
 
-	@d(R.id.btn_get_code)
+	@ViewInject(R.id.btn_get_code)
 	Button getCodeButton;
 
-	@d(R.id.iv_left)
+	@ViewInject(R.id.iv_left)
 	View backIcon;
 
-	@d(R.id.bt_submit)
+	@ViewInject(R.id.bt_submit)
 	Button submitButton;
 
 	/**

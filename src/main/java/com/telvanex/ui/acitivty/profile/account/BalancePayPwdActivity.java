@@ -3,7 +3,7 @@ package com.telvanex.ui.acitivty.profile.account;
 import android.os.Bundle;
 import android.view.View;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.ApiPaths;
 import com.telvanex.comm.util.UiHelper;
@@ -13,10 +13,10 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 
 public class BalancePayPwdActivity extends BaseFragmentActivity {
 
-	@d(R.id.ll_chage_payPwd)
+	@ViewInject(R.id.ll_chage_payPwd)
 	View changePwdLayout;
 
-	@d(R.id.ll_find_payPwd)
+	@ViewInject(R.id.ll_find_payPwd)
 	View findPwdLayout;
 
 	UserDomain user;

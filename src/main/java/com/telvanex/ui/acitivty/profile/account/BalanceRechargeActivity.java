@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -40,47 +40,47 @@ import java.util.Map;
 
 public class BalanceRechargeActivity extends BaseFragmentActivity {
 
-	@d(R.id.iv_left)
+	@ViewInject(R.id.iv_left)
 	View backIcon;
 
-	@d(R.id.ll_pay)
+	@ViewInject(R.id.ll_pay)
 	View payLayout;
 
-	@d(R.id.iv_clear)
+	@ViewInject(R.id.iv_clear)
 	View clearIcon;
 
 	// 充值失败后
-	@d(R.id.ll_pay_failure)
+	@ViewInject(R.id.ll_pay_failure)
 	View failureLayout;
 
-	@d(R.id.ll_alipay)
+	@ViewInject(R.id.ll_alipay)
 	View alipayLayout;
 
-	@d(R.id.ll_umspay)
+	@ViewInject(R.id.ll_umspay)
 	View unionPayLayout;
 
-	@d(R.id.ll_weixin)
+	@ViewInject(R.id.ll_weixin)
 	View weixinLayout;
 
-	@d(R.id.cb_alipay)
+	@ViewInject(R.id.cb_alipay)
 	CheckBox alipayCheck;
 
-	@d(R.id.cb_umspay)
+	@ViewInject(R.id.cb_umspay)
 	CheckBox unionPayCheck;
 
-	@d(R.id.cb_weixin)
+	@ViewInject(R.id.cb_weixin)
 	CheckBox weixinCheck;
 
-	@d(R.id.et_balance)
+	@ViewInject(R.id.et_balance)
 	EditText balanceEdit;
 
-	@d(R.id.bt_submit)
+	@ViewInject(R.id.bt_submit)
 	View submitView;
 
-	@d(R.id.bt_cancel)
+	@ViewInject(R.id.bt_cancel)
 	View cancelView;
 
-	@d(R.id.bt_repay)
+	@ViewInject(R.id.bt_repay)
 	View repayView;
 
 	HttpResultOrderPayStringDomain payResult;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.UiHelper;
@@ -15,19 +16,19 @@ import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
  */
 public class BalanceRechargeStatusActivity extends BaseFragmentActivity {
 
-	@com.a.a.g.a.d(R.id.iv_left)
+	@ViewInject(R.id.iv_left)
 	View backButton;
 
-	@com.a.a.g.a.d(R.id.tv_content)
+	@ViewInject(R.id.tv_content)
 	TextView contentText;
-	@com.a.a.g.a.d(R.id.bt_gohome)
+	@ViewInject(R.id.bt_gohome)
 	View goHomeButton;
-	@com.a.a.g.a.d(R.id.bt_goAccBalnce)
+	@ViewInject(R.id.bt_goAccBalnce)
 	View goAccountBalanceButton;
 
-	@com.a.a.g.a.d(R.id.ll_pay_succeed)
+	@ViewInject(R.id.ll_pay_succeed)
 	View paySucceedLayout;
-	@com.a.a.g.a.d(R.id.ll_set_pay_pwd)
+	@ViewInject(R.id.ll_set_pay_pwd)
 	View setPayPwdLayout;
 
 	UserDomain user;

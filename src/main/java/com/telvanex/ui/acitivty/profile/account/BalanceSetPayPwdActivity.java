@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -30,27 +31,27 @@ import java.util.Map;
  */
 public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 
-	@com.a.a.g.a.d(R.id.iv_left)
+	@ViewInject(R.id.iv_left)
 	View backButton;
 	// step1
-	@com.a.a.g.a.d(R.id.ll_code)
+	@ViewInject(R.id.ll_code)
 	View codeLayout;
-	@com.a.a.g.a.d(R.id.tv_phonenumber)
+	@ViewInject(R.id.tv_phonenumber)
 	TextView phoneText;
-	@com.a.a.g.a.d(R.id.et_code)
+	@ViewInject(R.id.et_code)
 	EditText codeEditText;
-	@com.a.a.g.a.d(R.id.btn_get_code)
+	@ViewInject(R.id.btn_get_code)
 	Button getCodeButton;
 
 	// step2
-	@com.a.a.g.a.d(R.id.ll_input_pwd)
+	@ViewInject(R.id.ll_input_pwd)
 	View inputPwdLayout;
-	@com.a.a.g.a.d(R.id.tv_pwd_des)
+	@ViewInject(R.id.tv_pwd_des)
 	TextView pwdDescText;
-	@com.a.a.g.a.d(R.id.gridPasswordView)
+	@ViewInject(R.id.gridPasswordView)
 	GridPasswordView passwordView;
 
-	@com.a.a.g.a.d(R.id.bt_submit)
+	@ViewInject(R.id.bt_submit)
 	Button submitButton;
  
 

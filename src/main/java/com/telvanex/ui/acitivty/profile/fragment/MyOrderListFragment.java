@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -57,13 +57,13 @@ import java.util.Map;
  */
 public class MyOrderListFragment extends BaseListFragment {
 	
-	@d(R.id.rl_multi_pay)
+	@ViewInject(R.id.rl_multi_pay)
 	ShoppingCartLayout cartLayout;
-	@d(R.id.ll_select_all)
+	@ViewInject(R.id.ll_select_all)
 	View selectAllView;
-	@d(R.id.cb_select_all)
+	@ViewInject(R.id.cb_select_all)
 	CheckBox selectAllCheckBox;
-	@d(R.id.btn_checkout)
+	@ViewInject(R.id.btn_checkout)
 	Button checkoutButton;
 	
 	HttpResultMyOrderListDomain orderListResult;
@@ -294,7 +294,7 @@ public class MyOrderListFragment extends BaseListFragment {
 			} else {
 				vh = new OrderViewHolder();
 				convertView = inflater.inflate(R.layout.item_order_myorder, null);
-				e_2.a(vh, convertView);
+				ViewUtils.inject(vh, convertView);
 				convertView.setTag(vh);
 			}
 			vh.foodLayout.removeAllViews();
@@ -305,7 +305,7 @@ public class MyOrderListFragment extends BaseListFragment {
 					if (fv == null) {
 						fv = inflater.inflate(R.layout.item_order_food, null);
 					}
-					e_2.a(fvh, fv);
+					ViewUtils.inject(fvh, fv);
 					vh.foodLayout.addView(fv);
 					FoodInfoDomain vo = food_list.get(i);
 					UiHelper.showFoodInfo(vo, fvh.foodOrderType,fvh.foodTypeIcon,fvh.foodImage,bitmapUtils);
@@ -388,47 +388,47 @@ public class MyOrderListFragment extends BaseListFragment {
 		final MyOrderListFragment fragment = MyOrderListFragment.this;
 
 		class OrderViewHolder {
-			@d(R.id.ll_food_layout)
+			@ViewInject(R.id.ll_food_layout)
 			LinearLayout foodLayout;
-			@d(R.id.ll_type)
+			@ViewInject(R.id.ll_type)
 			LinearLayout typeLayout;
-			@d(R.id.tv_pay_price)
+			@ViewInject(R.id.tv_pay_price)
 			TextView payPriceText;
 
 			
-			@d(R.id.tv_order_no)
+			@ViewInject(R.id.tv_order_no)
 			TextView orderNoText;
-			@d(R.id.tv_type)
+			@ViewInject(R.id.tv_type)
 			TextView typeText;
-			@d(R.id.tv_order_status)
+			@ViewInject(R.id.tv_order_status)
 			TextView statusText;
-			@d(R.id.btn_tag_second)
+			@ViewInject(R.id.btn_tag_second)
 			Button actionButton;
 			
-			@d(R.id.rl_select)
+			@ViewInject(R.id.rl_select)
 			View selectRow;
 			
-			@d(R.id.cb_select)
+			@ViewInject(R.id.cb_select)
 			CheckBox selectBox;
 			
-			@d(R.id.tv_order_right)
+			@ViewInject(R.id.tv_order_right)
 			TextView rightText;
 		}
 
 		class FoodViewHolder {
-			@d(R.id.tv_food_order_type)
+			@ViewInject(R.id.tv_food_order_type)
 			TextView foodOrderType;
-			@d(R.id.iv_food_type)
+			@ViewInject(R.id.iv_food_type)
 			ImageView foodTypeIcon;
-			@d(R.id.iv_food_imge)
+			@ViewInject(R.id.iv_food_imge)
 			ImageView foodImage;
-			@d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodName;
-			@d(R.id.tv_food_price)
+			@ViewInject(R.id.tv_food_price)
 			TextView foodPrice;
-			@d(R.id.tv_food_sales)
+			@ViewInject(R.id.tv_food_sales)
 			TextView foodSales;
-			@d(R.id.tv_food_num)
+			@ViewInject(R.id.tv_food_num)
 			TextView foodNum;
 		}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.util.DeviceInfoHelper;
 import com.telvanex.comm.util.UiHelper;
@@ -16,16 +16,16 @@ import com.telvanex.ui.acitivty.base.BaseFragmentActivity;
  */
 public class AboutActivity extends BaseFragmentActivity {
 
-    @d(R.id.tv_ver)
+    @ViewInject(R.id.tv_ver)
     TextView versionText;
 
-    @d(R.id.ll_intro)
+    @ViewInject(R.id.ll_intro)
     View introView;
 
-    @d(R.id.ll_logo_switch)
+    @ViewInject(R.id.ll_logo_switch)
     View logoSwitchView;
 
-    @d(R.id.ll_update)
+    @ViewInject(R.id.ll_update)
     View updateView;
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.AppState;
@@ -24,16 +24,16 @@ import java.util.Map;
 public class FeedbackActivity extends BaseFragmentActivity {
     ActionDomain action;
 
-    @d(R.id.et_feedback)
+    @ViewInject(R.id.et_feedback)
     EditText feedbackEdit;
 
-    @d(R.id.et_link)
+    @ViewInject(R.id.et_link)
     EditText linkEdit;
 
-    @d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     TextView rightText;
 
-    @d(R.id.bt_submit)
+    @ViewInject(R.id.bt_submit)
     View submitButton;
 
     HttpResultBaseUploadDomain uploadResult;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.config.AppStorage;
@@ -25,19 +25,19 @@ import com.gogotown.app.sdk.tool.ViewTool;
 public class SettingsActivity extends BaseFragmentActivity {
     ActionDomain action;
 
-    @d(R.id.ll_about)
+    @ViewInject(R.id.ll_about)
     View aboutView;
 
-    @d(R.id.ll_clear)
+    @ViewInject(R.id.ll_clear)
     View clearView;
 
-    @d(R.id.tv_clear)
+    @ViewInject(R.id.tv_clear)
     TextView clearText;
 
-    @d(R.id.cb_switch_msg)
+    @ViewInject(R.id.cb_switch_msg)
     CheckBox msgSwitch;
 
-    @d(R.id.ll_feedback)
+    @ViewInject(R.id.ll_feedback)
     View feedbackView;
 
     /**

@@ -7,7 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
@@ -27,15 +28,15 @@ import java.util.List;
  */
 public class FindMotherFragment extends BaseMainFragment {
 
-    @com.a.a.g.a.d(R.id.tv_title_info)
+    @ViewInject(R.id.tv_title_info)
     TextView         titleText;
-    @com.a.a.g.a.d(R.id.tv_location_name)
+    @ViewInject(R.id.tv_location_name)
     TextView         locationNameText;
-    @com.a.a.g.a.d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     ImageView        rightIcon;
-    @com.a.a.g.a.d(R.id.tv_location_des)
+    @ViewInject(R.id.tv_location_des)
     TextView locationDesText;
-    @com.a.a.g.a.d(R.id.ll_locattion_des)
+    @ViewInject(R.id.ll_locattion_des)
     View             locationDesLayout;
 
     /**
@@ -295,35 +296,35 @@ public class FindMotherFragment extends BaseMainFragment {
         }
 
         class MotherViewHolder {
-            @com.a.a.g.a.d(R.id.tv_distance)
+            @ViewInject(R.id.tv_distance)
             TextView distanceText;
-            @com.a.a.g.a.d(R.id.tv_mother_name)
+            @ViewInject(R.id.tv_mother_name)
             TextView nameText;
-            @com.a.a.g.a.d(R.id.iv_round_head)
+            @ViewInject(R.id.iv_round_head)
             ImageView headImage;
-            @com.a.a.g.a.d(R.id.iv_level_first)
+            @ViewInject(R.id.iv_level_first)
             ImageView starFirstImage;
-            @com.a.a.g.a.d(R.id.iv_level_second)
+            @ViewInject(R.id.iv_level_second)
             ImageView starSecondImage;
-            @com.a.a.g.a.d(R.id.iv_level_third)
+            @ViewInject(R.id.iv_level_third)
             ImageView starThirdImage;
-            @com.a.a.g.a.d(R.id.iv_level_fourth)
+            @ViewInject(R.id.iv_level_fourth)
             ImageView starFourthImage;
-            @com.a.a.g.a.d(R.id.iv_level_fifth)
+            @ViewInject(R.id.iv_level_fifth)
             ImageView starFifthImage;
-            @com.a.a.g.a.d(R.id.tv_tag_one)
+            @ViewInject(R.id.tv_tag_one)
             TextView  tagOneText;
-            @com.a.a.g.a.d(R.id.tv_tag_two)
+            @ViewInject(R.id.tv_tag_two)
             TextView  tagTwoText;
-            @com.a.a.g.a.d(R.id.tv_tag_three)
+            @ViewInject(R.id.tv_tag_three)
             TextView  tagThreeText;
-            @com.a.a.g.a.d(R.id.tv_tag_four)
+            @ViewInject(R.id.tv_tag_four)
             TextView  tagFourText;
-            @com.a.a.g.a.d(R.id.tv_special_dish)
+            @ViewInject(R.id.tv_special_dish)
             TextView  specialDishText;
-            @com.a.a.g.a.d(R.id.tv_order_num)
+            @ViewInject(R.id.tv_order_num)
             TextView  orderNumText;
-            @com.a.a.g.a.d(R.id.ll_tag)
+            @ViewInject(R.id.ll_tag)
             View      tagLayout;
 
             /**
@@ -349,7 +350,7 @@ public class FindMotherFragment extends BaseMainFragment {
             if (convertView == null || convertView.getTag() == null) {
                 holder = new MotherViewHolder();
                 convertView = inflater.inflate(R.layout.item_find_mother, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (MotherViewHolder) convertView.getTag();
@@ -362,7 +363,7 @@ public class FindMotherFragment extends BaseMainFragment {
             holder.orderNumText.setText(domain.tag);
             // The head image is loaded only when head_img is present.
             if (domain.head_img != null) {
-                headBitmapUtils.a(holder.headImage, domain.head_img.src);
+                headBitmapUtils.display(holder.headImage, domain.head_img.src);
             }
             UiHelper.setStarLevel(domain.star_level, holder.starFirstImage,
                     holder.starSecondImage, holder.starThirdImage, holder.starFourthImage,

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.android.app.GoGoApp;
 import com.telvanex.business.prefs.CitySettings;
@@ -32,10 +34,10 @@ import java.util.List;
 
 public class HotFoodFragment extends BaseMainFragment {
 
-	@com.a.a.g.a.d(R.id.tv_title_info)
+	@ViewInject(R.id.tv_title_info)
 	TextView titleInfo;
 
-	@com.a.a.g.a.d(R.id.iv_right)
+	@ViewInject(R.id.iv_right)
 	ImageView rightImage;
 	
 	ActionDomain foodAction;
@@ -106,22 +108,22 @@ public class HotFoodFragment extends BaseMainFragment {
 		}
 	}
 
-	@com.a.a.g.a.d(R.id.rl_slide_view)
+	@ViewInject(R.id.rl_slide_view)
 	RelativeLayout slideView;
 
-	@com.a.a.g.a.d(R.id.btn_close_side)
+	@ViewInject(R.id.btn_close_side)
 	View closeSideButton;
 
-	@com.a.a.g.a.d(R.id.fl_side)
+	@ViewInject(R.id.fl_side)
 	View sideLayout;
 
-	@com.a.a.g.a.d(R.id.tv_hot_food)
+	@ViewInject(R.id.tv_hot_food)
 	TextView hotFoodText;
 
-	@com.a.a.g.a.d(R.id.iv_left_text)
+	@ViewInject(R.id.iv_left_text)
 	TextView leftText;
 
-	@com.a.a.g.a.d(R.id.tv_title_click)
+	@ViewInject(R.id.tv_title_click)
 	TextView titleClick;
 	
 	BannerSlider bannerSlider;
@@ -130,7 +132,7 @@ public class HotFoodFragment extends BaseMainFragment {
 
 	HotFoodAdapter foodAdapter;
 
-	private com.a.a.a_2 imageLoader;
+	private BitmapUtils imageLoader;
 
 	List<FoodInfoDomain> foodList;
 
@@ -361,7 +363,7 @@ public class HotFoodFragment extends BaseMainFragment {
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new FoodViewHolder();
 				convertView = inflater.inflate(R.layout.item_hot_food, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (FoodViewHolder) convertView.getTag();
@@ -377,7 +379,7 @@ public class HotFoodFragment extends BaseMainFragment {
 				holder.motherName.setText(mother.name);
 
 				if (mother.head_img != null) {
-					headBitmapUtils.a(holder.roundHead,
+					headBitmapUtils.display(holder.roundHead,
 							mother.head_img.src);
 				}
 
@@ -397,7 +399,7 @@ public class HotFoodFragment extends BaseMainFragment {
 			}
 
 			String imgSrc = foodInfo.img != null ? foodInfo.img.src : "";
-			imageLoader.a(holder.foodBgImage, imgSrc);
+			imageLoader.display(holder.foodBgImage, imgSrc);
 
 			holder.foodName.setText(foodInfo.name);
 			UiHelper.setPriceText(holder.foodPrice, foodInfo.price);
@@ -428,31 +430,31 @@ public class HotFoodFragment extends BaseMainFragment {
 
 		class FoodViewHolder {
 
-			@com.a.a.g.a.d(R.id.tv_mother_name)
+			@ViewInject(R.id.tv_mother_name)
 			TextView motherName;
 
-			@com.a.a.g.a.d(R.id.tv_distance)
+			@ViewInject(R.id.tv_distance)
 			TextView distance;
 
-			@com.a.a.g.a.d(R.id.iv_round_head)
+			@ViewInject(R.id.iv_round_head)
 			ImageView roundHead;
 
-			@com.a.a.g.a.d(R.id.iv_level_first)
+			@ViewInject(R.id.iv_level_first)
 			ImageView levelFirst;
 
-			@com.a.a.g.a.d(R.id.iv_level_second)
+			@ViewInject(R.id.iv_level_second)
 			ImageView levelSecond;
 
-			@com.a.a.g.a.d(R.id.iv_level_third)
+			@ViewInject(R.id.iv_level_third)
 			ImageView levelThird;
 
-			@com.a.a.g.a.d(R.id.iv_level_fourth)
+			@ViewInject(R.id.iv_level_fourth)
 			ImageView levelFourth;
 
-			@com.a.a.g.a.d(R.id.iv_level_fifth)
+			@ViewInject(R.id.iv_level_fifth)
 			ImageView levelFifth;
 
-			@com.a.a.g.a.d(R.id.ll_tag)
+			@ViewInject(R.id.ll_tag)
 			View tagLayout;
 
 			/**
@@ -467,40 +469,40 @@ public class HotFoodFragment extends BaseMainFragment {
 				return views;
 			}
 
-			@com.a.a.g.a.d(R.id.tv_tag_one)
+			@ViewInject(R.id.tv_tag_one)
 			TextView tagOne;
 
-			@com.a.a.g.a.d(R.id.tv_tag_two)
+			@ViewInject(R.id.tv_tag_two)
 			TextView tagTwo;
 
-			@com.a.a.g.a.d(R.id.tv_tag_three)
+			@ViewInject(R.id.tv_tag_three)
 			TextView tagThree;
 
-			@com.a.a.g.a.d(R.id.tv_tag_four)
+			@ViewInject(R.id.tv_tag_four)
 			TextView tagFour;
 
-			@com.a.a.g.a.d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodName;
 
-			@com.a.a.g.a.d(R.id.tv_food_price)
+			@ViewInject(R.id.tv_food_price)
 			TextView foodPrice;
 
-			@com.a.a.g.a.d(R.id.ll_des)
+			@ViewInject(R.id.ll_des)
 			View desLayout;
 
-			@com.a.a.g.a.d(R.id.tv_des)
+			@ViewInject(R.id.tv_des)
 			TextView des;
 
-			@com.a.a.g.a.d(R.id.tv_order_num)
+			@ViewInject(R.id.tv_order_num)
 			TextView orderNum;
 
-			@com.a.a.g.a.d(R.id.rl_mother_info_layout)
+			@ViewInject(R.id.rl_mother_info_layout)
 			View motherInfoLayout;
 
-			@com.a.a.g.a.d(R.id.iv_food_bg_image)
+			@ViewInject(R.id.iv_food_bg_image)
 			ImageView foodBgImage;
 
-			@com.a.a.g.a.d(R.id.tv_recommend)
+			@ViewInject(R.id.tv_recommend)
 			TextView recommend;
 
 		}

@@ -10,7 +10,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.prefs.CitySettings;
 import com.telvanex.business.http.HttpApi;
@@ -26,25 +27,25 @@ import java.util.List;
 
 public class OrderFoodFragment extends BaseMainFragment {
 
-	@com.a.a.g.a.d(R.id.tv_title_info)
+	@ViewInject(R.id.tv_title_info)
 	TextView titleInfo;
 	
-	@com.a.a.g.a.d(R.id.rg_menu)
+	@ViewInject(R.id.rg_menu)
 	RadioGroup menuGroup;
 	
-	@com.a.a.g.a.d(R.id.tv_location_des)
+	@ViewInject(R.id.tv_location_des)
 	TextView locationDes;
 	
-	@com.a.a.g.a.d(R.id.tv_location_name)
+	@ViewInject(R.id.tv_location_name)
 	TextView locationName;
 	
-	@com.a.a.g.a.d(R.id.iv_right)
+	@ViewInject(R.id.iv_right)
 	ImageView rightImage;
 	
-	@com.a.a.g.a.d(R.id.rb_l)
+	@ViewInject(R.id.rb_l)
 	RadioButton leftRadio;
 	
-	@com.a.a.g.a.d(R.id.rb_r)
+	@ViewInject(R.id.rb_r)
 	RadioButton rightRadio;
 	
 	ActionDomain foodAction;
@@ -265,7 +266,7 @@ public class OrderFoodFragment extends BaseMainFragment {
 				holder = new OrderFoodViewHolder();
 				convertView = inflater.inflate(
 						R.layout.item_order_food_, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (OrderFoodViewHolder) convertView.getTag();
@@ -292,31 +293,31 @@ public class OrderFoodFragment extends BaseMainFragment {
 
 		class OrderFoodViewHolder {
 
-			@com.a.a.g.a.d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodName;
 
-			@com.a.a.g.a.d(R.id.tv_food_price)
+			@ViewInject(R.id.tv_food_price)
 			TextView foodPrice;
 
-			@com.a.a.g.a.d(R.id.tv_food_order)
+			@ViewInject(R.id.tv_food_order)
 			TextView foodOrder;
 
-			@com.a.a.g.a.d(R.id.tv_food_sales)
+			@ViewInject(R.id.tv_food_sales)
 			TextView sales;
 			
-			@com.a.a.g.a.d(R.id.iv_food_imge)
+			@ViewInject(R.id.iv_food_imge)
 			ImageView foodImage;
 			
-			@com.a.a.g.a.d(R.id.tv_food_order_type)
+			@ViewInject(R.id.tv_food_order_type)
 			TextView orderType;
 			
-			@com.a.a.g.a.d(R.id.iv_food_type)
+			@ViewInject(R.id.iv_food_type)
 			ImageView foodType;
 
-			@com.a.a.g.a.d(R.id.tv_food_des)
+			@ViewInject(R.id.tv_food_des)
 			TextView foodDes;
 
-			@com.a.a.g.a.d(R.id.tv_food_make)
+			@ViewInject(R.id.tv_food_make)
 			TextView foodMake;
 
 		}

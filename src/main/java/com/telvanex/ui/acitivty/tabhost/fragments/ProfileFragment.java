@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.action.ActionRouter;
 import com.telvanex.business.http.HttpApi;
@@ -25,64 +27,62 @@ import com.telvanex.ui.widgets.BadgeView;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.IntentTool;
 import com.gogotown.app.sdk.view.CircleImageView;
-import com.a.a.e_2;
-import com.a.a.g.a.d;
 
 import java.util.List;
 
 public class ProfileFragment extends BaseScrollFragment implements View.OnClickListener {
 	// 拨打电话
-	@d(R.id.ll_hotline)
+	@ViewInject(R.id.ll_hotline)
 	View hotlineLayout;
-	@d(R.id.tv_hotline)
+	@ViewInject(R.id.tv_hotline)
 	TextView hotlineText;
 	HelpLineDomain helpLine;
 	HttpResultProfileDomain profileResult;
 	// 其他菜单
 	List<ActionDomain> actions;
 	// 标题栏
-	@d(R.id.tv_title_info)
+	@ViewInject(R.id.tv_title_info)
 	TextView titleInfoText;
-	@d(R.id.iv_right)
+	@ViewInject(R.id.iv_right)
 	ImageView rightIcon;
 
 	ActionDomain profileAction;
 
 	// 用户名
-	@d(R.id.tv_name)
+	@ViewInject(R.id.tv_name)
 	TextView nameText;
 	UserDomain user;
 	// 用户头像
-	@d(R.id.iv_round_head)
+	@ViewInject(R.id.iv_round_head)
 	CircleImageView headImage;
-	@d(R.id.tv_blance)
+	@ViewInject(R.id.tv_blance)
 	TextView balanceText;
-	@d(R.id.tv_msg_call)
+	@ViewInject(R.id.tv_msg_call)
 	BadgeView msgBadge;
 
-	@d(R.id.ll_no_login)
+	@ViewInject(R.id.ll_no_login)
 	View noLoginLayout;
 
-	@d(R.id.ll_login)
+	@ViewInject(R.id.ll_login)
 	View loginLayout;
 
-	@d(R.id.ll_eat_friend)
+	@ViewInject(R.id.ll_eat_friend)
 	View eatFriendLayout;
-	@d(R.id.tv_eat_friend_num)
+	@ViewInject(R.id.tv_eat_friend_num)
 	TextView eatFriendNumText;
 
-	@d(R.id.ll_friend)
+	@ViewInject(R.id.ll_friend)
 	View friendLayout;
-	@d(R.id.tv_friend_num)
+	@ViewInject(R.id.tv_friend_num)
 	TextView friendNumText;
 
-	@d(R.id.ll_order)
+	@ViewInject(R.id.ll_order)
 	View orderLayout;
 
-	@d(R.id.ll_opinion)
+	@ViewInject(R.id.ll_opinion)
 	View opinionLayout;
 
-	@d(R.id.ll_set)
+	@ViewInject(R.id.ll_set)
 	View settingsLayout;
 
 	String login_status = "0";
@@ -240,7 +240,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 		View view = inflater.inflate(R.layout.fragment_profile_layout, null);
 		// Views are injected from the inner layout, so bindClickListeners and updateUserInfo must
 		// run after this.
-		e_2.a(this, view);
+		ViewUtils.inject(this, view);
 		// Clears the scroll container first so that only one copy of the content layout is shown.
 		scrollView.removeAllViews();
 		scrollView.addView(view);

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.business.prefs.CitySettings;
@@ -75,19 +75,19 @@ public class ShoppingCartFragment extends BaseMainFragment {
     // 正在修改数量的菜
     FoodInfoDomain pendingFood;
 
-    @d(R.id.ll_top) View topLayout;
-    @d(R.id.tv_order_des) TextView orderDesText;
-    @d(R.id.tv_location_name) TextView locationNameText;
-    @d(R.id.tv_location_des) TextView locationDesText;
+    @ViewInject(R.id.ll_top) View topLayout;
+    @ViewInject(R.id.tv_order_des) TextView orderDesText;
+    @ViewInject(R.id.tv_location_name) TextView locationNameText;
+    @ViewInject(R.id.tv_location_des) TextView locationDesText;
 
-    @d(R.id.tv_title_info) TextView titleText;
-    @d(R.id.iv_left) View leftIcon;
+    @ViewInject(R.id.tv_title_info) TextView titleText;
+    @ViewInject(R.id.iv_left) View leftIcon;
 
-    @d(R.id.ll_shopping_cart) View cartLayout;
-    @d(R.id.cb_select_all)CheckBox selectAllCheckBox;
-    @d(R.id.tv_shoppingcart_price) TextView priceText;
-    @d(R.id.btn_checkout) Button checkoutButton;
-    @d(R.id.ll_select_all) View selectAllLayout;
+    @ViewInject(R.id.ll_shopping_cart) View cartLayout;
+    @ViewInject(R.id.cb_select_all)CheckBox selectAllCheckBox;
+    @ViewInject(R.id.tv_shoppingcart_price) TextView priceText;
+    @ViewInject(R.id.btn_checkout) Button checkoutButton;
+    @ViewInject(R.id.ll_select_all) View selectAllLayout;
 
 
     // 下拉刷新时不显示加载状态
@@ -633,7 +633,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             if (convertView == null || convertView.getTag() == null) {
                 holder = new MotherViewHolder();
                 convertView = inflater.inflate(R.layout.item_shoppingcart, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (MotherViewHolder) convertView.getTag();
@@ -643,7 +643,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             final MotherDomain mother = (MotherDomain) getItem(position);
             holder.motherNameText.setText(mother.name);
             if (mother.head_img != null) {
-                headBitmapUtils.a(holder.headImage, mother.head_img.src);
+                headBitmapUtils.display(holder.headImage, mother.head_img.src);
             }
 
             // 设置复选框
@@ -690,14 +690,14 @@ public class ShoppingCartFragment extends BaseMainFragment {
 
         class MotherViewHolder {
             // 大厨行为
-            @d(R.id.rl_select_mother) View selectMotherLayout;
-            @d(R.id.cb_select_mother) CheckBox selectMotherCheckBox;
-            @d(R.id.tv_edit) TextView editText;
+            @ViewInject(R.id.rl_select_mother) View selectMotherLayout;
+            @ViewInject(R.id.cb_select_mother) CheckBox selectMotherCheckBox;
+            @ViewInject(R.id.tv_edit) TextView editText;
             // 大厨信息
-            @d(R.id.iv_round_head) ImageView headImage;
-            @d(R.id.tv_mother_name) TextView motherNameText;
+            @ViewInject(R.id.iv_round_head) ImageView headImage;
+            @ViewInject(R.id.tv_mother_name) TextView motherNameText;
             // 菜
-            @d(R.id.listView_food) SideslipListView foodListView;
+            @ViewInject(R.id.listView_food) SideslipListView foodListView;
         }
     }
 
@@ -768,7 +768,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             if (convertView == null || convertView.getTag() == null) {
                 holder = new FoodViewHolder();
                 convertView = inflater.inflate(R.layout.item_shoppingcart_food, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (FoodViewHolder) convertView.getTag();
@@ -835,24 +835,24 @@ public class ShoppingCartFragment extends BaseMainFragment {
 
         class FoodViewHolder {
             // 菜名和删除按钮
-            @d(R.id.ll_food_list) RelativeLayout foodListLayout;
-            @d(R.id.ll_food_name) View foodNameLayout;
-            @d(R.id.rl_delete) RelativeLayout deleteLayout;
-            @d(R.id.tv_food_booked_num) TextView bookedNumText;
+            @ViewInject(R.id.ll_food_list) RelativeLayout foodListLayout;
+            @ViewInject(R.id.ll_food_name) View foodNameLayout;
+            @ViewInject(R.id.rl_delete) RelativeLayout deleteLayout;
+            @ViewInject(R.id.tv_food_booked_num) TextView bookedNumText;
             // 菜的操作（增加、减少、名称显示、图片显示等）
-            @d(R.id.ll_order_food) View orderFoodLayout;
-            @d(R.id.iv_food_type) ImageView foodTypeImage;
-            @d(R.id.tv_food_order_type) TextView foodOrderTypeText;
-            @d(R.id.iv_food_imge) ImageView foodImageView;
-            @d(R.id.tv_food_name) TextView foodNameText;
-            @d(R.id.tv_food_price) TextView foodPriceText;
-            @d(R.id.tv_food_sales) TextView foodSalesText;
-            @d(R.id.btn_add) Button addButton;
-            @d(R.id.tv_food_num) TextView foodNumText;
-            @d(R.id.btn_cut) Button cutButton;
+            @ViewInject(R.id.ll_order_food) View orderFoodLayout;
+            @ViewInject(R.id.iv_food_type) ImageView foodTypeImage;
+            @ViewInject(R.id.tv_food_order_type) TextView foodOrderTypeText;
+            @ViewInject(R.id.iv_food_imge) ImageView foodImageView;
+            @ViewInject(R.id.tv_food_name) TextView foodNameText;
+            @ViewInject(R.id.tv_food_price) TextView foodPriceText;
+            @ViewInject(R.id.tv_food_sales) TextView foodSalesText;
+            @ViewInject(R.id.btn_add) Button addButton;
+            @ViewInject(R.id.tv_food_num) TextView foodNumText;
+            @ViewInject(R.id.btn_cut) Button cutButton;
             // 菜的选择
-            @d(R.id.rl_select_food) View selectFoodLayout;
-            @d(R.id.cb_select_food) CheckBox selectFoodCheckBox;
+            @ViewInject(R.id.rl_select_food) View selectFoodLayout;
+            @ViewInject(R.id.cb_select_food) CheckBox selectFoodCheckBox;
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.telvanex.R;
 import com.telvanex.business.http.HttpApi;
 import com.telvanex.comm.config.ApiPaths;
@@ -78,7 +78,7 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 			} else {
 				holder = new OpinionViewHolder();
 				convertView = LayoutInflater.from(ct).inflate(R.layout.item_opinion_list, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 
@@ -88,7 +88,7 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 			holder.contentView.setText(opinion.content);
 			holder.priceView.setText(opinion.price + "元/份");
 			if (opinion.food_img != null) {
-				bitmapUtils.a(holder.foodImageView, opinion.food_img.src);
+				bitmapUtils.display(holder.foodImageView, opinion.food_img.src);
 			}
 
 			UiHelper.setStarLevel(opinion.praise, holder.starImage1, holder.starImage2, holder.starImage3, holder.starImage4, holder.starImage5);
@@ -109,23 +109,23 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 			// list is long enough, e.g. 2 images show slots 1 and 2.
 			if (opinion.img_list.size() > 0) {
 				holder.photoView1.setVisibility(View.VISIBLE);
-				bitmapUtils.a(holder.photoView1, opinion.img_list.get(0).src);
+				bitmapUtils.display(holder.photoView1, opinion.img_list.get(0).src);
 			} else {
 				holder.imageListLayout.setVisibility(View.GONE);
 			}
 
 			if (opinion.img_list.size() > 1) {
-				bitmapUtils.a(holder.photoView2, opinion.img_list.get(1).src);
+				bitmapUtils.display(holder.photoView2, opinion.img_list.get(1).src);
 				holder.photoView2.setVisibility(View.VISIBLE);
 			}
 
 			if (opinion.img_list.size() > 2) {
-				bitmapUtils.a(holder.photoView3, opinion.img_list.get(2).src);
+				bitmapUtils.display(holder.photoView3, opinion.img_list.get(2).src);
 				holder.photoView3.setVisibility(View.VISIBLE);
 			}
 
 			if (opinion.img_list.size() > 3) {
-				bitmapUtils.a(holder.photoView4, opinion.img_list.get(3).src);
+				bitmapUtils.display(holder.photoView4, opinion.img_list.get(3).src);
 				holder.photoView4.setVisibility(View.VISIBLE);
 			}
 
@@ -146,39 +146,39 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 		}
 
 		class OpinionViewHolder {
-			@d(R.id.iv_level_first)
+			@ViewInject(R.id.iv_level_first)
 			ImageView starImage1;
-			@d(R.id.iv_level_second)
+			@ViewInject(R.id.iv_level_second)
 			ImageView starImage2;
-			@d(R.id.iv_level_third)
+			@ViewInject(R.id.iv_level_third)
 			ImageView starImage3;
-			@d(R.id.iv_level_fourth)
+			@ViewInject(R.id.iv_level_fourth)
 			ImageView starImage4;
-			@d(R.id.iv_level_fifth)
+			@ViewInject(R.id.iv_level_fifth)
 			ImageView starImage5;
-			@d(R.id.tv_food_name)
+			@ViewInject(R.id.tv_food_name)
 			TextView foodNameView;
-			@d(R.id.tv_price)
+			@ViewInject(R.id.tv_price)
 			TextView priceView;
-			@d(R.id.iv_food_img)
+			@ViewInject(R.id.iv_food_img)
 			ImageView foodImageView;
-			@d(R.id.tv_opinion)
+			@ViewInject(R.id.tv_opinion)
 			TextView contentView;
-			@d(R.id.iv_first)
+			@ViewInject(R.id.iv_first)
 			ImageView photoView1;
-			@d(R.id.iv_second)
+			@ViewInject(R.id.iv_second)
 			ImageView photoView2;
-			@d(R.id.iv_third)
+			@ViewInject(R.id.iv_third)
 			ImageView photoView3;
-			@d(R.id.iv_fourth)
+			@ViewInject(R.id.iv_fourth)
 			ImageView photoView4;
-			@d(R.id.ll_image_list)
+			@ViewInject(R.id.ll_image_list)
 			View imageListLayout;
-			@d(R.id.ll_reply)
+			@ViewInject(R.id.ll_reply)
 			View replyLayout;
-			@d(R.id.tv_reply)
+			@ViewInject(R.id.tv_reply)
 			TextView replyView;
-			@d(R.id.tv_date)
+			@ViewInject(R.id.tv_date)
 			TextView dateView;
 
 			OpinionViewHolder() {

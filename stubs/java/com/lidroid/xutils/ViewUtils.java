@@ -1,19 +1,19 @@
-// Stand-in for the obfuscated xUtils 2 ViewUtils (com.a.a.e_2): fills the fields annotated with
-// @com.a.a.g.a.d(viewId) of an object, from an Activity or from a root View, by reflection over the
-// object's class and its superclasses. A field whose view is not found is left as it is.
-package com.a.a;
+// Stand-in for the xUtils 2 ViewUtils: fills the fields annotated with @ViewInject(viewId) of an
+// object, from an Activity or from a root View, by reflection over the object's class and its
+// superclasses. A field whose view is not found is left as it is.
+package com.lidroid.xutils;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.lang.reflect.Field;
 
-public class e_2 {
+public class ViewUtils {
 
     /** Injects the annotated fields of activity from its content view. */
-    public static void f(Activity activity) {
+    public static void inject(Activity activity) {
         if (activity == null) {
             return;
         }
@@ -21,7 +21,7 @@ public class e_2 {
     }
 
     /** Injects the annotated fields of handler from the views under root. */
-    public static void a(Object handler, View root) {
+    public static void inject(Object handler, View root) {
         if (handler == null || root == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class e_2 {
                 break;
             }
             for (Field field : c.getDeclaredFields()) {
-                d viewId = field.getAnnotation(d.class);
+                ViewInject viewId = field.getAnnotation(ViewInject.class);
                 if (viewId == null) {
                     continue;
                 }

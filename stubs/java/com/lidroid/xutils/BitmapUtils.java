@@ -1,7 +1,7 @@
-// Stand-in for the obfuscated xUtils 2 BitmapUtils (com.a.a.a_2): loads an image URI into a view,
-// handing on to universal-image-loader (memory + disk cache, last request per view wins), with
-// the app's default image while loading, on failure and for a null or empty URI.
-package com.a.a;
+// Stand-in for the xUtils 2 BitmapUtils: loads an image URI into a view, handing on to
+// universal-image-loader (memory + disk cache, last request per view wins), with the app's
+// default image while loading, on failure and for a null or empty URI.
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.io.File;
 
-public class a_2 {
+public class BitmapUtils {
 
     private final Context context;
     private final String diskCachePath;
@@ -31,7 +31,7 @@ public class a_2 {
      * @param diskCachePath  directory for the disk cache, or null for UIL's own
      * @param defaultImageId drawable shown while loading, on failure and for an empty URI (0 = none)
      */
-    public a_2(Context context, String diskCachePath, int defaultImageId) {
+    public BitmapUtils(Context context, String diskCachePath, int defaultImageId) {
         this.context = context == null ? null : context.getApplicationContext();
         this.diskCachePath = diskCachePath;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
@@ -44,11 +44,6 @@ public class a_2 {
                     .showImageOnFail(defaultImageId);
         }
         options = builder.build();
-    }
-
-    /** Same as {@link #display(View, String)}. */
-    public <T extends View> void a(T container, String uri) {
-        display(container, uri);
     }
 
     /**
@@ -71,7 +66,7 @@ public class a_2 {
 
     private ImageLoader loader(Context viewContext) {
         ImageLoader loader = ImageLoader.getInstance();
-        synchronized (a_2.class) {
+        synchronized (BitmapUtils.class) {
             if (!loader.isInited()) {
                 Context ctx = context != null ? context : viewContext.getApplicationContext();
                 if (ctx == null) {

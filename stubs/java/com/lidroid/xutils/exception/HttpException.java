@@ -1,29 +1,29 @@
-// Stand-in for the obfuscated xUtils 2 HttpException (com.a.a.c.b): an HTTP call's failure,
+// Stand-in for the xUtils 2 HttpException: an HTTP call's failure,
 // with a message and the HTTP status code (0 when no answer came, e.g. an I/O error).
-package com.a.a.c;
+package com.lidroid.xutils.exception;
 
-public class b extends Exception {
+public class HttpException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
     private int exceptionCode;
 
-    public b() {
+    public HttpException() {
     }
 
-    public b(String message) {
+    public HttpException(String message) {
         super(message);
     }
 
-    public b(String message, Throwable cause) {
+    public HttpException(String message, Throwable cause) {
         super(message, cause);
     }
 
-    public b(Throwable cause) {
+    public HttpException(Throwable cause) {
         super(cause);
     }
 
-    public b(int exceptionCode, String message) {
+    public HttpException(int exceptionCode, String message) {
         super(message);
         this.exceptionCode = exceptionCode;
     }

@@ -1,6 +1,6 @@
-// Stand-in for the obfuscated xUtils 2 @ViewInject annotation (com.a.a.g.a.d): marks a field to be
-// filled with the view of the given id by com.a.a.e_2 / com.a.a.e.
-package com.a.a.g.a;
+// Stand-in for the xUtils 2 @ViewInject annotation: marks a field to be filled with the view of the
+// given id by ViewUtils.
+package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface d {
+public @interface ViewInject {
     /** The view id (an R.id value). */
     int value();
 }

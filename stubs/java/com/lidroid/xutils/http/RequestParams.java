@@ -1,26 +1,26 @@
-// Stand-in for the obfuscated xUtils 2 RequestParams (com.a.a.d.d) that the app's HttpApi fills
+// Stand-in for the xUtils 2 RequestParams that the app's HttpApi fills
 // and the SDK's HttpResultTool reads back: text parameters and file parameters, in insertion order.
-package com.a.a.d;
+package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class d {
+public class RequestParams {
 
     private final Map<String, String> textParams = new LinkedHashMap<String, String>();
     private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
-    public d() {
+    public RequestParams() {
     }
 
     /** Adds a text body parameter. */
-    public void a(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         textParams.put(name, value);
     }
 
-    /** Adds a file body parameter (xUtils addBodyParameter(String, File)). */
-    public void a(String name, File file) {
+    /** Adds a file body parameter. */
+    public void addBodyParameter(String name, File file) {
         fileParams.put(name, file);
     }
 
