@@ -7,7 +7,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
 /**
  * Keeps payButton in step with the typed input.
  */
-class PasswordInputWatcher implements GridPasswordView.a {
+class PasswordInputWatcher implements GridPasswordView.OnPasswordChangedListener {
     final PayPasswordActivity payPasswordActivity;
 
     PasswordInputWatcher(PayPasswordActivity payPasswordActivity) {
@@ -15,14 +15,14 @@ class PasswordInputWatcher implements GridPasswordView.a {
     }
 
     /**
-     * Input reported through U leaves the button state unchanged.
+     * Input reported through onTextChanged leaves the button state unchanged.
      */
     @Override
-    public void U(String str) {
+    public void onTextChanged(String str) {
     }
 
     @Override
-    public void V(String str) {
+    public void onInputFinish(String str) {
         // the pay button is only usable with a full six-digit password
         if (TextUtils.isEmpty(str) || str.length() != 6) {
             payPasswordActivity.payButton.setEnabled(false);

@@ -8,7 +8,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
  * Uses the same six-character rule as ChangePayPwdInputWatcher. Any other length, including empty,
  * disables the submit button.
  */
-class ChangePayPwdButtonWatcher implements GridPasswordView.a {
+class ChangePayPwdButtonWatcher implements GridPasswordView.OnPasswordChangedListener {
 
     final BalanceChangePayPwdActivity activity;
 
@@ -17,12 +17,12 @@ class ChangePayPwdButtonWatcher implements GridPasswordView.a {
     }
 
     @Override
-    public void U(String password) {
+    public void onTextChanged(String password) {
 
     }
 
     @Override
-    public void V(String password) {
+    public void onInputFinish(String password) {
         if (TextUtils.isEmpty(password) || password.length() != 6) {
             activity.submitButton.setEnabled(false);
         } else {

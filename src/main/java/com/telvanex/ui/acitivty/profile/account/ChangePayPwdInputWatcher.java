@@ -8,7 +8,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
  * Keeps the submit button enabled only while the grid holds exactly six characters, the same
  * length the confirm click requires.
  */
-class ChangePayPwdInputWatcher implements GridPasswordView.a {
+class ChangePayPwdInputWatcher implements GridPasswordView.OnPasswordChangedListener {
 
     final BalanceChangePayPwdActivity activity;
 
@@ -17,12 +17,12 @@ class ChangePayPwdInputWatcher implements GridPasswordView.a {
     }
 
     @Override
-    public void U(String password) {
+    public void onTextChanged(String password) {
 
     }
 
     @Override
-    public void V(String password) {
+    public void onInputFinish(String password) {
         if (TextUtils.isEmpty(password) || password.length() != 6) {
             activity.submitButton.setEnabled(false);
         } else {

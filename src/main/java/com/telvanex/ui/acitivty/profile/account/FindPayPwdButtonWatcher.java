@@ -8,7 +8,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
  * Enables submit only for exactly six characters, matching FindPayPwdCompleteListener's rule.
  * Empty or shorter input disables it.
  */
-class FindPayPwdButtonWatcher implements GridPasswordView.a {
+class FindPayPwdButtonWatcher implements GridPasswordView.OnPasswordChangedListener {
 
     final BalanceFindPayPwdActivity activity;
 
@@ -17,12 +17,12 @@ class FindPayPwdButtonWatcher implements GridPasswordView.a {
     }
 
     @Override
-    public void U(String password) {
+    public void onTextChanged(String password) {
 
     }
 
     @Override
-    public void V(String password) {
+    public void onInputFinish(String password) {
         if (TextUtils.isEmpty(password) || password.length() != 6) {
             activity.submitButton.setEnabled(false);
         } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
 
-class FindPayPwdCompleteListener implements GridPasswordView.a {
+class FindPayPwdCompleteListener implements GridPasswordView.OnPasswordChangedListener {
 
     final BalanceFindPayPwdActivity activity;
 
@@ -13,12 +13,12 @@ class FindPayPwdCompleteListener implements GridPasswordView.a {
     }
 
     @Override
-    public void U(String password) {
+    public void onTextChanged(String password) {
 
     }
 
     @Override
-    public void V(String password) {
+    public void onInputFinish(String password) {
         // Only a full six-character entry moves to the confirm step. Partial or empty input is
         // ignored.
         if (!TextUtils.isEmpty(password) && password.length() == 6) {

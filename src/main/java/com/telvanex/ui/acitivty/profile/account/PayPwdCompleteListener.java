@@ -8,7 +8,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
  * Holds the old password so that a complete six-character new one moves to the confirm step
  * together with it.
  */
-class PayPwdCompleteListener implements GridPasswordView.a {
+class PayPwdCompleteListener implements GridPasswordView.OnPasswordChangedListener {
 
     private final String value;
     final BalanceChangePayPwdActivity activity;
@@ -19,12 +19,12 @@ class PayPwdCompleteListener implements GridPasswordView.a {
     }
 
     @Override
-    public void U(String password) {
+    public void onTextChanged(String password) {
 
     }
 
     @Override
-    public void V(String password) {
+    public void onInputFinish(String password) {
         if (!TextUtils.isEmpty(password) && password.length() == 6) {
             activity.showConfirmStep(value, password);
         }

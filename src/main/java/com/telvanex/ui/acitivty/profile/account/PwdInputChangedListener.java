@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
 
 /**
- * onMaxLength is the only place that changes submit. It enables submit for a full 6-character
+ * onInputFinish is the only place that changes submit. It enables submit for a full 6-character
  * entry and disables it otherwise.
  */
-class PwdInputChangedListener implements GridPasswordView.a {
+class PwdInputChangedListener implements GridPasswordView.OnPasswordChangedListener {
 
 	final BalanceSetPayPwdActivity activity;
 	PwdInputChangedListener(BalanceSetPayPwdActivity activity){
@@ -16,12 +16,12 @@ class PwdInputChangedListener implements GridPasswordView.a {
 	}
 
 	@Override
-	public void U(String pwd) {
+	public void onTextChanged(String pwd) {
 
 	}
 
 	@Override
-	public void V(String pwd) {
+	public void onInputFinish(String pwd) {
 		
 		if (TextUtils.isEmpty(pwd) || pwd.length() != 6) {
 			 

@@ -7,7 +7,7 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
 /**
  * Only a full 6-character entry advances. That entry becomes the first password for confirmation.
  */
-class PwdInputCompleteListener implements GridPasswordView.a {
+class PwdInputCompleteListener implements GridPasswordView.OnPasswordChangedListener {
 	
 	final BalanceSetPayPwdActivity activity;
 	
@@ -17,12 +17,12 @@ class PwdInputCompleteListener implements GridPasswordView.a {
 	}
 	
 	@Override
-	public void U(String pwd) {
+	public void onTextChanged(String pwd) {
 
 	}
 
 	@Override
-	public void V(String pwd) {
+	public void onInputFinish(String pwd) {
 		
 		if (TextUtils.isEmpty(pwd) || pwd.length() != 6) {
 

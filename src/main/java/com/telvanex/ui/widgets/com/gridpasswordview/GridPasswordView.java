@@ -19,7 +19,8 @@ import android.widget.TextView;
 /**
  * Six-cell pay password entry: a row of cells showing one dot per typed digit, fed by a hidden
  * number-password field. Tapping the row brings up the keyboard. Every change is reported to the
- * listener, first through U and then through V, with the whole password typed so far.
+ * listener, first through onTextChanged and then through onInputFinish, with the whole password
+ * typed so far.
  */
 public class GridPasswordView extends LinearLayout {
 
@@ -27,18 +28,18 @@ public class GridPasswordView extends LinearLayout {
 	private static final String DOT = "\u25CF";
 
 	/**
-	 * Password listener: U(password) on every change, then V(password); the screens act in V
-	 * once the password has all six digits.
+	 * Password listener: onTextChanged(password) on every change, then onInputFinish(password);
+	 * the screens act in onInputFinish once the password has all six digits.
 	 */
-	public interface a {
-		void U(String password);
+	public interface OnPasswordChangedListener {
+		void onTextChanged(String password);
 
-		void V(String password);
+		void onInputFinish(String password);
 	}
 
 	private final TextView[] cells = new TextView[PASSWORD_LENGTH];
 	private EditText inputView;
-	private a listener;
+	private OnPasswordChangedListener listener;
 
 	public GridPasswordView(Context context) {
 		super(context);
@@ -112,7 +113,7 @@ public class GridPasswordView extends LinearLayout {
 		inputView.setText("");
 	}
 
-	public void setOnPasswordChangedListener(a listener) {
+	public void setOnPasswordChangedListener(OnPasswordChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -132,10 +133,10 @@ public class GridPasswordView extends LinearLayout {
 				cells[i].setText(i < password.length() ? DOT : "");
 			}
 			// Read once: the listener may clear the field or replace itself while it runs.
-			a current = listener;
+			OnPasswordChangedListener current = listener;
 			if (current != null) {
-				current.U(password);
-				current.V(password);
+				current.onTextChanged(password);
+				current.onInputFinish(password);
 			}
 		}
 	}
