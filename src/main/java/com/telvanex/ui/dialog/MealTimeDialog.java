@@ -48,7 +48,7 @@ public class MealTimeDialog {
 	public MealTimeDialog(Context context, MealTimeDomain mealTime) {
 		this.context = context;
 		this.mealTime = mealTime;
-		// A null mealTime leaves dates empty, so only the toast appears and show2 is not called.
+		// A null mealTime leaves dates empty, so only the toast appears and show() is not called.
 		if (mealTime != null) {
 			dates.add(mealTime.date);
 			if (!TextUtils.isEmpty(mealTime.food_type))
@@ -57,13 +57,13 @@ public class MealTimeDialog {
 		// dates has exactly one entry whenever mealTime is non-null, even if its date is null, so
 		// the dialog opens.
 		if (dates != null && dates.size() > 0) {
-			show2();
+			show();
 		} else {
 			ToastMaker.makeText(context, "没有用餐时间可选", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	public void show2() {
+	public void show() {
 		// The Dialog is reused across calls; its content view, wheels and listeners are replaced
 		// each time.
 		if (dialog == null)
@@ -115,7 +115,7 @@ public class MealTimeDialog {
 		// 确定
 		tv_ok.setOnClickListener(new ConfirmClickListener(this));
 
-		// Avoids a second show() when show2 runs again on a dialog that is already visible.
+		// Avoids a second dialog.show() when show() runs again on a dialog that is already visible.
 		if (!dialog.isShowing())
 			dialog.show();
 	}

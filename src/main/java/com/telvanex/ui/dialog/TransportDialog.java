@@ -64,7 +64,7 @@ public class TransportDialog {
 		// With no entries only a toast is shown and no dialog is created.
 		if (names != null && names.size() > 0) {
 			selectByName(selectName);
-			show3();
+			show();
 		} else {
 			ToastMaker.makeText(context, "没有取餐可选", Toast.LENGTH_SHORT).show();
 		}
@@ -77,7 +77,7 @@ public class TransportDialog {
 		selectedIndex = findIndexByName(selectName, list);
 	}
 
-	public void show3() {
+	public void show() {
 		// A new Dialog is built on every call.
 		dialog = new Dialog(context, R.style.dialogStyleButtom);
 		View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_transport_list, null);
