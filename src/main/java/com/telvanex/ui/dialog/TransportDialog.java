@@ -52,7 +52,7 @@ public class TransportDialog {
 		// name, then the price, then 元.
 		if (list != null && list.size() > 0) {
 			for (TransportDomain domain : list) {
-				if (domain.price == 0 || domain.price == 0 || domain.price == 0) {
+				if (domain.price == 0) {
 					names.add(domain.name);
 				} else {
 					names.add(domain.name + domain.price + "元");
@@ -92,8 +92,8 @@ public class TransportDialog {
 		transportWheel = (WheelView) contentView.findViewById(R.id.wheelView);
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// The single wheel spans the full screen width.
-		LinearLayout.LayoutParams dateLP = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-		transportWheel.setLayoutParams(dateLP);
+		LinearLayout.LayoutParams wheelLP = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+		transportWheel.setLayoutParams(wheelLP);
 		transportWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(names));
 		// Applies the index found by selectByName; the change listener is attached only
 		// afterwards.
@@ -133,11 +133,11 @@ public class TransportDialog {
 	 * Returns the first exact match on domain.name, not on the price-suffixed label; no match
 	 * gives 0.
 	 */
-	private int findIndexByName(String name, List<TransportDomain> list2) {
+	private int findIndexByName(String name, List<TransportDomain> transports) {
 		int index = 0;
 		if (!TextUtils.isEmpty(name)) {
-			for (int i = 0; i < list2.size(); i++) {
-				String n = list2.get(i).name;
+			for (int i = 0; i < transports.size(); i++) {
+				String n = transports.get(i).name;
 				if (name.equals(n)) {
 					index = i;
 					break;
