@@ -102,9 +102,9 @@ public class TransportDialog {
 		transportWheel.addChangedListener(new TransportWheelListener(this));
 
 		// 取消
-		tv_cancel.setOnClickListener(new ControllerDismissListener(this));
+		tv_cancel.setOnClickListener(new TransportCancelClickListener(this));
 		// 确定
-		tv_ok.setOnClickListener(new ControllerActionListener(this));
+		tv_ok.setOnClickListener(new TransportConfirmClickListener(this));
 		dialog.show();
 	}
 

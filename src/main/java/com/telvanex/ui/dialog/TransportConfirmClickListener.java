@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The transport picker's OK button: confirmSelection reports the choice and then dismisses.
  */
-class ControllerActionListener implements View.OnClickListener {
+class TransportConfirmClickListener implements View.OnClickListener {
 	final TransportDialog picker;
 
-	ControllerActionListener(TransportDialog picker) {
+	TransportConfirmClickListener(TransportDialog picker) {
 		this.picker = picker;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The transport picker's cancel button: dismisses without reporting anything.
  */
-class ControllerDismissListener implements View.OnClickListener {
+class TransportCancelClickListener implements View.OnClickListener {
 	final TransportDialog picker;
 
-	ControllerDismissListener(TransportDialog picker) {
+	TransportCancelClickListener(TransportDialog picker) {
 		this.picker = picker;
 	}
 
