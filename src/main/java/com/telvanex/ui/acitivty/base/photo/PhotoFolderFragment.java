@@ -140,43 +140,41 @@ public class PhotoFolderFragment extends Fragment {
 			// 1.建立缓存的数据
 			ThumbnailsUtil.clear();
 			String[] projection = { Thumbnails._ID, Thumbnails.IMAGE_ID, Thumbnails.DATA };
-			Cursor cursor1 = contentResolver
+			Cursor thumbnailCursor = contentResolver
 					.query(Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
-			if (cursor1 != null && cursor1.moveToFirst()) {
+			if (thumbnailCursor != null && thumbnailCursor.moveToFirst()) {
 				int image_id;
 				String image_path;
-				int image_idColumn = cursor1.getColumnIndex(Thumbnails.IMAGE_ID);
-				int dataColumn = cursor1.getColumnIndex(Thumbnails.DATA);
+				int image_idColumn = thumbnailCursor.getColumnIndex(Thumbnails.IMAGE_ID);
+				int dataColumn = thumbnailCursor.getColumnIndex(Thumbnails.DATA);
 				do {
-					image_id = cursor1.getInt(image_idColumn);
-					image_path = cursor1.getString(dataColumn);
+					image_id = thumbnailCursor.getInt(image_idColumn);
+					image_path = thumbnailCursor.getString(dataColumn);
 					ThumbnailsUtil.put(image_id, "file://" + image_path);
-				} while (cursor1.moveToNext());
+				} while (thumbnailCursor.moveToNext());
 			}
-			if (cursor1 != null) {
-				cursor1.close();
+			if (thumbnailCursor != null) {
+				thumbnailCursor.close();
 			}
 
 			// Sorted newest first. The first photo seen for each bucket becomes the album cover,
 			// so every album shows its most recently modified image.
-			Cursor cursor2 = contentResolver
+			Cursor imageCursor = contentResolver
 					.query(Media.EXTERNAL_CONTENT_URI, null, null, null, Media.DATE_MODIFIED + " DESC");
 			HashMap<String, AlbumInfo> hashMap = new HashMap<String, AlbumInfo>();
-			if (cursor2 != null && cursor2.moveToFirst()) {
+			if (imageCursor != null && imageCursor.moveToFirst()) {
 				do {
 					// 获取图片的ID
-					int id = cursor2.getInt(cursor2.getColumnIndex(Media._ID));
+					int id = imageCursor.getInt(imageCursor.getColumnIndex(Media._ID));
 
 					// 获取图片的路径
-					String path = cursor2.getString(cursor2.getColumnIndex(Media.DATA));
+					String path = imageCursor.getString(imageCursor.getColumnIndex(Media.DATA));
 
 					// 获取相册名
-					String name = cursor2.getString(cursor2.getColumnIndex(Media.BUCKET_DISPLAY_NAME));
-
-					PhotoInfo photoInfo = null;
+					String name = imageCursor.getString(imageCursor.getColumnIndex(Media.BUCKET_DISPLAY_NAME));
 
 					List<PhotoInfo> pList = new ArrayList<PhotoInfo>();
-					photoInfo = new PhotoInfo();
+					PhotoInfo photoInfo = new PhotoInfo();
 
 					// Photos are grouped by bucket display name. HashMap accepts a null key, so
 					// images without a bucket name still form one group.
@@ -184,16 +182,16 @@ public class PhotoFolderFragment extends Fragment {
 						AlbumInfo albumInfo = hashMap.remove(name);
 
 						// Falls back to index 0 when the album is not found in albumList.
-						int k = 0;
+						int albumIndex = 0;
 						if (albumList.contains(albumInfo)) {
-							k = albumList.indexOf(albumInfo);
+							albumIndex = albumList.indexOf(albumInfo);
 						}
 
 						photoInfo.image_id = id;
 						photoInfo.path_file = "file://" + path;
 						photoInfo.path_absolute = path;
 						albumInfo.list.add(photoInfo);
-						albumList.set(k, albumInfo);
+						albumList.set(albumIndex, albumInfo);
 						hashMap.put(name, albumInfo);
 					} else {
 						// New album: its id and paths are copied from the first photo, and that
@@ -214,10 +212,10 @@ public class PhotoFolderFragment extends Fragment {
 						hashMap.put(name, albumInfo);
 					}
 
-				} while (cursor2.moveToNext());
+				} while (imageCursor.moveToNext());
 			}
-			if (cursor2 != null) {
-				cursor2.close();
+			if (imageCursor != null) {
+				imageCursor.close();
 			}
 			return null;
 		}
