@@ -154,7 +154,7 @@ public class PhotoFragment extends Fragment {
 			}
 
 			// Sizing is reapplied on every bind because recycled views keep earlier params.
-			ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) holder.imageView.getLayoutParams();
+			ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
 			params.width = width;
 			params.height = width;
 			holder.imageView.setLayoutParams(params);

@@ -27,7 +27,7 @@ public class SpaceImageDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void onBackPressed() {
 		// Back plays the shrink animation first; the listener decides what happens when it ends.
-		smoothImageView.setOnTransformListener(new ExitOnTransformListener(this));;
+		smoothImageView.setOnTransformListener(new ExitOnTransformListener(this));
 		smoothImageView.transformOut();
 	}
 	@Override
