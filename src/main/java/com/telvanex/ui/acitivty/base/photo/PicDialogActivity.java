@@ -108,7 +108,7 @@ public class PicDialogActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int Code, int ResultCode, Object Result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class PicPreviewActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int Code, int ResultCode, Object Result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 	}
 
 	@Override

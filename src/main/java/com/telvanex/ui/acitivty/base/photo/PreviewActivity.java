@@ -79,7 +79,7 @@ public class PreviewActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int Code, int ResultCode, Object Result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class PreviewDialogActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int Code, int ResultCode, Object Result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 	}
 
 	@Override

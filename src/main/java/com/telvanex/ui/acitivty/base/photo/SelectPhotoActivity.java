@@ -151,6 +151,6 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void handleHttpResult(int Code, int ResultCode, Object Result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 	}
 }

@@ -66,7 +66,7 @@ public class SpaceImageDetailActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int Code, int ResultCode, Object Result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 	}
 
 }
