@@ -20,15 +20,15 @@ public class MyViewPager extends ViewPager {
 	}
 	
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// Off by default. Unless slideable, swipes neither are intercepted nor turn pages, so
 		// children get the touches and pages change only from code.
-		return !slideable ? false : super.onInterceptTouchEvent(arg0);
+		return !slideable ? false : super.onInterceptTouchEvent(event);
 	}
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
-		return !slideable ? false : super.onTouchEvent(arg0);
+	public boolean onTouchEvent(MotionEvent event) {
+		return !slideable ? false : super.onTouchEvent(event);
 	}
 	
 }

@@ -51,7 +51,7 @@ public class ShoppingCartLayout extends LinearLayout implements Animation.Animat
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		if (pendingVisible) {
 			super.setVisibility(visibility);
 		}
@@ -61,12 +61,12 @@ public class ShoppingCartLayout extends LinearLayout implements Animation.Animat
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		if (animationCallback != null) {
 			animationCallback.onAnimationStart();
 		}

@@ -10,15 +10,15 @@ class PreviewPageListener implements ViewPager.OnPageChangeListener{
 		this.activity=activity;
 	}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {	
+	public void onPageScrollStateChanged(int state) {	
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The new position is not passed on here, so updateIndex() has to read it itself.
 		activity.updateIndex();
 	}
