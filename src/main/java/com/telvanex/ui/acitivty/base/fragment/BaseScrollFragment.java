@@ -19,11 +19,11 @@ import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshScrollView;
 public abstract class BaseScrollFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 
 	@ViewInject(R.id.progressBar_View)
-	public View progressBarView2;
+	public View progressBarView;
 
 	/**
-	 * These fields hide the BaseFragment fields of the same name. BaseFragment.showLoadState still
-	 * reads its own copies.
+	 * These fields, like progressBarView above, hide the BaseFragment fields of the same name.
+	 * BaseFragment.showLoadState still reads its own copies.
 	 */
 	@ViewInject(R.id.iv_progress)
 	public ImageView progressImage;
@@ -69,7 +69,7 @@ public abstract class BaseScrollFragment extends BaseFragment implements PullToR
 	@Override
 	protected void initViews() {
 
-		this.progressBarView2 = rootView.findViewById(R.id.progressBar_View);
+		this.progressBarView = rootView.findViewById(R.id.progressBar_View);
 
 		this.progressImage = (ImageView) rootView.findViewById(R.id.iv_progress);
 		((AnimationDrawable) this.progressImage.getDrawable()).start();
