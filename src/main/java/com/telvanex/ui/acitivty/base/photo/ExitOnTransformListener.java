@@ -12,8 +12,8 @@ class ExitOnTransformListener implements SmoothImageView.OnTransformListener {
 
 	@Override
 	public void onTransform(int status) {		
-		// Only status 2 finishes the activity; every other status is ignored.
-		if (status == 2) {
+		// Only the end of the zoom-out finishes the activity; every other status is ignored.
+		if (status == SmoothImageView.STATE_TRANSFORM_OUT) {
 			activity.finish();
 		}
 	}

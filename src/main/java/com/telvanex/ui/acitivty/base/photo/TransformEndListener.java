@@ -12,8 +12,8 @@ class TransformEndListener  implements SmoothImageView.OnTransformListener {
 
 	@Override
 	public void onTransform(int status) {
-		// Finishes only on status 2, the same rule as ExitOnTransformListener.
-		if (status == 2) {
+		// Finishes only at the end of the zoom-out, the same rule as ExitOnTransformListener.
+		if (status == SmoothImageView.STATE_TRANSFORM_OUT) {
 			owner.activity.finish();
 		}
 	}
