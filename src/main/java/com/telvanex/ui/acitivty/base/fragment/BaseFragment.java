@@ -125,7 +125,7 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack {
 
 	protected abstract void onRetry();
 
-	public void setLoadingState(boolean b) {
+	public void setLoadingState(boolean isLoading) {
 
 	}
 
