@@ -18,7 +18,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		 DialogFactory.createDeleteDialog(activity.ct, "取消", "删除照片", new DeleteConfirmListener(DeleteClickListener.this), null, false)
+		 DialogFactory.createDeleteDialog(activity.ct, "取消", "删除照片", new DeleteConfirmListener(this), null, false)
 		 .show();				
 	}
 }

@@ -13,7 +13,7 @@ class TransformStartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The listener is installed before transformOut() starts, so the final status reaches it.
-		activity.smoothImageView.setOnTransformListener(new TransformEndListener(TransformStartClickListener.this));
+		activity.smoothImageView.setOnTransformListener(new TransformEndListener(this));
 		activity.smoothImageView.transformOut();
 	}
 }
