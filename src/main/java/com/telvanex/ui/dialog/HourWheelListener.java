@@ -1,11 +1,12 @@
 package com.telvanex.ui.dialog;
 
+import com.telvanex.ui.widgets.wheelview.OnWheelChangedListener;
 import com.telvanex.ui.widgets.wheelview.WheelView;
 
 /**
  * Copies each new hour wheel position into the dialog's selectedHourIndex.
  */
-class HourWheelListener implements com.telvanex.ui.widgets.wheelview.OnWheelChangedListener {
+class HourWheelListener implements OnWheelChangedListener {
 	final MealTimeDialog picker;
 
 	HourWheelListener(MealTimeDialog picker) {

@@ -17,6 +17,7 @@ import com.telvanex.R;
 import com.telvanex.domain.food.MealTimeDomain;
 import com.telvanex.domain.food.TimeDomain;
 import com.telvanex.ui.widgets.ToastMaker;
+import com.telvanex.ui.widgets.wheelview.ListWheelAdapter;
 import com.telvanex.ui.widgets.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -94,8 +95,8 @@ public class MealTimeDialog {
 		typeWheel.setLayoutParams(typeLP);
 		timeWheel.setLayoutParams(timeLP);
 
-		dateWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(dates));
-		typeWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(foodTypes));
+		dateWheel.setAdapter(new ListWheelAdapter<String>(dates));
+		typeWheel.setAdapter(new ListWheelAdapter<String>(foodTypes));
 		// 设置用餐时段
 		timeList = mealTime.hour_list;
 		// hours is rebuilt only when hour_list is non-null; otherwise timeList stays null and
@@ -106,7 +107,7 @@ public class MealTimeDialog {
 				hours.add(timeDomain.hour);
 			}
 		}
-		timeWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(hours));
+		timeWheel.setAdapter(new ListWheelAdapter<String>(hours));
 
 		timeWheel.addChangedListener(new HourWheelListener(this));
 

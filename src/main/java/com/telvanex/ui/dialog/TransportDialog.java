@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.telvanex.R;
 import com.telvanex.domain.food.TransportDomain;
 import com.telvanex.ui.widgets.ToastMaker;
+import com.telvanex.ui.widgets.wheelview.ListWheelAdapter;
 import com.telvanex.ui.widgets.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class TransportDialog {
 		// The single wheel spans the full screen width.
 		LinearLayout.LayoutParams wheelLP = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 		transportWheel.setLayoutParams(wheelLP);
-		transportWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(names));
+		transportWheel.setAdapter(new ListWheelAdapter<String>(names));
 		// Applies the index found by selectByName; the change listener is attached only
 		// afterwards.
 		showSelected();
