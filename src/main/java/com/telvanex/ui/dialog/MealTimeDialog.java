@@ -17,6 +17,7 @@ import com.telvanex.R;
 import com.telvanex.domain.food.MealTimeDomain;
 import com.telvanex.domain.food.TimeDomain;
 import com.telvanex.ui.widgets.ToastMaker;
+import com.telvanex.ui.widgets.wheelview.ListWheelAdapter;
 import com.telvanex.ui.widgets.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class MealTimeDialog {
 	public MealTimeDialog(Context context, MealTimeDomain mealTime) {
 		this.context = context;
 		this.mealTime = mealTime;
-		// A null mealTime leaves dates empty, so only the toast appears and show2 is not called.
+		// A null mealTime leaves dates empty, so only the toast appears and show() is not called.
 		if (mealTime != null) {
 			dates.add(mealTime.date);
 			if (!TextUtils.isEmpty(mealTime.food_type))
@@ -57,13 +58,13 @@ public class MealTimeDialog {
 		// dates has exactly one entry whenever mealTime is non-null, even if its date is null, so
 		// the dialog opens.
 		if (dates != null && dates.size() > 0) {
-			show2();
+			show();
 		} else {
 			ToastMaker.makeText(context, "没有用餐时间可选", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	public void show2() {
+	public void show() {
 		// The Dialog is reused across calls; its content view, wheels and listeners are replaced
 		// each time.
 		if (dialog == null)
@@ -94,8 +95,8 @@ public class MealTimeDialog {
 		typeWheel.setLayoutParams(typeLP);
 		timeWheel.setLayoutParams(timeLP);
 
-		dateWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(dates));
-		typeWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(foodTypes));
+		dateWheel.setAdapter(new ListWheelAdapter<String>(dates));
+		typeWheel.setAdapter(new ListWheelAdapter<String>(foodTypes));
 		// 设置用餐时段
 		timeList = mealTime.hour_list;
 		// hours is rebuilt only when hour_list is non-null; otherwise timeList stays null and
@@ -106,7 +107,7 @@ public class MealTimeDialog {
 				hours.add(timeDomain.hour);
 			}
 		}
-		timeWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(hours));
+		timeWheel.setAdapter(new ListWheelAdapter<String>(hours));
 
 		timeWheel.addChangedListener(new HourWheelListener(this));
 
@@ -115,7 +116,7 @@ public class MealTimeDialog {
 		// 确定
 		tv_ok.setOnClickListener(new ConfirmClickListener(this));
 
-		// Avoids a second show() when show2 runs again on a dialog that is already visible.
+		// Avoids a second dialog.show() when show() runs again on a dialog that is already visible.
 		if (!dialog.isShowing())
 			dialog.show();
 	}

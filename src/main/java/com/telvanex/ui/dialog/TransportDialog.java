@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.telvanex.R;
 import com.telvanex.domain.food.TransportDomain;
 import com.telvanex.ui.widgets.ToastMaker;
+import com.telvanex.ui.widgets.wheelview.ListWheelAdapter;
 import com.telvanex.ui.widgets.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class TransportDialog {
 		// name, then the price, then 元.
 		if (list != null && list.size() > 0) {
 			for (TransportDomain domain : list) {
-				if (domain.price == 0 || domain.price == 0 || domain.price == 0) {
+				if (domain.price == 0) {
 					names.add(domain.name);
 				} else {
 					names.add(domain.name + domain.price + "元");
@@ -64,7 +65,7 @@ public class TransportDialog {
 		// With no entries only a toast is shown and no dialog is created.
 		if (names != null && names.size() > 0) {
 			selectByName(selectName);
-			show3();
+			show();
 		} else {
 			ToastMaker.makeText(context, "没有取餐可选", Toast.LENGTH_SHORT).show();
 		}
@@ -77,7 +78,7 @@ public class TransportDialog {
 		selectedIndex = findIndexByName(selectName, list);
 	}
 
-	public void show3() {
+	public void show() {
 		// A new Dialog is built on every call.
 		dialog = new Dialog(context, R.style.dialogStyleButtom);
 		View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_transport_list, null);
@@ -92,9 +93,9 @@ public class TransportDialog {
 		transportWheel = (WheelView) contentView.findViewById(R.id.wheelView);
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// The single wheel spans the full screen width.
-		LinearLayout.LayoutParams dateLP = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-		transportWheel.setLayoutParams(dateLP);
-		transportWheel.setAdapter(new com.telvanex.ui.widgets.wheelview.ListWheelAdapter<String>(names));
+		LinearLayout.LayoutParams wheelLP = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+		transportWheel.setLayoutParams(wheelLP);
+		transportWheel.setAdapter(new ListWheelAdapter<String>(names));
 		// Applies the index found by selectByName; the change listener is attached only
 		// afterwards.
 		showSelected();
@@ -102,9 +103,9 @@ public class TransportDialog {
 		transportWheel.addChangedListener(new TransportWheelListener(this));
 
 		// 取消
-		tv_cancel.setOnClickListener(new ControllerDismissListener(this));
+		tv_cancel.setOnClickListener(new TransportCancelClickListener(this));
 		// 确定
-		tv_ok.setOnClickListener(new ControllerActionListener(this));
+		tv_ok.setOnClickListener(new TransportConfirmClickListener(this));
 		dialog.show();
 	}
 
@@ -133,11 +134,11 @@ public class TransportDialog {
 	 * Returns the first exact match on domain.name, not on the price-suffixed label; no match
 	 * gives 0.
 	 */
-	private int findIndexByName(String name, List<TransportDomain> list2) {
+	private int findIndexByName(String name, List<TransportDomain> transports) {
 		int index = 0;
 		if (!TextUtils.isEmpty(name)) {
-			for (int i = 0; i < list2.size(); i++) {
-				String n = list2.get(i).name;
+			for (int i = 0; i < transports.size(); i++) {
+				String n = transports.get(i).name;
 				if (name.equals(n)) {
 					index = i;
 					break;

@@ -27,7 +27,7 @@ public class SpaceImageDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void onBackPressed() {
 		// Back plays the shrink animation first; the listener decides what happens when it ends.
-		smoothImageView.setOnTransformListener(new ExitOnTransformListener(this));;
+		smoothImageView.setOnTransformListener(new ExitOnTransformListener(this));
 		smoothImageView.transformOut();
 	}
 	@Override
@@ -66,7 +66,7 @@ public class SpaceImageDetailActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int Code, int ResultCode, Object Result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 	}
 
 }
