@@ -11,7 +11,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled (int i, float v, int i2){
+    public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels){
     }
 
     /**
@@ -19,11 +19,11 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      * selectTab.
      */
     @Override
-    public void onPageSelected ( int i){
-        activity.selectTab(i);
+    public void onPageSelected ( int position){
+        activity.selectTab(position);
     }
 
     @Override
-    public void onPageScrollStateChanged ( int i){
+    public void onPageScrollStateChanged ( int state){
     }
 }

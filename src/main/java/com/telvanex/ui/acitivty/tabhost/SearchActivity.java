@@ -185,7 +185,7 @@ public class SearchActivity extends BaseFragmentActivity {
 	 * Suggestion request, answered in handleHttpResult as taskType 10. Without the endpoint in
 	 * commDBDAO it only toasts and sends nothing.
 	 */
-	public void requestKeywords(final String k) {
+	public void requestKeywords(final String keyword) {
 		ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_SEARCH_KEYWORD);
 		if (action == null) {
 			toast("未找到服务器接口");
@@ -193,14 +193,14 @@ public class SearchActivity extends BaseFragmentActivity {
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", searchType + "");
-		map.put("keyword", k + "");
+		map.put("keyword", keyword + "");
 		HttpApi.getForm(HttpResultSearchKeywordDomain.class, action.href, map, this, 10);
 	}
 
 	/**
 	 * 搜索
 	 */
-	public void requestSearch(final String k) {
+	public void requestSearch(final String keyword) {
 		// Full search, answered in handleHttpResult as taskType 11.
 		ActionDomain action = commDBDAO.getActionByRel(ApiPaths.API_SEARCH);
 		if (action == null) {
@@ -220,8 +220,8 @@ public class SearchActivity extends BaseFragmentActivity {
 		map.put("type", searchType + "");
 		// Kept so showSearchResult can save it to history; it is saved only after a response with
 		// api_status 1.
-		keyword = k;
-		map.put("keyword", k + "");
+		this.keyword = keyword;
+		map.put("keyword", keyword + "");
 		HttpApi.getForm(HttpResultSearchDomain.class, action.href, map, this, 11);
 	}
 
@@ -392,7 +392,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
 	/**
 	 * Shared by history and suggestions; tapping a row passes its string to
-	 * KeywordItemClickListener.
+	 * KeywordClickListener.
 	 */
 	class KeywordAdapter extends BaseAdapter {
 		final SearchActivity activity = SearchActivity.this;

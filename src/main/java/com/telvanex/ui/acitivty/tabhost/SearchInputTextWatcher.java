@@ -14,7 +14,7 @@ class SearchInputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     /**
@@ -23,7 +23,7 @@ class SearchInputTextWatcher implements TextWatcher {
      * history.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String keyword = activity.etInput.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
             activity.emptyLayout.setVisibility(View.GONE);

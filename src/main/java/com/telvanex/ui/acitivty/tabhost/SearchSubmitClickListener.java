@@ -15,7 +15,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the keyboard first. The raw text, possibly empty, goes to requestSearch.
         ViewTool.onHideInputSoftKeyboard(activity.etInput);
-        String str = activity.etInput.getText().toString();
-        activity.requestSearch(str);
+        String keyword = activity.etInput.getText().toString();
+        activity.requestSearch(keyword);
     }
 }

@@ -21,12 +21,12 @@ class StreetInputTextWatcher implements  TextWatcher{
         this.activity = activity;
     }
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         activity.tvCancel.setVisibility(View.VISIBLE);
         activity.resultLayout.setVisibility(View.VISIBLE);
 
