@@ -116,7 +116,7 @@ public class ServerListActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int errorType, int taskType, Object object) {
+	public void handleHttpResult(int resultType, int requestCode, Object object) {
 
 	}
 

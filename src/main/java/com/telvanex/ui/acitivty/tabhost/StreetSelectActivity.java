@@ -450,7 +450,7 @@ public class StreetSelectActivity extends BaseFragmentActivity {
         showLoading(true);
         HashMap<String, String> paraMap = new HashMap<String, String>();
         // siteId comes from the passed-in location, or else from the saved setting. The reply
-        // arrives in handleHttpResult as result type 100.
+        // arrives in handleHttpResult as request 100.
         if ( currentLocation != null) {
             paraMap.put("siteId", currentLocation.id + "");
         } else {
@@ -551,13 +551,13 @@ public class StreetSelectActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Status 1 is success. A failed street-list request (type 100) closes the screen; other
+     * Result type 1 is success. A failed street-list request (100) closes the screen; other
      * failures only show an error toast.
      */
     @Override
-    public void handleHttpResult(int statusCode, int resultType, Object result) {
-        if (statusCode == 1) {
-            switch (resultType) {
+    public void handleHttpResult(int resultType, int requestCode, Object result) {
+        if (resultType == 1) {
+            switch (requestCode) {
                 case 100:
                     showLoading(false);
                     streetResult = (HttpResultStreetDomain) result;
@@ -572,12 +572,12 @@ public class StreetSelectActivity extends BaseFragmentActivity {
                     }
                     break;
             }
-        } else if (100 == resultType) {
+        } else if (100 == requestCode) {
             toast("服务器异常");
             showLoading(false);
             finish();
         } else {
-            UiHelper.showErrorToast(ct, statusCode, result);
+            UiHelper.showErrorToast(ct, resultType, result);
         }
     }
 }

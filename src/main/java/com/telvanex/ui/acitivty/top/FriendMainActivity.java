@@ -217,11 +217,11 @@ public class FriendMainActivity extends BaseListFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int requestId, int action, Object object) {
+    public void handleHttpResult(int resultType, int requestCode, Object object) {
         dismissProgress();
-        // requestId 1 carries a parsed result; any other value goes to the failure branch below.
-        if (requestId == 1) {
-            switch (action) {
+        // resultType 1 carries a parsed result; any other value goes to the failure branch below.
+        if (resultType == 1) {
+            switch (requestCode) {
                 case 2:
                     uploadResult = (HttpResultBaseUploadDomain) object;
                     if (uploadResult.api_status == 1) {//成功
@@ -291,16 +291,16 @@ public class FriendMainActivity extends BaseListFragmentActivity {
             }
         } else {
             // If the first profile load fails, the screen closes, since it has nothing to show.
-            if (action == 100) {
+            if (requestCode == 100) {
                 showLoading(false);
                 toast("服务器异常");
                 finish();
-            } else if (action == 2) {
+            } else if (requestCode == 2) {
                 toast("服务器异常");
-            } else if (action == 102) {
+            } else if (requestCode == 102) {
                 setLoadMoreError(true);
             } else {
-                UiHelper.showErrorToast(ct, requestId, object);
+                UiHelper.showErrorToast(ct, resultType, object);
             }
         }
     }

@@ -149,9 +149,9 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
     }
 
     @Override
-    public void handleHttpResult(int requestId, int action, Object object) {
-        if (requestId == 1) {
-            switch (action) {
+    public void handleHttpResult(int resultType, int requestCode, Object object) {
+        if (resultType == 1) {
+            switch (requestCode) {
                 case 100:
                     foodDetailResult = (HttpResultFoodDetailDomain) object;
                     if (foodDetailResult != null) {
@@ -175,11 +175,11 @@ public class NewsDetailActivity extends BaseFragmentActivity implements Javascri
             }
         } else {
             // A failed detail fetch closes the page.
-            if (action == 100) {
+            if (requestCode == 100) {
                 toast("服务器异常");
                 finish();
             } else {
-                UiHelper.showErrorToast(ct, requestId, object);
+                UiHelper.showErrorToast(ct, resultType, object);
             }
         }
     }

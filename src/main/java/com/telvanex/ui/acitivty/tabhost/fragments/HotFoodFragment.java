@@ -225,12 +225,12 @@ public class HotFoodFragment extends BaseMainFragment {
 
 	// request codes: 100 first load, 101 reload, 102 next page appended
 	@Override
-	public void handleHttpResult(int method, int apiCode, Object result) {
-		super.handleHttpResult(method, apiCode, result);
+	public void handleHttpResult(int resultType, int requestCode, Object result) {
+		super.handleHttpResult(resultType, requestCode, result);
 		// The refresh indicator is stopped first, so it ends whatever the outcome.
 		completeRefresh();
-		if (method == 1) {
-			switch (apiCode) {
+		if (resultType == 1) {
+			switch (requestCode) {
 			case 100:
 				showLoadState(false);
 				this.result = (HttpResultFoodInfoDomain) result;
@@ -288,23 +288,23 @@ public class HotFoodFragment extends BaseMainFragment {
 			default:
 				break;
 			}
-		} else if (apiCode == 100) {
+		} else if (requestCode == 100) {
 			showLoadState(false);
-		} else if (apiCode == 101) {
+		} else if (requestCode == 101) {
 			showToast("服务器异常");
-		} else if (apiCode == 102) {
+		} else if (requestCode == 102) {
 			setLoadMoreError(true);
 			showToast("服务器异常");
-		} else if (apiCode == 10) {
+		} else if (requestCode == 10) {
 			loadData();
 		} else {
 			// The load state is cleared only for code 50 or while a request is marked in flight.
-			if (50 == apiCode || requesting) {
+			if (50 == requestCode || requesting) {
 				requesting = false;
 				showLoadState(false);
 			}
 			setLoadMoreError(true);
-			UiHelper.showErrorToast(ct, method, result);
+			UiHelper.showErrorToast(ct, resultType, result);
 		}
 
 	}

@@ -181,11 +181,11 @@ public class OrderFoodFragment extends BaseMainFragment {
 	}
 	
 	@Override
-	public void handleHttpResult(int method, int apiCode, Object result) {
-		super.handleHttpResult(method, apiCode, result);
+	public void handleHttpResult(int resultType, int requestCode, Object result) {
+		super.handleHttpResult(resultType, requestCode, result);
 		completeRefresh();
-		if(method == 1) {
-			switch (apiCode) {
+		if(resultType == 1) {
+			switch (requestCode) {
 			case 100:
 				showLoadState(false);
 				this.result = (HttpResultOrderFoodDomain) result;
@@ -205,17 +205,17 @@ public class OrderFoodFragment extends BaseMainFragment {
 			default:
 				break;
 			}
-		} else if(apiCode == 100){
+		} else if(requestCode == 100){
 			showLoadState(false);
-		} else if (apiCode == 10) {
+		} else if (requestCode == 10) {
 			loadData();
 		} else {
-			if(50 == apiCode || requesting){
+			if(50 == requestCode || requesting){
 				showLoadState(false);
 				requesting = false;
 			}
 			
-			UiHelper.showErrorToast(ct, method, result);
+			UiHelper.showErrorToast(ct, resultType, result);
 		}
 		
 	

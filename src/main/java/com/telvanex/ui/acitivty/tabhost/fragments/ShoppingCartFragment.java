@@ -250,16 +250,16 @@ public class ShoppingCartFragment extends BaseMainFragment {
     }
 
     @Override
-    public void handleHttpResult(int requestId, int errorCode, Object result) {
+    public void handleHttpResult(int resultType, int requestCode, Object result) {
         // The dialog and the refresh indicator are closed for every reply, success or failure,
         // before branching.
-        super.handleHttpResult(requestId, errorCode, result);
+        super.handleHttpResult(resultType, requestCode, result);
         dismissDialog();
         completeRefresh();
-        // On this path errorCode holds the id given when the request was sent: 11 for checkout, 12
-        // for a count update, 100 for the cart list. Any other requestId is treated as a failure.
-        if(requestId == 1){
-            switch(errorCode){
+        // requestCode is the id given when the request was sent: 11 for checkout, 12 for a count
+        // update, 100 for the cart list. Any resultType other than 1 is treated as a failure.
+        if(resultType == 1){
+            switch(requestCode){
                 case 11: // 结算
                 	balanceResult = (HttpResultOrderBalanceDomain)result;
                 	if(balanceResult != null){
@@ -320,19 +320,19 @@ public class ShoppingCartFragment extends BaseMainFragment {
         }else{
             // On failure the pending count change is discarded, and the list keeps its counts.
             pendingFood = null;
-            if(errorCode == 100){
+            if(requestCode == 100){
             	showLoadState(false);
-            }else if(errorCode == 11){
+            }else if(requestCode == 11){
             	showToast("服务器异常");
-            }else if(errorCode == 12){
+            }else if(requestCode == 12){
             	showToast("服务器异常");
-            }else if(errorCode == 10){
+            }else if(requestCode == 10){
                 loadData(); // 重新加载
-            }else if(50 == errorCode || requesting){
+            }else if(50 == requestCode || requesting){
             	requesting = false;
             	showLoadState(false);
             }else{
-            	UiHelper.showErrorToast(ct, requestId, result);
+            	UiHelper.showErrorToast(ct, resultType, result);
             }
         }
     }
