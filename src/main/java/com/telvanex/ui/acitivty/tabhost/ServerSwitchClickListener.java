@@ -31,8 +31,8 @@ class ServerSwitchClickListener implements View.OnClickListener {
         if (owner.activity.serverUrls != null && owner.activity.serverUrls.get(position) != null) {
             // Picking the server already in use skips the reset and only closes the list.
             if (!owner.activity.serverUrls.get(position).equals(owner.activity.currentServer)) {
-                ((ServerListActivity) owner.activity).commDBDAO.deleteApiData();
-                ((ServerListActivity) owner.activity).commDBDAO.deleteApiUrls();
+                owner.activity.commDBDAO.deleteApiData();
+                owner.activity.commDBDAO.deleteApiUrls();
                 // Cached API data, tab cache, location state and preferences from the old server
                 // are all dropped.
                 MainTabhostActivity.clearCaches();

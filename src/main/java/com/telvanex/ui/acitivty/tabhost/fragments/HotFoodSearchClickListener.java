@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.tabhost.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telvanex.R;
@@ -21,7 +20,7 @@ class HotFoodSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        IntentTool.startActivity((Context) fragment.ct, SearchActivity.class);
+        IntentTool.startActivity(fragment.ct, SearchActivity.class);
         // This must directly follow the start call for the bottom-in animation to apply.
         fragment.getActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
     }

@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.tabhost.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +25,7 @@ class OrderFoodSearchClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.ct, SearchActivity.class);
         // Unlike the hot-food search, this one sets POSITION_KEY to 1.
         intent.putExtra(AppState.POSITION_KEY, 1);
-        IntentTool.startActivity((Context) fragment.ct, intent);
+        IntentTool.startActivity(fragment.ct, intent);
         // This must directly follow the start call for the bottom-in animation to apply.
         fragment.getActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
     }

@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.tabhost.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +25,7 @@ class SearchEntryClickListener implements View.OnClickListener {
 		// slide-in applies to this launch.
 		Intent intent = new Intent(fragment.ct, SearchActivity.class);
 		intent.putExtra(AppState.POSITION_KEY, 2);
-		IntentTool.startActivity((Context) fragment.ct, intent);
+		IntentTool.startActivity(fragment.ct, intent);
 		fragment.getActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
 	}
 }

@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.tabhost.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telvanex.ui.acitivty.login.LoginActivity;
@@ -20,6 +19,6 @@ class ShoppingCartLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        IntentTool.startActivity((Context) owner.fragment.ct, LoginActivity.class);
+        IntentTool.startActivity(owner.fragment.ct, LoginActivity.class);
     }
 }

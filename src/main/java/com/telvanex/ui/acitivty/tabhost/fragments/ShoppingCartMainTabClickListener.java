@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.tabhost.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telvanex.comm.config.AppState;
@@ -28,6 +27,6 @@ class ShoppingCartMainTabClickListener implements View.OnClickListener {
             AppState.mainTabSwitchPending = false;
         }
         AppState.backToHome = true;
-        IntentTool.startActivity((Context) fragment.ct, MainTabhostActivity.class);
+        IntentTool.startActivity(fragment.ct, MainTabhostActivity.class);
     }
 }

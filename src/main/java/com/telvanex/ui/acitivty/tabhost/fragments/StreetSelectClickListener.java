@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.tabhost.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +22,7 @@ class StreetSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Intent intent = new Intent(fragment.ct, StreetSelectActivity.class);
-        IntentTool.startActivity((Context) fragment.ct, intent);
+        IntentTool.startActivity(fragment.ct, intent);
         // This must directly follow the start call for the bottom-in animation to apply.
         fragment.getActivity().overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
     }

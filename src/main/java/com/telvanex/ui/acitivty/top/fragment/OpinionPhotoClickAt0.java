@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.top.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,6 +49,6 @@ class OpinionPhotoClickAt0 implements View.OnClickListener {
         intent.putExtra("extra_photos", photos);
         // Start index. It must equal the slot this listener is set on.
         intent.putExtra("extra_nowCurrent", 0);
-        IntentTool.startActivity((Context) this.owner.fragment.ct, intent);
+        IntentTool.startActivity(this.owner.fragment.ct, intent);
     }
 }

@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.top.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,6 +49,6 @@ class OpinionPhotoClickAt1 implements View.OnClickListener {
         intent.putExtra("extra_photos", photos);
         // Start index. It must match the slot this listener is attached to.
         intent.putExtra("extra_nowCurrent", 1);
-        IntentTool.startActivity((Context) this.owner.fragment.ct, intent);
+        IntentTool.startActivity(this.owner.fragment.ct, intent);
     }
 }
