@@ -791,24 +791,23 @@ public class ShoppingCartFragment extends BaseMainFragment {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(holder.foodListLayout.getLayoutParams());
             String showEditText = ""; //编辑,完成
             boolean sideslipAble = false;
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. Edit mode shows the count controls and
-            // disables sliding to delete.
+            // Edit mode shows the count controls and disables sliding to delete.
             if(editMode){ //编辑完成状态
                 linearParams.weight = 1;
                 showEditText = "完成";
 
-                holder.foodNameLayout.setVisibility(4);
-                holder.orderFoodLayout.setVisibility(0);
-                holder.bookedNumText.setVisibility(4);
+                holder.foodNameLayout.setVisibility(View.INVISIBLE);
+                holder.orderFoodLayout.setVisibility(View.VISIBLE);
+                holder.bookedNumText.setVisibility(View.INVISIBLE);
 
                 holder.foodListLayout.setBackgroundColor(getResources().getColor(R.color.background));
             }else{
                 linearParams.weight = 0;
                 showEditText = "编辑";
 
-                holder.bookedNumText.setVisibility(0);
-                holder.orderFoodLayout.setVisibility(4);
-                holder.foodNameLayout.setVisibility(0);
+                holder.bookedNumText.setVisibility(View.VISIBLE);
+                holder.orderFoodLayout.setVisibility(View.INVISIBLE);
+                holder.foodNameLayout.setVisibility(View.VISIBLE);
                 
                 sideslipAble = true;
 
