@@ -28,7 +28,7 @@ class EditToggleClickListener implements View.OnClickListener {
         ShoppingCartFragment.FoodListAdapter foodAdapter = motherAdapter.adapterMap.get(position + "");
         if(foodAdapter != null){
             foodAdapter.editMode = !foodAdapter.editMode;
-            foodAdapter.setTextView(editButton);
+            foodAdapter.setEditButton(editButton);
             foodAdapter.setSideslipListView(sideslipListView);
             foodAdapter.notifyDataSetChanged();
         }

@@ -10,11 +10,11 @@ import com.telvanex.domain.order.MotherDomain;
  */
 class MotherActionClickListener implements View.OnClickListener {
 
-	final FindMotherFragment.MotherAdapter motherViewHolder;
+	final FindMotherFragment.MotherAdapter adapter;
 	private final MotherDomain mother;
 
-	MotherActionClickListener(FindMotherFragment.MotherAdapter motherViewHolder, MotherDomain mother) {
-		this.motherViewHolder = motherViewHolder;
+	MotherActionClickListener(FindMotherFragment.MotherAdapter adapter, MotherDomain mother) {
+		this.adapter = adapter;
 		this.mother = mother;
 	}
 
@@ -22,6 +22,6 @@ class MotherActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Hands the chef's own action to ActionRouter, using the host activity of the adapter's
 		// fragment.
-		ActionRouter.handleAction(motherViewHolder.fragment.getActivity(), mother.action);
+		ActionRouter.handleAction(adapter.fragment.getActivity(), mother.action);
 	}
 }

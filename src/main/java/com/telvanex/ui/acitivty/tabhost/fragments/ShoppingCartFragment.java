@@ -573,8 +573,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             // is null.
             int cutOfLastIndex = foodBuffer.lastIndexOf("|");
             if(foodBuffer.length() > 1 && foodBuffer.length() - 1 == cutOfLastIndex){
-            	String newFoods = foodBuffer.substring(0, cutOfLastIndex);
-            	return newFoods;
+            	return foodBuffer.substring(0, cutOfLastIndex);
             }
         }
         return null;
@@ -654,10 +653,10 @@ public class ShoppingCartFragment extends BaseMainFragment {
             holder.headImage.setOnClickListener(new ShoppingCartGroupActionClickListener(this, mother));
 
             // 编辑
-            final TextView closeTextView = holder.editText;
+            final TextView editButton = holder.editText;
             final SideslipListView sideslipListView = holder.foodListView;
             holder.editText.setTag(position);
-            holder.editText.setOnClickListener(new EditToggleClickListener(this, sideslipListView, closeTextView));
+            holder.editText.setOnClickListener(new EditToggleClickListener(this, sideslipListView, editButton));
 
             // 添充列表显示
             List<FoodInfoDomain> foodList = mother.food_list;
@@ -671,7 +670,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             }
             // The button and slide list belong to the recycled row view, so they are rebound on
             // every draw.
-            foodAdapter.setTextView(closeTextView);
+            foodAdapter.setEditButton(editButton);
             foodAdapter.setSideslipListView(sideslipListView);
             adapterMap.put(position + "", foodAdapter);
             holder.foodListView.setAdapter(foodAdapter);
@@ -735,7 +734,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             this.pos = pos;
         }
 
-        public void setTextView(TextView editButton){
+        public void setEditButton(TextView editButton){
             this.editButton = editButton;
         }
 
