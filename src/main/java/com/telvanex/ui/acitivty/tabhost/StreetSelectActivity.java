@@ -268,11 +268,11 @@ public class StreetSelectActivity extends BaseFragmentActivity {
         @Override
         public Object getItem(int position) {
             // Returns null for an empty list. Otherwise an out-of-range position throws.
-            StreetDomain stree = null;
+            StreetDomain street = null;
             if (streets != null && streets.size() > 0) {
-                stree = streets.get(position);
+                street = streets.get(position);
             }
-            return stree;
+            return street;
         }
 
         @Override
@@ -363,15 +363,14 @@ public class StreetSelectActivity extends BaseFragmentActivity {
 
         @Override
         public int getSectionForPosition(int position) {
-            StreetDomain stree = null;
+            StreetDomain street = null;
             // position is 1-based here: p reads streets[p - 1]. A position of 0, or one past the
             // end, returns -1.
             if (position > 0 && position <= streets.size()) {
-                stree = (StreetDomain) getItem(position - 1);
+                street = (StreetDomain) getItem(position - 1);
             }
-            if (stree != null && !TextUtils.isEmpty(stree.firstLetter)) {
-                int section = sideBar.findLetterIndex(stree.firstLetter.toUpperCase().charAt(0));
-                return section;
+            if (street != null && !TextUtils.isEmpty(street.firstLetter)) {
+                return sideBar.findLetterIndex(street.firstLetter.toUpperCase().charAt(0));
             } else {
                 return -1;
             }

@@ -176,7 +176,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
         return true;
     }
 
-    private void trackPageView() {
+    private void initTitle() {
         UiHelper.setTitleWithBack(this, "访客界面", null);
     }
 
@@ -212,7 +212,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
 
     @Override
     protected void init() {
-        trackPageView();
+        initTitle();
         reload();
     }
 
@@ -315,12 +315,12 @@ public class FriendMainActivity extends BaseListFragmentActivity {
     protected void loadMoreData() {
         // Needs a loaded friendResult. The next-page link is looked up by rel in the actions from
         // the latest page (see case 102).
-        ActionDomain actionDomain = ApiPaths.findActionByRel(
+        ActionDomain nextPageAction = ApiPaths.findActionByRel(
                 friendResult.data.actions, ApiPaths.API_MOTION_UP);
-        if (actionDomain == null) {
+        if (nextPageAction == null) {
             this.toast("未找到服务器接口");
         } else {
-            HttpApi.get(HttpResultMyOpinionDomain.class, actionDomain.href, this,
+            HttpApi.get(HttpResultMyOpinionDomain.class, nextPageAction.href, this,
                     102);
 
         }

@@ -216,13 +216,13 @@ public class FindMotherFragment extends BaseMainFragment {
                                     && pageResult.data.chef_list.size() > 0) {
                                 // The size before appending is the first new row's index: 20 rows
                                 // plus 10 new scrolls to position 20.
-                                int mCount = motherList.size();
+                                int oldCount = motherList.size();
                                 motherList.addAll(pageResult.data.chef_list);
                                 motherResult.data.chef_list = motherList;
                                 motherResult.data.actions = pageResult.data.actions;
                                 adapter.notifyDataSetChanged();
                                 listView.setSmoothScrollbarEnabled(true);
-                                listView.smoothScrollToPosition(mCount);
+                                listView.smoothScrollToPosition(oldCount);
                             } else {
                                 finishLoad(false);
                             }

@@ -189,13 +189,12 @@ public class HotFoodFragment extends BaseMainFragment {
 	 */
 	@Override
 	protected void refreshData() {
-		// This local variable hides the foodAction field.
-		ActionDomain foodAction = ApiPaths.findActionByRel(result.data.actions,
+		ActionDomain nextPageAction = ApiPaths.findActionByRel(result.data.actions,
 				ApiPaths.API_MOTION_UP);
-		if (foodAction == null) {
+		if (nextPageAction == null) {
 			completeRefresh();
 		} else {
-			HttpApi.get(HttpResultFoodInfoDomain.class, foodAction.href,
+			HttpApi.get(HttpResultFoodInfoDomain.class, nextPageAction.href,
 					HotFoodFragment.this, 102);
 		}
 	}

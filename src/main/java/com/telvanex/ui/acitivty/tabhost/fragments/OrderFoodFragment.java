@@ -223,11 +223,11 @@ public class OrderFoodFragment extends BaseMainFragment {
 	
 	@Override
 	public void updateLocationText() {
-		String localName = CitySettings.getCityName(getActivity());
+		String cityName = CitySettings.getCityName(getActivity());
 		String street = CitySettings.getStreetName(getActivity());
 		// Views are checked for null before use. City and street are joined with "-".
 		if (locationName != null) {
-			locationName.setText(localName + "-" + street);
+			locationName.setText(cityName + "-" + street);
 		}
 		if (locationDes != null) {
 			// The count is 0 until a list has been selected.

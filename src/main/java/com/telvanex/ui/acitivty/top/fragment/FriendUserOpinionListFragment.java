@@ -132,10 +132,10 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 			// Position and size come from the first slot only. All four listeners share them.
 			int imageWidth = holder.photoView1.getWidth();
 			int imageHeight = holder.photoView1.getHeight();
-			int[] localtion = new int[2];
-			holder.photoView1.getLocationOnScreen(localtion);
-			int screenX = localtion[0];
-			int screenY = localtion[1];
+			int[] location = new int[2];
+			holder.photoView1.getLocationOnScreen(location);
+			int screenX = location[0];
+			int screenY = location[1];
 
 			// The listeners pass fixed start indexes 0 to 3 to the preview.
 			holder.photoView1.setOnClickListener(new OpinionPhotoClickAt0(this, opinion, screenX, screenY, imageWidth, imageHeight));
@@ -241,8 +241,8 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 	protected void refreshData() {
 		// The next page URL comes from the actions of the latest response, so firstResult must
 		// already be set.
-		String url = ApiPaths.findActionByRel(firstResult.data.actions, ApiPaths.API_MOTION_UP).href;
-		HttpApi.get(HttpResultMyOpinionDomain.class, url, this, 102);
+		String nextPageUrl = ApiPaths.findActionByRel(firstResult.data.actions, ApiPaths.API_MOTION_UP).href;
+		HttpApi.get(HttpResultMyOpinionDomain.class, nextPageUrl, this, 102);
 	}
 
 	protected void reloadList() {
