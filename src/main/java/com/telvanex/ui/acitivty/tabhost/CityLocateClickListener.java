@@ -23,7 +23,7 @@ class CityLocateClickListener implements View.OnClickListener {
         } else if ( !activity.gpsLocated && (activity.selectedLocation == null || TextUtils.isEmpty(activity.selectedLocation.name)) ) {
             activity.descriptionText.setText("定位中");
             activity.descriptionText.setTextColor(activity.getResources().getColor(R.color.daily_color_text_menu_btn_f));
-            activity.progressView2.setVisibility(View.VISIBLE);
+            activity.locateProgressView.setVisibility(View.VISIBLE);
             activity.gpsNameText.setVisibility(View.GONE);
             activity.appService.refreshLocation();
         }

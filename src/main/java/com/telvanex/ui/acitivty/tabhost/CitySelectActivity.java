@@ -53,7 +53,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 	@ViewInject(R.id.tv_description)
 	TextView descriptionText;
 	@ViewInject(R.id.iv_progress)
-	View progressView2;
+	View locateProgressView;
 
 	private List<LocationDomain> list;
 
@@ -120,7 +120,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 				}
 				descriptionText.setText("GPS定位");
 				descriptionText.setTextColor(getResources().getColor(R.color.daily_color_text_menu_btn_s));
-				progressView2.setVisibility(View.GONE);
+				locateProgressView.setVisibility(View.GONE);
 			} else {
 				gpsLocated = false;
 				if (selectedLocation != null && !TextUtils.isEmpty(selectedLocation.name)) {
@@ -128,7 +128,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 					descriptionText.setText(locationResult.info);
 					gpsNameText.setVisibility(View.VISIBLE);
 					gpsNameText.setText(selectedLocation.name);
-					progressView2.setVisibility(View.GONE);
+					locateProgressView.setVisibility(View.GONE);
 				} else {
 					showLocateFailed();
 				}
@@ -149,7 +149,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 		selectedLocation = null;
 		descriptionText.setTextColor(getResources().getColor(R.color.daily_color_text_menu_btn_f));
 		descriptionText.setText("定位失败，请点击重试");
-		progressView2.setVisibility(View.GONE);
+		locateProgressView.setVisibility(View.GONE);
 		gpsNameText.setVisibility(View.GONE);
 	}
 

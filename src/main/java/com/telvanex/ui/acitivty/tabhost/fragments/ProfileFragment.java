@@ -85,7 +85,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 	@ViewInject(R.id.ll_set)
 	View settingsLayout;
 
-	String login_status = "0";
+	String loginStatus = "0";
 
 	/**
 	 * 检查个人中心的请求地址是否可用，不可用则关闭当前界面
@@ -141,7 +141,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 		commDBDAO.saveUser(user);
 		actions = profileResult.data.actions;
 		helpLine = profileResult.data.helpline;
-		login_status = profileResult.data.login_status;
+		loginStatus = profileResult.data.login_status;
 		// The badge is shown only for a positive count; zero or negative hides it.
 		if (profileResult.data.msg_num > 0) {
 			msgBadge.setVisibility(View.VISIBLE);
