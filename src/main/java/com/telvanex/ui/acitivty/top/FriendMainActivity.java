@@ -402,7 +402,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
                 holder.replyLayout.setVisibility(View.GONE);
             }
 
-            // With no images the strip is hidden. At most four images are shown here, but both
+            // With no images the strip is hidden. At most four images are shown here, but the
             // preview listeners pass every image in img_list.
             if (opinion.img_list.size() > 0) {
                 holder.image1.setVisibility(View.VISIBLE);
@@ -437,8 +437,8 @@ public class FriendMainActivity extends BaseListFragmentActivity {
             int top = location[1];
             holder.image1.setOnClickListener(new PreviewFirstImageListener(this, opinion, left, top, width, height));
             holder.image2.setOnClickListener(new PreviewSecondImageListener(this, opinion, left, top, width, height));
-            holder.image3.setOnClickListener(new FriendMainPhotoClickAt2(this, opinion, left, top, width, height));
-            holder.image4.setOnClickListener(new FriendMainPhotoClickAt3(this, opinion, left, top, width, height));
+            holder.image3.setOnClickListener(new PreviewThirdImageListener(this, opinion, left, top, width, height));
+            holder.image4.setOnClickListener(new PreviewFourthImageListener(this, opinion, left, top, width, height));
             return convertView;
         }
 

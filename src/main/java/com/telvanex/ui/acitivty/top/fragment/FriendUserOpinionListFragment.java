@@ -138,10 +138,10 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 			int screenY = location[1];
 
 			// The listeners pass fixed start indexes 0 to 3 to the preview.
-			holder.photoView1.setOnClickListener(new OpinionPhotoClickAt0(this, opinion, screenX, screenY, imageWidth, imageHeight));
-			holder.photoView2.setOnClickListener(new OpinionPhotoClickAt1(this, opinion, screenX, screenY, imageWidth, imageHeight));
-			holder.photoView3.setOnClickListener(new OpinionPhotoClickAt2(this, opinion, screenX, screenY, imageWidth, imageHeight));
-			holder.photoView4.setOnClickListener(new OpinionPhotoClickAt3(this, opinion, screenX, screenY, imageWidth, imageHeight));
+			holder.photoView1.setOnClickListener(new OpinionFirstPhotoClickListener(this, opinion, screenX, screenY, imageWidth, imageHeight));
+			holder.photoView2.setOnClickListener(new OpinionSecondPhotoClickListener(this, opinion, screenX, screenY, imageWidth, imageHeight));
+			holder.photoView3.setOnClickListener(new OpinionThirdPhotoClickListener(this, opinion, screenX, screenY, imageWidth, imageHeight));
+			holder.photoView4.setOnClickListener(new OpinionFourthPhotoClickListener(this, opinion, screenX, screenY, imageWidth, imageHeight));
 			return convertView;
 		}
 

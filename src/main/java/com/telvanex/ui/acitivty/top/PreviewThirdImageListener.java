@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Click listener for one opinion's photo. It opens the preview with all of the opinion's images
  * and starts at index 2.
  */
-class FriendMainPhotoClickAt2 implements View.OnClickListener {
+class PreviewThirdImageListener implements View.OnClickListener {
 	final FriendMainActivity.OpinionAdapter owner;
 	private final OpinionDomain domain;
 	private final int screenX;
@@ -24,7 +24,7 @@ class FriendMainPhotoClickAt2 implements View.OnClickListener {
 	private final int imageWidth;
 	private final int imageHeight;
 
-	FriendMainPhotoClickAt2(FriendMainActivity.OpinionAdapter adapter, OpinionDomain domain, int screenX, int screenY, int imageWidth, int imageHeight) {
+	PreviewThirdImageListener(FriendMainActivity.OpinionAdapter adapter, OpinionDomain domain, int screenX, int screenY, int imageWidth, int imageHeight) {
 		this.owner = adapter;
 		this.domain = domain;
 		this.screenX = screenX;

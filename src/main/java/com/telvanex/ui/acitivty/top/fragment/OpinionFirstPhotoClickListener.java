@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Listener for the first photo slot of an opinion row. It opens the preview with all of that
  * opinion's images, starting at index 0.
  */
-class OpinionPhotoClickAt0 implements View.OnClickListener {
+class OpinionFirstPhotoClickListener implements View.OnClickListener {
     final FriendUserOpinionListFragment.OpinionListAdapter owner;
     private final OpinionDomain opinionDomain;
     private final int screenX;
@@ -24,7 +24,7 @@ class OpinionPhotoClickAt0 implements View.OnClickListener {
     private final int imageWidth;
     private final int imageHeight;
 
-    OpinionPhotoClickAt0(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
+    OpinionFirstPhotoClickListener(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
         this.owner = adapter;
         this.opinionDomain = opinionDomain;
         this.screenX = screenX;

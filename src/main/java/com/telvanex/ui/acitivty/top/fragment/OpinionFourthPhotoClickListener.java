@@ -1,4 +1,4 @@
-package com.telvanex.ui.acitivty.top;
+package com.telvanex.ui.acitivty.top.fragment;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,21 +13,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Opens the photo preview for one opinion, starting at index 3. That index matches an image only
- * when the opinion has at least four.
+ * Listener for the fourth photo slot of an opinion row. It opens the preview with every image of
+ * the opinion, starting at index 3.
  */
-class FriendMainPhotoClickAt3 implements View.OnClickListener {
-
-    final FriendMainActivity.OpinionAdapter owner;
-    private final OpinionDomain domain;
+class OpinionFourthPhotoClickListener implements View.OnClickListener {
+    final FriendUserOpinionListFragment.OpinionListAdapter owner;
+    private final OpinionDomain opinionDomain;
     private final int screenX;
     private final int screenY;
     private final int imageWidth;
     private final int imageHeight;
 
-    FriendMainPhotoClickAt3(FriendMainActivity.OpinionAdapter adapter, OpinionDomain domain, int screenX, int screenY, int imageWidth, int imageHeight) {
+    OpinionFourthPhotoClickListener(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
         this.owner = adapter;
-        this.domain = domain;
+        this.opinionDomain = opinionDomain;
         this.screenX = screenX;
         this.screenY = screenY;
         this.imageWidth = imageWidth;
@@ -36,20 +35,20 @@ class FriendMainPhotoClickAt3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // All images are passed, not just the clicked one, so the preview can page through them.
-        // Each entry shares the stored screen position and size.
+        // All entries carry one position and size, taken from the first slot when the row was
+        // bound. The clicked view is not measured.
         ArrayList photos = new ArrayList();
-        Iterator iterator = this.domain.img_list.iterator();
+        Iterator iterator = this.opinionDomain.img_list.iterator();
 
         while (iterator.hasNext()) {
             ImageDomain image = (ImageDomain) iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 
-        Intent intent = new Intent(this.owner.activity.ct, PreviewDialogActivity.class);
+        Intent intent = new Intent(this.owner.fragment.ct, PreviewDialogActivity.class);
         intent.putExtra("extra_photos", photos);
-        // Fixed start index. It must match the slot this listener is attached to.
+        // Start index. It must match the slot this listener is attached to.
         intent.putExtra("extra_nowCurrent", 3);
-        IntentTool.startActivity(this.owner.activity.ct, intent);
+        IntentTool.startActivity(this.owner.fragment.ct, intent);
     }
 }

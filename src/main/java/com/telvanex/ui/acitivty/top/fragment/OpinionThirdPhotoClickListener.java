@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Listener for the third photo slot of an opinion row. It opens the preview with every image of
  * the opinion, starting at index 2.
  */
-class OpinionPhotoClickAt2 implements View.OnClickListener {
+class OpinionThirdPhotoClickListener implements View.OnClickListener {
     final FriendUserOpinionListFragment.OpinionListAdapter owner;
     private final OpinionDomain opinionDomain;
     private final int screenX;
@@ -24,7 +24,7 @@ class OpinionPhotoClickAt2 implements View.OnClickListener {
     private final int imageWidth;
     private final int imageHeight;
 
-    OpinionPhotoClickAt2(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
+    OpinionThirdPhotoClickListener(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
         this.owner = adapter;
         this.opinionDomain = opinionDomain;
         this.screenX = screenX;

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Listener for the second photo slot of an opinion row. It opens the preview with every image of
  * the opinion, starting at index 1.
  */
-class OpinionPhotoClickAt1 implements View.OnClickListener {
+class OpinionSecondPhotoClickListener implements View.OnClickListener {
     final FriendUserOpinionListFragment.OpinionListAdapter owner;
     private final OpinionDomain opinionDomain;
     private final int screenX;
@@ -24,7 +24,7 @@ class OpinionPhotoClickAt1 implements View.OnClickListener {
     private final int imageWidth;
     private final int imageHeight;
 
-    OpinionPhotoClickAt1(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
+    OpinionSecondPhotoClickListener(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
         this.owner = adapter;
         this.opinionDomain = opinionDomain;
         this.screenX = screenX;
