@@ -38,11 +38,11 @@ class PreviewFourthImageListener implements View.OnClickListener {
     public void onClick(View view) {
         // All images are passed, not just the clicked one, so the preview can page through them.
         // Each entry shares the stored screen position and size.
-        ArrayList photos = new ArrayList();
-        Iterator iterator = this.domain.img_list.iterator();
+        ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+        Iterator<ImageDomain> iterator = this.domain.img_list.iterator();
 
         while (iterator.hasNext()) {
-            ImageDomain image = (ImageDomain) iterator.next();
+            ImageDomain image = iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 

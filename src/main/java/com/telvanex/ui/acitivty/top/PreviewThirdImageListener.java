@@ -37,11 +37,11 @@ class PreviewThirdImageListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Every entry gets the same screen position and size. These were captured when the row was
 		// bound.
-		ArrayList photos = new ArrayList();
-		Iterator iterator = this.domain.img_list.iterator();
+		ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+		Iterator<ImageDomain> iterator = this.domain.img_list.iterator();
 
 		while (iterator.hasNext()) {
-			ImageDomain image = (ImageDomain) iterator.next();
+			ImageDomain image = iterator.next();
 			photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
 		}
 

@@ -37,11 +37,11 @@ class OpinionFirstPhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every entry gets the same position and size. These were measured on the first slot when
         // the row was bound, not on the clicked view.
-        ArrayList photos = new ArrayList();
-        Iterator iterator = this.opinionDomain.img_list.iterator();
+        ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+        Iterator<ImageDomain> iterator = this.opinionDomain.img_list.iterator();
 
         while (iterator.hasNext()) {
-            ImageDomain image = (ImageDomain) iterator.next();
+            ImageDomain image = iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 

@@ -37,11 +37,11 @@ class OpinionSecondPhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // All images share the position and size measured on the first slot at bind time. The
         // clicked view itself is not measured.
-        ArrayList photos = new ArrayList();
-        Iterator iterator = this.opinionDomain.img_list.iterator();
+        ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+        Iterator<ImageDomain> iterator = this.opinionDomain.img_list.iterator();
 
         while (iterator.hasNext()) {
-            ImageDomain image = (ImageDomain) iterator.next();
+            ImageDomain image = iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 

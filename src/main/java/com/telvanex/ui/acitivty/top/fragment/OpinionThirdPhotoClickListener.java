@@ -37,11 +37,11 @@ class OpinionThirdPhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // All entries carry one position and size, taken from the first slot when the row was
         // bound. The clicked view is not measured.
-        ArrayList photos = new ArrayList();
-        Iterator iterator = this.opinionDomain.img_list.iterator();
+        ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+        Iterator<ImageDomain> iterator = this.opinionDomain.img_list.iterator();
 
         while (iterator.hasNext()) {
-            ImageDomain image = (ImageDomain) iterator.next();
+            ImageDomain image = iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 
