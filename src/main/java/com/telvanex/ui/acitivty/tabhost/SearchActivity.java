@@ -376,8 +376,8 @@ public class SearchActivity extends BaseFragmentActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(ct.getResources()));
 		TextView foodButton = (TextView) view.findViewById(R.id.tv_search_food);
 		TextView motherButton = (TextView) view.findViewById(R.id.tv_search_mother);
-		foodButton.setOnClickListener(new SearchCategoryClickListener(this));
-		motherButton.setOnClickListener(new SearchMotherClickListener(this));
+		foodButton.setOnClickListener(new SearchFoodTypeClickListener(this));
+		motherButton.setOnClickListener(new SearchMotherTypeClickListener(this));
 	}
 
 	/**

@@ -6,11 +6,11 @@ import android.view.View;
  * 搜索类型弹框点击事件
  *
  */
-class SearchMotherClickListener implements View.OnClickListener {
+class SearchMotherTypeClickListener implements View.OnClickListener {
 
     final SearchActivity owner;
 
-    SearchMotherClickListener(SearchActivity owner) {
+    SearchMotherTypeClickListener(SearchActivity owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.telvanex.ui.acitivty.tabhost;
 
 import android.view.View;
 
-class SearchCategoryClickListener implements View.OnClickListener {
+class SearchFoodTypeClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    SearchCategoryClickListener(SearchActivity activity) {
+    SearchFoodTypeClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
