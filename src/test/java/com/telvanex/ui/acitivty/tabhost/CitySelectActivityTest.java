@@ -13,7 +13,7 @@ import com.telvanex.ui.acitivty.logo.LaunchTestBase;
 
 import org.junit.Test;
 
-/** J1.3 pick a city. */
+/** Picking a city. */
 public class CitySelectActivityTest extends LaunchTestBase {
 
     /** First run: splash, then the guide's last page, then the city picker. */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1.5 the default address's street for the home lists, J1.6 the five tabs, J1.7 the update prompt. */
+/** The default address's street for the home lists, the five tabs, the update prompt. */
 public class MainTabhostActivityTest extends LaunchTestBase {
 
     private static View screen(MainTabhostActivity tabs) {

@@ -29,7 +29,7 @@ public class PushMessageTest extends ProfileTestBase {
         waitFor("the push to be delivered", () -> true);
     }
 
-    /** J10.1: tapping a message notification, then the main screen opens my messages. */
+    /** Tapping a message notification, then the main screen opens my messages. */
     @Test
     public void aTappedPushOpensTheScreenItNames() {
         logIn();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The debug menu of the tabs: J9.7 switch the API server, J9.8 back to the first start. */
+/** The debug menu of the tabs: switch the API server, back to the first start. */
 public class ServerListActivityTest extends LaunchTestBase {
 
     private static final String CHOSEN = "http://v20.app.example/api.php/launch";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1.4 pick a street: the A–Z list of the chosen city, the typed filter, then the tabs for it. */
+/** Picking a street: the A–Z list of the chosen city, the typed filter, then the tabs for it. */
 public class StreetSelectActivityTest extends LaunchTestBase {
 
     @Test

@@ -38,7 +38,7 @@ public class FriendMainActivityTest extends ProfileTestBase {
         return home;
     }
 
-    /** J8.3: the user's name, counts and reviews. */
+    /** The user's name, counts and reviews. */
     @Test
     public void showsAnotherUsersHomeAndReviews() {
         FriendMainActivity home = openFansHome();
@@ -53,7 +53,7 @@ public class FriendMainActivityTest extends ProfileTestBase {
         assertEquals("皮爽肉滑，蘸料很香", text(review, R.id.tv_opinion));
     }
 
-    /** J8.2 from the home page: its follow button, then the fans count on the next visit. */
+    /** From the home page: its follow button, then the fans count on the next visit. */
     @Test
     public void followsFromTheHomePage() {
         FriendMainActivity home = openFansHome();

@@ -32,7 +32,7 @@ public class NewsDetailActivityTest extends ProfileTestBase {
         m.invoke(bridge, arg);
     }
 
-    /** J8.6: the agreement link of the sign-up screen opens the page; the page calls the app back. */
+    /** The agreement link of the sign-up screen opens the page; the page calls the app back. */
     @Test
     public void showsTheAgreementAndFollowsThePagesRedirect() throws Exception {
         ActivateUserActivity signUp = Robolectric.buildActivity(ActivateUserActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class NewsDetailActivityTest extends ProfileTestBase {
     }
 
     /**
-     * J10.4 a page plays its audio, plays it again while it plays, stops it and plays it again: each
+     * A page plays its audio, plays it again while it plays, stops it and plays it again: each
      * play takes, and a new player frees the one before it.
      */
     @Test

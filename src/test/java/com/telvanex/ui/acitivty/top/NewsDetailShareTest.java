@@ -21,7 +21,7 @@ import cn.sharesdk.framework.Platform;
 /** A web page shares an item: its redirect.share action names where the app fetches the share. */
 public class NewsDetailShareTest extends ProfileTestBase {
 
-    /** J10.6 (web item): the page's share action opens the share panel; copy link, then QQ空间. */
+    /** A web item: the page's share action opens the share panel; copy link, then QQ空间. */
     @Test
     public void aPageSharesTheItemItsShareActionNames() {
         ActivateUserActivity signUp = Robolectric.buildActivity(ActivateUserActivity.class).setup().get();
@@ -46,7 +46,7 @@ public class NewsDetailShareTest extends ProfileTestBase {
         waitFor("the share result", () -> "分享成功".equals(lastToast()));
         assertEquals("QZone: " + page.share.desc, Platform.lastShare());
 
-        // J10.4: the page's own share call shares what it hands over.
+        // The page's own share call shares what it hands over.
         bridge.IntentShareInterface(server.base() + "/img/ad.png", "新用户福利", "首单立减", server.base() + "/ad");
         ShareTest.tap(ShareTest.sharePanel(), "QQ空间");
         waitFor("the page's share", () -> "QZone: 首单立减".equals(Platform.lastShare()));
