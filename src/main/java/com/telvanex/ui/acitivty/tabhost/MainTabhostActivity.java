@@ -301,8 +301,8 @@ public class MainTabhostActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int arg) {
-            return fragments != null ? fragments.get(arg) : null;
+        public Fragment getItem(int position) {
+            return fragments != null ? fragments.get(position) : null;
         }
 
         @Override
