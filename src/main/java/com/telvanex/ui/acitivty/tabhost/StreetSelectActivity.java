@@ -268,11 +268,11 @@ public class StreetSelectActivity extends BaseFragmentActivity {
         @Override
         public Object getItem(int position) {
             // Returns null for an empty list. Otherwise an out-of-range position throws.
-            StreetDomain stree = null;
+            StreetDomain street = null;
             if (streets != null && streets.size() > 0) {
-                stree = streets.get(position);
+                street = streets.get(position);
             }
-            return stree;
+            return street;
         }
 
         @Override
@@ -363,15 +363,14 @@ public class StreetSelectActivity extends BaseFragmentActivity {
 
         @Override
         public int getSectionForPosition(int position) {
-            StreetDomain stree = null;
+            StreetDomain street = null;
             // position is 1-based here: p reads streets[p - 1]. A position of 0, or one past the
             // end, returns -1.
             if (position > 0 && position <= streets.size()) {
-                stree = (StreetDomain) getItem(position - 1);
+                street = (StreetDomain) getItem(position - 1);
             }
-            if (stree != null && !TextUtils.isEmpty(stree.firstLetter)) {
-                int section = sideBar.findLetterIndex(stree.firstLetter.toUpperCase().charAt(0));
-                return section;
+            if (street != null && !TextUtils.isEmpty(street.firstLetter)) {
+                return sideBar.findLetterIndex(street.firstLetter.toUpperCase().charAt(0));
             } else {
                 return -1;
             }
@@ -450,7 +449,7 @@ public class StreetSelectActivity extends BaseFragmentActivity {
         showLoading(true);
         HashMap<String, String> paraMap = new HashMap<String, String>();
         // siteId comes from the passed-in location, or else from the saved setting. The reply
-        // arrives in handleHttpResult as result type 100.
+        // arrives in handleHttpResult as request 100.
         if ( currentLocation != null) {
             paraMap.put("siteId", currentLocation.id + "");
         } else {
@@ -551,13 +550,13 @@ public class StreetSelectActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Status 1 is success. A failed street-list request (type 100) closes the screen; other
+     * Result type 1 is success. A failed street-list request (100) closes the screen; other
      * failures only show an error toast.
      */
     @Override
-    public void handleHttpResult(int statusCode, int resultType, Object result) {
-        if (statusCode == 1) {
-            switch (resultType) {
+    public void handleHttpResult(int resultType, int requestCode, Object result) {
+        if (resultType == 1) {
+            switch (requestCode) {
                 case 100:
                     showLoading(false);
                     streetResult = (HttpResultStreetDomain) result;
@@ -572,12 +571,12 @@ public class StreetSelectActivity extends BaseFragmentActivity {
                     }
                     break;
             }
-        } else if (100 == resultType) {
+        } else if (100 == requestCode) {
             toast("服务器异常");
             showLoading(false);
             finish();
         } else {
-            UiHelper.showErrorToast(ct, statusCode, result);
+            UiHelper.showErrorToast(ct, resultType, result);
         }
     }
 }

@@ -176,7 +176,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
         return true;
     }
 
-    private void trackPageView() {
+    private void initTitle() {
         UiHelper.setTitleWithBack(this, "访客界面", null);
     }
 
@@ -212,16 +212,16 @@ public class FriendMainActivity extends BaseListFragmentActivity {
 
     @Override
     protected void init() {
-        trackPageView();
+        initTitle();
         reload();
     }
 
     @Override
-    public void handleHttpResult(int requestId, int action, Object object) {
+    public void handleHttpResult(int resultType, int requestCode, Object object) {
         dismissProgress();
-        // requestId 1 carries a parsed result; any other value goes to the failure branch below.
-        if (requestId == 1) {
-            switch (action) {
+        // resultType 1 carries a parsed result; any other value goes to the failure branch below.
+        if (resultType == 1) {
+            switch (requestCode) {
                 case 2:
                     uploadResult = (HttpResultBaseUploadDomain) object;
                     if (uploadResult.api_status == 1) {//成功
@@ -291,16 +291,16 @@ public class FriendMainActivity extends BaseListFragmentActivity {
             }
         } else {
             // If the first profile load fails, the screen closes, since it has nothing to show.
-            if (action == 100) {
+            if (requestCode == 100) {
                 showLoading(false);
                 toast("服务器异常");
                 finish();
-            } else if (action == 2) {
+            } else if (requestCode == 2) {
                 toast("服务器异常");
-            } else if (action == 102) {
+            } else if (requestCode == 102) {
                 setLoadMoreError(true);
             } else {
-                UiHelper.showErrorToast(ct, requestId, object);
+                UiHelper.showErrorToast(ct, resultType, object);
             }
         }
     }
@@ -315,12 +315,12 @@ public class FriendMainActivity extends BaseListFragmentActivity {
     protected void loadMoreData() {
         // Needs a loaded friendResult. The next-page link is looked up by rel in the actions from
         // the latest page (see case 102).
-        ActionDomain actionDomain = ApiPaths.findActionByRel(
+        ActionDomain nextPageAction = ApiPaths.findActionByRel(
                 friendResult.data.actions, ApiPaths.API_MOTION_UP);
-        if (actionDomain == null) {
+        if (nextPageAction == null) {
             this.toast("未找到服务器接口");
         } else {
-            HttpApi.get(HttpResultMyOpinionDomain.class, actionDomain.href, this,
+            HttpApi.get(HttpResultMyOpinionDomain.class, nextPageAction.href, this,
                     102);
 
         }
@@ -402,7 +402,7 @@ public class FriendMainActivity extends BaseListFragmentActivity {
                 holder.replyLayout.setVisibility(View.GONE);
             }
 
-            // With no images the strip is hidden. At most four images are shown here, but both
+            // With no images the strip is hidden. At most four images are shown here, but the
             // preview listeners pass every image in img_list.
             if (opinion.img_list.size() > 0) {
                 holder.image1.setVisibility(View.VISIBLE);
@@ -437,8 +437,8 @@ public class FriendMainActivity extends BaseListFragmentActivity {
             int top = location[1];
             holder.image1.setOnClickListener(new PreviewFirstImageListener(this, opinion, left, top, width, height));
             holder.image2.setOnClickListener(new PreviewSecondImageListener(this, opinion, left, top, width, height));
-            holder.image3.setOnClickListener(new FriendMainPhotoClickAt2(this, opinion, left, top, width, height));
-            holder.image4.setOnClickListener(new FriendMainPhotoClickAt3(this, opinion, left, top, width, height));
+            holder.image3.setOnClickListener(new PreviewThirdImageListener(this, opinion, left, top, width, height));
+            holder.image4.setOnClickListener(new PreviewFourthImageListener(this, opinion, left, top, width, height));
             return convertView;
         }
 

@@ -250,16 +250,16 @@ public class ShoppingCartFragment extends BaseMainFragment {
     }
 
     @Override
-    public void handleHttpResult(int requestId, int errorCode, Object result) {
+    public void handleHttpResult(int resultType, int requestCode, Object result) {
         // The dialog and the refresh indicator are closed for every reply, success or failure,
         // before branching.
-        super.handleHttpResult(requestId, errorCode, result);
+        super.handleHttpResult(resultType, requestCode, result);
         dismissDialog();
         completeRefresh();
-        // On this path errorCode holds the id given when the request was sent: 11 for checkout, 12
-        // for a count update, 100 for the cart list. Any other requestId is treated as a failure.
-        if(requestId == 1){
-            switch(errorCode){
+        // requestCode is the id given when the request was sent: 11 for checkout, 12 for a count
+        // update, 100 for the cart list. Any resultType other than 1 is treated as a failure.
+        if(resultType == 1){
+            switch(requestCode){
                 case 11: // 结算
                 	balanceResult = (HttpResultOrderBalanceDomain)result;
                 	if(balanceResult != null){
@@ -320,19 +320,19 @@ public class ShoppingCartFragment extends BaseMainFragment {
         }else{
             // On failure the pending count change is discarded, and the list keeps its counts.
             pendingFood = null;
-            if(errorCode == 100){
+            if(requestCode == 100){
             	showLoadState(false);
-            }else if(errorCode == 11){
+            }else if(requestCode == 11){
             	showToast("服务器异常");
-            }else if(errorCode == 12){
+            }else if(requestCode == 12){
             	showToast("服务器异常");
-            }else if(errorCode == 10){
+            }else if(requestCode == 10){
                 loadData(); // 重新加载
-            }else if(50 == errorCode || requesting){
+            }else if(50 == requestCode || requesting){
             	requesting = false;
             	showLoadState(false);
             }else{
-            	UiHelper.showErrorToast(ct, requestId, result);
+            	UiHelper.showErrorToast(ct, resultType, result);
             }
         }
     }
@@ -573,8 +573,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             // is null.
             int cutOfLastIndex = foodBuffer.lastIndexOf("|");
             if(foodBuffer.length() > 1 && foodBuffer.length() - 1 == cutOfLastIndex){
-            	String newFoods = foodBuffer.substring(0, cutOfLastIndex);
-            	return newFoods;
+            	return foodBuffer.substring(0, cutOfLastIndex);
             }
         }
         return null;
@@ -654,10 +653,10 @@ public class ShoppingCartFragment extends BaseMainFragment {
             holder.headImage.setOnClickListener(new ShoppingCartGroupActionClickListener(this, mother));
 
             // 编辑
-            final TextView closeTextView = holder.editText;
+            final TextView editButton = holder.editText;
             final SideslipListView sideslipListView = holder.foodListView;
             holder.editText.setTag(position);
-            holder.editText.setOnClickListener(new EditToggleClickListener(this, sideslipListView, closeTextView));
+            holder.editText.setOnClickListener(new EditToggleClickListener(this, sideslipListView, editButton));
 
             // 添充列表显示
             List<FoodInfoDomain> foodList = mother.food_list;
@@ -671,7 +670,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             }
             // The button and slide list belong to the recycled row view, so they are rebound on
             // every draw.
-            foodAdapter.setTextView(closeTextView);
+            foodAdapter.setEditButton(editButton);
             foodAdapter.setSideslipListView(sideslipListView);
             adapterMap.put(position + "", foodAdapter);
             holder.foodListView.setAdapter(foodAdapter);
@@ -735,7 +734,7 @@ public class ShoppingCartFragment extends BaseMainFragment {
             this.pos = pos;
         }
 
-        public void setTextView(TextView editButton){
+        public void setEditButton(TextView editButton){
             this.editButton = editButton;
         }
 
@@ -791,24 +790,23 @@ public class ShoppingCartFragment extends BaseMainFragment {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(holder.foodListLayout.getLayoutParams());
             String showEditText = ""; //编辑,完成
             boolean sideslipAble = false;
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. Edit mode shows the count controls and
-            // disables sliding to delete.
+            // Edit mode shows the count controls and disables sliding to delete.
             if(editMode){ //编辑完成状态
                 linearParams.weight = 1;
                 showEditText = "完成";
 
-                holder.foodNameLayout.setVisibility(4);
-                holder.orderFoodLayout.setVisibility(0);
-                holder.bookedNumText.setVisibility(4);
+                holder.foodNameLayout.setVisibility(View.INVISIBLE);
+                holder.orderFoodLayout.setVisibility(View.VISIBLE);
+                holder.bookedNumText.setVisibility(View.INVISIBLE);
 
                 holder.foodListLayout.setBackgroundColor(getResources().getColor(R.color.background));
             }else{
                 linearParams.weight = 0;
                 showEditText = "编辑";
 
-                holder.bookedNumText.setVisibility(0);
-                holder.orderFoodLayout.setVisibility(4);
-                holder.foodNameLayout.setVisibility(0);
+                holder.bookedNumText.setVisibility(View.VISIBLE);
+                holder.orderFoodLayout.setVisibility(View.INVISIBLE);
+                holder.foodNameLayout.setVisibility(View.VISIBLE);
                 
                 sideslipAble = true;
 

@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.top.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +16,7 @@ import java.util.Iterator;
  * Listener for the second photo slot of an opinion row. It opens the preview with every image of
  * the opinion, starting at index 1.
  */
-class OpinionPhotoClickAt1 implements View.OnClickListener {
+class OpinionSecondPhotoClickListener implements View.OnClickListener {
     final FriendUserOpinionListFragment.OpinionListAdapter owner;
     private final OpinionDomain opinionDomain;
     private final int screenX;
@@ -25,7 +24,7 @@ class OpinionPhotoClickAt1 implements View.OnClickListener {
     private final int imageWidth;
     private final int imageHeight;
 
-    OpinionPhotoClickAt1(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
+    OpinionSecondPhotoClickListener(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
         this.owner = adapter;
         this.opinionDomain = opinionDomain;
         this.screenX = screenX;
@@ -38,11 +37,11 @@ class OpinionPhotoClickAt1 implements View.OnClickListener {
     public void onClick(View view) {
         // All images share the position and size measured on the first slot at bind time. The
         // clicked view itself is not measured.
-        ArrayList photos = new ArrayList();
-        Iterator iterator = this.opinionDomain.img_list.iterator();
+        ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+        Iterator<ImageDomain> iterator = this.opinionDomain.img_list.iterator();
 
         while (iterator.hasNext()) {
-            ImageDomain image = (ImageDomain) iterator.next();
+            ImageDomain image = iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 
@@ -50,6 +49,6 @@ class OpinionPhotoClickAt1 implements View.OnClickListener {
         intent.putExtra("extra_photos", photos);
         // Start index. It must match the slot this listener is attached to.
         intent.putExtra("extra_nowCurrent", 1);
-        IntentTool.startActivity((Context) this.owner.fragment.ct, intent);
+        IntentTool.startActivity(this.owner.fragment.ct, intent);
     }
 }

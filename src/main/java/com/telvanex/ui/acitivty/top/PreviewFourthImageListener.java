@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Opens the photo preview for one opinion, starting at index 3. That index matches an image only
  * when the opinion has at least four.
  */
-class FriendMainPhotoClickAt3 implements View.OnClickListener {
+class PreviewFourthImageListener implements View.OnClickListener {
 
     final FriendMainActivity.OpinionAdapter owner;
     private final OpinionDomain domain;
@@ -25,7 +25,7 @@ class FriendMainPhotoClickAt3 implements View.OnClickListener {
     private final int imageWidth;
     private final int imageHeight;
 
-    FriendMainPhotoClickAt3(FriendMainActivity.OpinionAdapter adapter, OpinionDomain domain, int screenX, int screenY, int imageWidth, int imageHeight) {
+    PreviewFourthImageListener(FriendMainActivity.OpinionAdapter adapter, OpinionDomain domain, int screenX, int screenY, int imageWidth, int imageHeight) {
         this.owner = adapter;
         this.domain = domain;
         this.screenX = screenX;
@@ -38,11 +38,11 @@ class FriendMainPhotoClickAt3 implements View.OnClickListener {
     public void onClick(View view) {
         // All images are passed, not just the clicked one, so the preview can page through them.
         // Each entry shares the stored screen position and size.
-        ArrayList photos = new ArrayList();
-        Iterator iterator = this.domain.img_list.iterator();
+        ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+        Iterator<ImageDomain> iterator = this.domain.img_list.iterator();
 
         while (iterator.hasNext()) {
-            ImageDomain image = (ImageDomain) iterator.next();
+            ImageDomain image = iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 

@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.top.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,10 +13,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Listener for the fourth photo slot of an opinion row. It opens the preview with every image of
- * the opinion, starting at index 3.
+ * Listener for the first photo slot of an opinion row. It opens the preview with all of that
+ * opinion's images, starting at index 0.
  */
-class OpinionPhotoClickAt3 implements View.OnClickListener {
+class OpinionFirstPhotoClickListener implements View.OnClickListener {
     final FriendUserOpinionListFragment.OpinionListAdapter owner;
     private final OpinionDomain opinionDomain;
     private final int screenX;
@@ -25,7 +24,7 @@ class OpinionPhotoClickAt3 implements View.OnClickListener {
     private final int imageWidth;
     private final int imageHeight;
 
-    OpinionPhotoClickAt3(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
+    OpinionFirstPhotoClickListener(FriendUserOpinionListFragment.OpinionListAdapter adapter, OpinionDomain opinionDomain, int screenX, int screenY, int imageWidth, int imageHeight) {
         this.owner = adapter;
         this.opinionDomain = opinionDomain;
         this.screenX = screenX;
@@ -36,20 +35,20 @@ class OpinionPhotoClickAt3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // All entries carry one position and size, taken from the first slot when the row was
-        // bound. The clicked view is not measured.
-        ArrayList photos = new ArrayList();
-        Iterator iterator = this.opinionDomain.img_list.iterator();
+        // Every entry gets the same position and size. These were measured on the first slot when
+        // the row was bound, not on the clicked view.
+        ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
+        Iterator<ImageDomain> iterator = this.opinionDomain.img_list.iterator();
 
         while (iterator.hasNext()) {
-            ImageDomain image = (ImageDomain) iterator.next();
+            ImageDomain image = iterator.next();
             photos.add(new PhotoInfo(image.src, this.screenX, this.screenY, this.imageWidth, this.imageHeight));
         }
 
         Intent intent = new Intent(this.owner.fragment.ct, PreviewDialogActivity.class);
         intent.putExtra("extra_photos", photos);
-        // Start index. It must match the slot this listener is attached to.
-        intent.putExtra("extra_nowCurrent", 3);
-        IntentTool.startActivity((Context) this.owner.fragment.ct, intent);
+        // Start index. It must equal the slot this listener is set on.
+        intent.putExtra("extra_nowCurrent", 0);
+        IntentTool.startActivity(this.owner.fragment.ct, intent);
     }
 }
