@@ -13,9 +13,9 @@ class AliPayThread extends Thread {
     final OrderDetailActivity orderDetailActivity;
     private final HttpResultOrderPayStringDomain payResult;
 
-    AliPayThread(OrderDetailActivity orderdetailactivity, HttpResultOrderPayStringDomain httpresultorderpaystringdomain) {
-        orderDetailActivity = orderdetailactivity;
-        payResult = httpresultorderpaystringdomain;
+    AliPayThread(OrderDetailActivity activity, HttpResultOrderPayStringDomain payResult) {
+        orderDetailActivity = activity;
+        this.payResult = payResult;
     }
 
     @Override

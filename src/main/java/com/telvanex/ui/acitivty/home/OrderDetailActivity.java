@@ -469,8 +469,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			return;
 		}
 		if ((payType & 8) > 0) {
-			AliPayThread notifyThread = new AliPayThread(this,data);
-			notifyThread.start();
+			new AliPayThread(this, data).start();
 			
 		} else if ((payType & 1) > 0) { // 银联支付
 			String pay_string = data.data.pay_string ;
