@@ -824,7 +824,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 
 		} else if ((payType & AppState.MAX_RETRY_COUNT) > 0) {
 			// 支付宝
-			new AliPayThread2(this).start();
+			new BalanceAliPayThread(this).start();
 
 		} else if ((payType & AppState.PAGE_START_INDEX) > 0) {
 			// 银联

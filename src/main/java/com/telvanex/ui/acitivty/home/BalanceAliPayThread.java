@@ -8,11 +8,11 @@ import com.gogotown.app.sdk.business.pay.PayTool;
 /**
  * 支付宝支付
  */
-class AliPayThread2 extends Thread {
+class BalanceAliPayThread extends Thread {
 
     final BlanceCenterActivity activity;
 
-    AliPayThread2(BlanceCenterActivity activity) {
+    BalanceAliPayThread(BlanceCenterActivity activity) {
         this.activity = activity;
     }
 
