@@ -288,11 +288,11 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 	public void bindClickListeners() {
 
 		// 支付方式
-		alipayLayout.setOnClickListener(new BalanceFirstPayClickListener(this));
+		alipayLayout.setOnClickListener(new BalanceAlipayClickListener(this));
 
-		unionPayLayout.setOnClickListener(new BalanceSecondPayClickListener(this));
+		unionPayLayout.setOnClickListener(new BalanceUnionPayClickListener(this));
 
-		weixinLayout.setOnClickListener(new BalanceThirdPayClickListener(this));
+		weixinLayout.setOnClickListener(new BalanceWeixinClickListener(this));
 
 		// 余额勾选 // 开启余额支付
 		balancePayCheck.setChecked(false);
