@@ -387,10 +387,10 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 			opinionViewHolder.addImageView.setOnClickListener(new AddPhotoLimitClickListener(this, opinion,position));//增加图片监听
 			//=================显示照片=============
 			ImageView existImageView = opinionViewHolder.opinionImageFirst;//设置第一张显示图片
-			opinionViewHolder.opinionImageFirst.setOnClickListener(new PhotoOption0Listener(this, position,existImageView));
-			opinionViewHolder.opinionImageSecond.setOnClickListener(new PhotoOption1Listener(this, position, existImageView));
-			opinionViewHolder.opinionImageThird.setOnClickListener(new PhotoOption2Listener(this, position, existImageView));
-			opinionViewHolder.opinionImageFourth.setOnClickListener(new PhotoOption3Listener(this, position, existImageView));
+			opinionViewHolder.opinionImageFirst.setOnClickListener(new FirstPhotoPreviewListener(this, position,existImageView));
+			opinionViewHolder.opinionImageSecond.setOnClickListener(new SecondPhotoPreviewListener(this, position, existImageView));
+			opinionViewHolder.opinionImageThird.setOnClickListener(new ThirdPhotoPreviewListener(this, position, existImageView));
+			opinionViewHolder.opinionImageFourth.setOnClickListener(new FourthPhotoPreviewListener(this, position, existImageView));
 			opinionViewHolder.gradeCheckFirst.setOnClickListener(new GradeOneClickListener(this, opinion,opinionViewHolder));
 			opinionViewHolder.gradeCheckSecond.setOnClickListener(new GradeTwoClickListener(this, opinion,opinionViewHolder));
 			opinionViewHolder.gradeCheckThird.setOnClickListener(new GradeThreeClickListener(this, opinion,opinionViewHolder));

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 /**
  * Slot 3 is the last of the four photo slots in the row at position.
  */
-class PhotoOption3Listener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+class FourthPhotoPreviewListener implements View.OnClickListener {
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final int position;
     private final ImageView imageView;
 
-    PhotoOption3Listener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageview) {
-        gradeHolder = adapter;
+    FourthPhotoPreviewListener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageView) {
+        this.adapter = adapter;
         position = index;
-        imageView = imageview;
+        this.imageView = imageView;
     }
 
     @Override
     public void onClick(View view) {
         // Passes slot, row and tapped view so the right photo is previewed.
-        gradeHolder.orderEditActivity.openPhotoPreview(3, position, imageView);
+        adapter.orderEditActivity.openPhotoPreview(3, position, imageView);
     }
 }

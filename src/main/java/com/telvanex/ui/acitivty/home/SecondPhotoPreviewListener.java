@@ -6,20 +6,20 @@ import android.widget.ImageView;
 /**
  * Slot 1 of the four photo slots in the row at position.
  */
-class PhotoOption1Listener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+class SecondPhotoPreviewListener implements View.OnClickListener {
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final int position;
     private final ImageView imageView;
 
-    PhotoOption1Listener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageview) {
-        gradeHolder = adapter;
+    SecondPhotoPreviewListener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageView) {
+        this.adapter = adapter;
         position = index;
-        imageView = imageview;
+        this.imageView = imageView;
     }
 
     @Override
     public void onClick(View view) {
         // Passes slot, row and tapped view so the right photo is previewed.
-        gradeHolder.orderEditActivity.openPhotoPreview(1, position, imageView);
+        adapter.orderEditActivity.openPhotoPreview(1, position, imageView);
     }
 }

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 /**
  * Slot 2 of the four photo slots in the row at position.
  */
-class PhotoOption2Listener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+class ThirdPhotoPreviewListener implements View.OnClickListener {
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final int position;
     private final ImageView imageView;
 
-    PhotoOption2Listener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageview) {
-        gradeHolder = adapter;
+    ThirdPhotoPreviewListener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageView) {
+        this.adapter = adapter;
         position = index;
-        imageView = imageview;
+        this.imageView = imageView;
     }
 
     @Override
     public void onClick(View view) {
         // Passes slot, row and tapped view so the right photo is previewed.
-        gradeHolder.orderEditActivity.openPhotoPreview(2, position, imageView);
+        adapter.orderEditActivity.openPhotoPreview(2, position, imageView);
     }
 }

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 /**
  * Slot 0 is the first of the four photo slots in the row at position.
  */
-class PhotoOption0Listener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+class FirstPhotoPreviewListener implements View.OnClickListener {
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final int position;
     private final ImageView imageView;
 
-    PhotoOption0Listener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageview) {
-        gradeHolder = adapter;
+    FirstPhotoPreviewListener(OrderEditOpinionActivity.OrderItemAdapter adapter, int index, ImageView imageView) {
+        this.adapter = adapter;
         position = index;
-        imageView = imageview;
+        this.imageView = imageView;
     }
 
     @Override
     public void onClick(View view) {
         // The tapped image view is passed along with slot and row.
-        gradeHolder.orderEditActivity.openPhotoPreview(0, position, imageView);
+        adapter.orderEditActivity.openPhotoPreview(0, position, imageView);
     }
 }
