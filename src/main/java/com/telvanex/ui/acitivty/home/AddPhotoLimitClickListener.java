@@ -9,13 +9,13 @@ import com.telvanex.domain.food.FoodOpinionDomain;
  * AddPhotoClickListener.
  */
 class AddPhotoLimitClickListener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final FoodOpinionDomain opinion;
     private final int position;
 
-    AddPhotoLimitClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain foodopiniondomain, int index) {
-        gradeHolder = adapter;
-        opinion = foodopiniondomain;
+    AddPhotoLimitClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain opinion, int index) {
+        this.adapter = adapter;
+        this.opinion = opinion;
         position = index;
     }
 
@@ -23,6 +23,6 @@ class AddPhotoLimitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // At four photos the tap does nothing.
         if (opinion.hasPhotos.size() < 4)
-            gradeHolder.orderEditActivity.showPhotoPicker(position);
+            adapter.orderEditActivity.showPhotoPicker(position);
     }
 }

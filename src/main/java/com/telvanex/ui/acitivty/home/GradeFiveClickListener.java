@@ -8,13 +8,13 @@ import com.telvanex.domain.food.FoodOpinionDomain;
  * Sets the top grade, 5, on this opinion.
  */
 class GradeFiveClickListener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final FoodOpinionDomain opinion;
     private final OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder opinionHolder;
 
-    GradeFiveClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain foodopiniondomain, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
-        gradeHolder = adapter;
-        opinion = foodopiniondomain;
+    GradeFiveClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain opinion, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
+        this.adapter = adapter;
+        this.opinion = opinion;
         opinionHolder = holder;
     }
 
@@ -22,6 +22,6 @@ class GradeFiveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Grade is stored first, then this row's holder is redrawn with it.
         opinion.grade = 5;
-        gradeHolder.bindOpinionGrade(opinion.grade, opinionHolder);
+        adapter.bindOpinionGrade(opinion.grade, opinionHolder);
     }
 }

@@ -8,13 +8,13 @@ import com.telvanex.domain.food.FoodOpinionDomain;
  * Sets the lowest grade, 1, on this opinion.
  */
 class GradeOneClickListener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final FoodOpinionDomain opinion;
     private final OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder opinionHolder;
 
-    GradeOneClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain foodopiniondomain, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
-        gradeHolder = adapter;
-        opinion = foodopiniondomain;
+    GradeOneClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain opinion, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
+        this.adapter = adapter;
+        this.opinion = opinion;
         opinionHolder = holder;
     }
 
@@ -22,6 +22,6 @@ class GradeOneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stored before redraw so the row shows the saved grade.
         opinion.grade = 1;
-        gradeHolder.bindOpinionGrade(opinion.grade, opinionHolder);
+        adapter.bindOpinionGrade(opinion.grade, opinionHolder);
     }
 }

@@ -8,13 +8,13 @@ import com.telvanex.domain.food.FoodOpinionDomain;
  * Sets grade 3 on this opinion and redraws the row.
  */
 class GradeThreeClickListener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final FoodOpinionDomain opinion;
     private final OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder opinionHolder;
 
-    GradeThreeClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain foodopiniondomain, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
-        gradeHolder = adapter;
-        opinion = foodopiniondomain;
+    GradeThreeClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain opinion, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
+        this.adapter = adapter;
+        this.opinion = opinion;
         opinionHolder = holder;
     }
 
@@ -22,6 +22,6 @@ class GradeThreeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Written to the model before redraw, like the other grade listeners.
         opinion.grade = 3;
-        gradeHolder.bindOpinionGrade(opinion.grade, opinionHolder);
+        adapter.bindOpinionGrade(opinion.grade, opinionHolder);
     }
 }

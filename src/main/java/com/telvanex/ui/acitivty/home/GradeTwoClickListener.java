@@ -8,13 +8,13 @@ import com.telvanex.domain.food.FoodOpinionDomain;
  * Sets grade 2 on this opinion and redraws the row.
  */
 class GradeTwoClickListener implements View.OnClickListener {
-    final OrderEditOpinionActivity.OrderItemAdapter gradeHolder;
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
     private final FoodOpinionDomain opinion;
     private final OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder opinionHolder;
 
-    GradeTwoClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain foodopiniondomain, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
-        gradeHolder = adapter;
-        opinion = foodopiniondomain;
+    GradeTwoClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodOpinionDomain opinion, OrderEditOpinionActivity.OrderItemAdapter.OpinionViewHolder holder) {
+        this.adapter = adapter;
+        this.opinion = opinion;
         opinionHolder = holder;
     }
 
@@ -22,6 +22,6 @@ class GradeTwoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The model changes first, then the row is redrawn from that stored value.
         opinion.grade = 2;
-        gradeHolder.bindOpinionGrade(opinion.grade, opinionHolder);
+        adapter.bindOpinionGrade(opinion.grade, opinionHolder);
     }
 }
