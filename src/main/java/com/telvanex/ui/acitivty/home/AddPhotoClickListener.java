@@ -10,8 +10,8 @@ class AddPhotoClickListener implements View.OnClickListener {
     final OrderEditOpinionActivity orderEditActivity;
     private final int position;
 
-    AddPhotoClickListener(OrderEditOpinionActivity oei, int index) {
-        orderEditActivity = oei;
+    AddPhotoClickListener(OrderEditOpinionActivity activity, int index) {
+        orderEditActivity = activity;
         position = index;
     }
 

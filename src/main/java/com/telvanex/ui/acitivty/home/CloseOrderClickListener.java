@@ -7,8 +7,8 @@ import com.telvanex.comm.config.AppState;
 class CloseOrderClickListener implements View.OnClickListener {
     final OrderEditOpinionActivity orderEditActivity;
 
-    CloseOrderClickListener(OrderEditOpinionActivity oei) {
-        orderEditActivity = oei;
+    CloseOrderClickListener(OrderEditOpinionActivity activity) {
+        orderEditActivity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final OrderEditOpinionActivity orderEditActivity;
 
-    FinishClickListener(OrderEditOpinionActivity oei) {
-        orderEditActivity = oei;
+    FinishClickListener(OrderEditOpinionActivity activity) {
+        orderEditActivity = activity;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.List;
 class SubmitOpinionClickListener implements View.OnClickListener {
     final OrderEditOpinionActivity orderEditActivity;
 
-    SubmitOpinionClickListener(OrderEditOpinionActivity oei) {
-        orderEditActivity = oei;
+    SubmitOpinionClickListener(OrderEditOpinionActivity activity) {
+        orderEditActivity = activity;
     }
 
     @Override
@@ -35,16 +35,16 @@ class SubmitOpinionClickListener implements View.OnClickListener {
         do {
             if (!iterator.hasNext())
                 break;
-            FoodOpinionDomain foodopiniondomain = (FoodOpinionDomain) iterator.next();
-            if (foodopiniondomain.hasPhotos == null || foodopiniondomain.hasPhotos.size() <= 0)
+            FoodOpinionDomain opinion = (FoodOpinionDomain) iterator.next();
+            if (opinion.hasPhotos == null || opinion.hasPhotos.size() <= 0)
                 continue;
             anyPhotos = true;
             break;
         } while (true);
         // Photos are compressed and uploaded first; without photos the opinion is submitted directly
         if (anyPhotos) {
-            ActionDomain actiondomain = ((OrderEditOpinionActivity) orderEditActivity).commDBDAO.getActionByRel(ApiPaths.API_UPLOAD_FILE);
-            if (actiondomain == null) {
+            ActionDomain uploadAction = orderEditActivity.commDBDAO.getActionByRel(ApiPaths.API_UPLOAD_FILE);
+            if (uploadAction == null) {
                 orderEditActivity.toast("\u627E\u4E0D\u5230\u670D\u52A1\u63A5\u53E3");
                 orderEditActivity.submitButton.setEnabled(true);
                 return;
@@ -52,8 +52,8 @@ class SubmitOpinionClickListener implements View.OnClickListener {
             orderEditActivity.showDialog();
             List list = new ArrayList();
             for (Iterator iterator1 = orderEditActivity.opinions.iterator(); iterator1.hasNext(); ) {
-                FoodOpinionDomain foodopiniondomain1 = (FoodOpinionDomain) iterator1.next();
-                Iterator iterator2 = foodopiniondomain1.hasPhotos.iterator();
+                FoodOpinionDomain opinion = (FoodOpinionDomain) iterator1.next();
+                Iterator iterator2 = opinion.hasPhotos.iterator();
                 while (iterator2.hasNext()) {
                     PhotoInfo photoinfo = (PhotoInfo) iterator2.next();
                     // Each path is replaced by the value returned from compression at screen
@@ -64,7 +64,7 @@ class SubmitOpinionClickListener implements View.OnClickListener {
             }
 
             // The activity receives the upload result under request code 11.
-            HttpApi.uploadFiles(HttpResultBaseUploadFileDomain.class, actiondomain.href, list, orderEditActivity, 11);
+            HttpApi.uploadFiles(HttpResultBaseUploadFileDomain.class, uploadAction.href, list, orderEditActivity, 11);
         } else {
             orderEditActivity.reload();
         }

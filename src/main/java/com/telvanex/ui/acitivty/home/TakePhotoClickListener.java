@@ -14,8 +14,8 @@ import java.io.File;
 class TakePhotoClickListener implements View.OnClickListener {
     final OrderEditOpinionActivity orderEditActivity;
 
-    TakePhotoClickListener(OrderEditOpinionActivity oei) {
-        orderEditActivity = oei;
+    TakePhotoClickListener(OrderEditOpinionActivity activity) {
+        orderEditActivity = activity;
     }
 
     @Override
