@@ -9,9 +9,9 @@ class CallChefClickListener implements View.OnClickListener {
     private final GetAddressDomain addressDomain;
     final OrderDetailActivity orderDetailActivity;
 
-    CallChefClickListener(OrderDetailActivity orderdetailactivity, GetAddressDomain getaddressdomain) {
-        orderDetailActivity = orderdetailactivity;
-        addressDomain = getaddressdomain;
+    CallChefClickListener(OrderDetailActivity activity, GetAddressDomain address) {
+        orderDetailActivity = activity;
+        addressDomain = address;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.telvanex.ui.dialog.DialogFactory;
 class CancelOrderClickListener implements View.OnClickListener {
     final OrderDetailActivity orderDetailActivity;
 
-    CancelOrderClickListener(OrderDetailActivity orderdetailactivity) {
-        orderDetailActivity = orderdetailactivity;
+    CancelOrderClickListener(OrderDetailActivity activity) {
+        orderDetailActivity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.telvanex.business.action.ActionRouter;
 class OrderActionClickListener implements View.OnClickListener {
     final OrderDetailActivity orderDetailActivity;
 
-    OrderActionClickListener(OrderDetailActivity orderdetailactivity) {
-        orderDetailActivity = orderdetailactivity;
+    OrderActionClickListener(OrderDetailActivity activity) {
+        orderDetailActivity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class OrderPayClickListener implements View.OnClickListener {
     private final ActionDomain actionDomain;
     final OrderDetailActivity orderDetailActivity;
 
-    OrderPayClickListener(OrderDetailActivity orderdetailactivity, ActionDomain actiondomain) {
-        orderDetailActivity = orderdetailactivity;
-        actionDomain = actiondomain;
+    OrderPayClickListener(OrderDetailActivity activity, ActionDomain payAction) {
+        orderDetailActivity = activity;
+        actionDomain = payAction;
     }
 
     @Override
