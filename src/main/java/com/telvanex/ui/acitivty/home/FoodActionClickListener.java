@@ -11,15 +11,15 @@ import com.telvanex.domain.food.FoodInfoDomain;
  */
 class FoodActionClickListener implements View.OnClickListener {
     private final FoodInfoDomain foodInfo;
-    final OrderEditOpinionActivity.OrderItemAdapter detailHolder;
+    final OrderEditOpinionActivity.OrderItemAdapter adapter;
 
-    FoodActionClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodInfoDomain foodinfodomain) {
-        detailHolder = adapter;
-        foodInfo = foodinfodomain;
+    FoodActionClickListener(OrderEditOpinionActivity.OrderItemAdapter adapter, FoodInfoDomain foodInfo) {
+        this.adapter = adapter;
+        this.foodInfo = foodInfo;
     }
 
     @Override
     public void onClick(View view) {
-        ActionRouter.route(detailHolder.orderEditActivity.ct, foodInfo.action);
+        ActionRouter.route(adapter.orderEditActivity.ct, foodInfo.action);
     }
 }

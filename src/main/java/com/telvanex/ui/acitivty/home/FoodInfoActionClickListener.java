@@ -11,15 +11,15 @@ import com.telvanex.domain.food.FoodInfoDomain;
  */
 class FoodInfoActionClickListener implements View.OnClickListener {
     private final FoodInfoDomain foodInfo;
-    final OrderDetailActivity.FoodAdapter detailHolder;
+    final OrderDetailActivity.FoodAdapter adapter;
 
-    FoodInfoActionClickListener(OrderDetailActivity.FoodAdapter foodinfoadapter, FoodInfoDomain foodinfodomain) {
-        detailHolder = foodinfoadapter;
-        foodInfo = foodinfodomain;
+    FoodInfoActionClickListener(OrderDetailActivity.FoodAdapter adapter, FoodInfoDomain foodInfo) {
+        this.adapter = adapter;
+        this.foodInfo = foodInfo;
     }
 
     @Override
     public void onClick(View view) {
-        ActionRouter.route(detailHolder.orderDetailActivity.ct, foodInfo.action);
+        ActionRouter.route(adapter.orderDetailActivity.ct, foodInfo.action);
     }
 }
