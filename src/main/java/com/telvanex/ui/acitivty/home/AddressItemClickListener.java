@@ -1,5 +1,6 @@
 package com.telvanex.ui.acitivty.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,18 +13,18 @@ import com.gogotown.app.sdk.tool.IntentTool;
 /**
  * Behaviour depends on sideslipEnabled: edit the tapped address, or return it as the selection.
  */
-class AddressItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class AddressItemClickListener implements AdapterView.OnItemClickListener {
     final SelectAddressActivity selectAddressActivity;
 
-    AddressItemClickListener(SelectAddressActivity selectaddressactivity) {
-        selectAddressActivity = selectaddressactivity;
+    AddressItemClickListener(SelectAddressActivity activity) {
+        selectAddressActivity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-        OrderAddressDomain orderaddressdomain = (OrderAddressDomain) selectAddressActivity.adapter.getItem(position);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OrderAddressDomain address = (OrderAddressDomain) selectAddressActivity.adapter.getItem(position);
         // A null item makes the tap do nothing.
-        if (orderaddressdomain != null) {
+        if (address != null) {
             if (selectAddressActivity.sideslipEnabled) {
                 // Without loaded address data the editor has no actions to receive, so the tap
                 // does nothing.
@@ -33,19 +34,19 @@ class AddressItemClickListener implements android.widget.AdapterView.OnItemClick
                     // The delete action is sent under HTTP_RESULT_KEY, so the editor must read it
                     // from that key.
                     intent.putExtra(AppState.HTTP_RESULT_KEY, ApiPaths.findActionByRel(selectAddressActivity.addressResult.data.actions, ApiPaths.API_ADDRESS_DELETE));
-                    intent.putExtra(AppState.DATA_KEY, orderaddressdomain);
+                    intent.putExtra(AppState.DATA_KEY, address);
                     intent.putExtra(AppState.EXTRA_TITLE, "\u4FEE\u6539\u5730\u5740");
                     // Edit results return under request code 11.
                     IntentTool.startActivityForResult(selectAddressActivity, intent, 11);
                 }
             } else {
                 // Changes the adapter's own item before it is returned.
-                orderaddressdomain.status = "1";
+                address.status = "1";
                 Intent intent = selectAddressActivity.getIntent();
-                intent.putExtra(AppState.DATA_KEY, orderaddressdomain);
-                // -1 is RESULT_OK. The incoming intent is reused, so its extras go back along with
-                // the chosen address.
-                selectAddressActivity.setResult(-1, intent);
+                intent.putExtra(AppState.DATA_KEY, address);
+                // The incoming intent is reused, so its extras go back along with the chosen
+                // address.
+                selectAddressActivity.setResult(Activity.RESULT_OK, intent);
                 selectAddressActivity.finish();
             }
         }

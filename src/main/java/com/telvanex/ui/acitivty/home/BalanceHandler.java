@@ -11,8 +11,8 @@ import android.text.TextUtils;
 class BalanceHandler extends Handler {
     final BlanceCenterActivity balanceActivity;
 
-    BalanceHandler(BlanceCenterActivity accountbalactivity) {
-        balanceActivity = accountbalactivity;
+    BalanceHandler(BlanceCenterActivity activity) {
+        balanceActivity = activity;
     }
 
     @Override
