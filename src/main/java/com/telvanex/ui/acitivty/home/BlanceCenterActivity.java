@@ -637,16 +637,16 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 			/*************************************************
 			 * 步骤3：处理银联手机支付控件返回的支付结果
 			 ************************************************/
-			final String str = data.getExtras().getString("pay_result");
-			if (str.equalsIgnoreCase("success")) {
+			final String unionPayResult = data.getExtras().getString("pay_result");
+			if (unionPayResult.equalsIgnoreCase("success")) {
 				msg = "支付成功！";
 				openSuccessPage();
 
-			} else if (str.equalsIgnoreCase("fail")) {
+			} else if (unionPayResult.equalsIgnoreCase("fail")) {
 				msg = "支付失败！";
 				openMyOrders();
 
-			} else if (str.equalsIgnoreCase("cancel")) {
+			} else if (unionPayResult.equalsIgnoreCase("cancel")) {
 				msg = "用户取消了支付";
 				openMyOrders();
 			}

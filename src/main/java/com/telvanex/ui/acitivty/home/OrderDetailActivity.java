@@ -449,14 +449,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			/*
 			 * 通信成功后的数据
 			 */
-			String str = data.getExtras().getString("pay_result");
-			if (str.equalsIgnoreCase("success")) {
+			String unionPayResult = data.getExtras().getString("pay_result");
+			if (unionPayResult.equalsIgnoreCase("success")) {
 				msg = "支付成功！";
 				onPaySuccess();
-			} else if (str.equalsIgnoreCase("fail")) {
+			} else if (unionPayResult.equalsIgnoreCase("fail")) {
 				msg = "支付失败！";
 				onPayFail();
-			} else if (str.equalsIgnoreCase("cancel")) {
+			} else if (unionPayResult.equalsIgnoreCase("cancel")) {
 				msg = "用户取消了支付";
 			}
 			toast(msg);
