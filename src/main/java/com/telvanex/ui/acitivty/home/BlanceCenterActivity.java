@@ -438,11 +438,11 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 		// 5.支付方式 （多种支付方式时是几种方式的支付方式的和）
 		payType = 0;
 		if (alipayCheck.isChecked()) {
-			payType = Integer.parseInt(Integer.toString(0x08));
+			payType = 0x08;
 		} else if (unionPayCheck.isChecked()) {
-			payType = Integer.parseInt(Integer.toString(0x01));
+			payType = 0x01;
 		} else if (weixinCheck.isChecked()) {
-			payType = Integer.parseInt(Integer.toString(0x40));
+			payType = 0x40;
 			// 检测微信安装
 			if (!PayTool.getInstance().isWxPaySupported(ct,
 					"YOUR_WEIXIN_APP_ID")) {
