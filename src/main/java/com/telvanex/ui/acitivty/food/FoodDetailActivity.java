@@ -730,7 +730,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 
 	Handler handler = new FoodDetailHandler(this);
 
-	Handler secondHandler = new FoodShareHandler(this);
+	Handler shareHandler = new FoodShareHandler(this);
 
 	public void refreshLocation(String inform) {
 		String cityName = CitySettings.getCityName(ct);

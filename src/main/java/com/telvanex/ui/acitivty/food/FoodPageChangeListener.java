@@ -9,7 +9,7 @@ class FoodPageChangeListener implements ViewPager.OnPageChangeListener {
         activity = foodDetailActivity;
     }
 
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**

@@ -12,8 +12,8 @@ class FoodShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Share results are posted to secondHandler. foodInfo must be loaded before this is
+        // Share results are posted to shareHandler. foodInfo must be loaded before this is
         // clicked.
-        ShareHelper.share(activity.foodInfo.share, activity.ct, activity.secondHandler);
+        ShareHelper.share(activity.foodInfo.share, activity.ct, activity.shareHandler);
     }
 }

@@ -18,8 +18,8 @@ class FoodSpecCheckedListener implements RadioGroup.OnCheckedChangeListener {
      * rb_l maps to selectedIndex 0 and rb_r maps to 1, then the captured foodInfo is rebound.
      * Other ids change nothing.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_l:
                 // Set before bindFoodInfo.
                 this.activity.selectedIndex = 0;
