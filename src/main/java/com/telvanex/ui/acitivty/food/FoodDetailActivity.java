@@ -355,10 +355,10 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 
 		// A count in the shared map, written by bindFoodInfo or a cart upload, takes precedence
 		// over foodInfo.cart_num.
-		Integer cart_num2 = MainTabhostActivity.countCache.get(MainTabhostActivity.cartTag);
+		Integer cachedCartNum = MainTabhostActivity.countCache.get(MainTabhostActivity.cartTag);
 
-		if (cart_num2 != null) {
-			foodInfo.cart_num = cart_num2;
+		if (cachedCartNum != null) {
+			foodInfo.cart_num = cachedCartNum;
 		}
 
 		// A zero count hides the badge rather than showing "0".
@@ -372,40 +372,40 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 		checkoutButton.setOnClickListener(new FoodCartClickListener(this));
 	}
 
-	public void bindFoodInfo(FoodInfoDomain foodInfo2) {
-		if (foodInfo2 == null) {
+	public void bindFoodInfo(FoodInfoDomain info) {
+		if (info == null) {
 			return;
 		}
-		UiHelper.setTitleWithBack(this, foodInfo2.name, null);
+		UiHelper.setTitleWithBack(this, info.name, null);
 
 		// Seeds the shared cart count with the server value, which refreshCartBadge then reads
 		// back.
-		MainTabhostActivity.countCache.put(MainTabhostActivity.cartTag, foodInfo2.cart_num);
+		MainTabhostActivity.countCache.put(MainTabhostActivity.cartTag, info.cart_num);
 
 		// 规格列表
-		food_list = foodInfo2.food_list;
+		food_list = info.food_list;
 		// The spec selector only appears when there are at least two specs to choose from.
 		if (food_list == null || food_list.size() <= 1) {
 			menuGroup.setVisibility(View.GONE);
 		} else {
 			menuGroup.setVisibility(View.VISIBLE);
-			menuGroup.setOnCheckedChangeListener(new FoodSpecCheckedListener(this, foodInfo2));
+			menuGroup.setOnCheckedChangeListener(new FoodSpecCheckedListener(this, info));
 		}
 
 		// selectedIndex is kept across reloads, so a reload keeps the chosen spec.
 		selectFood(selectedIndex);
 
-		foodNameText.setText(foodInfo2.name);
-		UiHelper.setPriceText(foodPriceText, foodInfo2.price);
+		foodNameText.setText(info.name);
+		UiHelper.setPriceText(foodPriceText, info.price);
 
-		if (!TextUtils.isEmpty(foodInfo2.material)) {
-			desText.setText(foodInfo2.material);
+		if (!TextUtils.isEmpty(info.material)) {
+			desText.setText(info.material);
 			desLayout.setVisibility(View.VISIBLE);
 		} else {
 			desLayout.setVisibility(View.GONE);
 		}
 
-		salesText.setText("累计预订" + foodInfo2.total_booked + "份");
+		salesText.setText("累计预订" + info.total_booked + "份");
 
 		// Spec type "1" marks the food as hot.
 		if (selectedFood != null && "1".equals(selectedFood.type)) {
@@ -446,7 +446,7 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 			addButton.setOnClickListener(new FoodIncreaseClickListener(this));
 		}
 
-		MotherDomain mother = foodInfo2.chef;
+		MotherDomain mother = info.chef;
 
 		if (mother != null) {
 			distanceText.setText(mother.distance);
@@ -492,19 +492,19 @@ public class FoodDetailActivity extends BaseFragmentActivity {
 	 * @param index
 	 */
 	public void selectFood(int index) {
-		List<FoodSubDomain> food_list2 = foodInfo.food_list;
+		List<FoodSubDomain> specs = foodInfo.food_list;
 
 		// Only indexes 0 and 1 change the selection. Any other index keeps the previous
 		// selectedFood.
 		if (index == 0) {
 			// 如果列表存在，并且和第一条记录存在
-			if (food_list2 != null && food_list2.size() > 0 && food_list2.get(0) != null) {
-				selectedFood = food_list2.get(0);
+			if (specs != null && specs.size() > 0 && specs.get(0) != null) {
+				selectedFood = specs.get(0);
 			}
 
 		} else if (index == 1) {
-			if (food_list2 != null && food_list2.size() > 1 && food_list2.get(1) != null) {
-				selectedFood = food_list2.get(1);
+			if (specs != null && specs.size() > 1 && specs.get(1) != null) {
+				selectedFood = specs.get(1);
 			}
 		}
 		refreshSelectedFood();
