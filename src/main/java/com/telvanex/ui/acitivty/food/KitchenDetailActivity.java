@@ -446,7 +446,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
         } else {
             collectIcon.setImageResource(R.drawable.btn_titile_follow_v2_xml);
         }
-        collectIcon.setOnClickListener(new KitchenCommentClickListener(this));
+        collectIcon.setOnClickListener(new KitchenCollectClickListener(this));
     }
 
     /**

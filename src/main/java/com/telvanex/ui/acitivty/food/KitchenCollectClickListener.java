@@ -5,10 +5,10 @@ import android.view.View;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.ui.dialog.DialogFactory;
 
-class KitchenCommentClickListener implements View.OnClickListener {
+class KitchenCollectClickListener implements View.OnClickListener {
     final KitchenDetailActivity activity;
 
-    KitchenCommentClickListener(KitchenDetailActivity kitchenDetailActivity) {
+    KitchenCollectClickListener(KitchenDetailActivity kitchenDetailActivity) {
         activity = kitchenDetailActivity;
     }
 
@@ -20,7 +20,7 @@ class KitchenCommentClickListener implements View.OnClickListener {
         if (AppState.isLocationReady) {
             activity.requestCollect();
         } else {
-            DialogFactory.createNoTitleButtonDialog(activity.ct, "请先登录", "", new KitchenCommentLoginRedirectListener(this));
+            DialogFactory.createNoTitleButtonDialog(activity.ct, "请先登录", "", new KitchenCollectLoginRedirectListener(this));
         }
     }
 }
