@@ -424,11 +424,11 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * st "1" means already praised. Any other value, null included, shows the default icon.
-     * titleInfo shows the count.
+     * praiseStatus "1" means already praised. Any other value, null included, shows the default
+     * icon. titleInfo shows the count.
      */
-    public void setPraise(String st, int praise_num) {// 设置点赞
-        if ("1".equals(st)) {
+    public void setPraise(String praiseStatus, int praise_num) {// 设置点赞
+        if ("1".equals(praiseStatus)) {
             leftSecondIcon.setImageResource(R.drawable.icon_zan_h);
         } else {
             leftSecondIcon.setImageResource(R.drawable.btn_zan_xml);

@@ -110,7 +110,7 @@ public class FoodKitchenFragment extends BaseFragment {
 			// The image area is one third of itemWidth tall. For example, a width of 1080 gives
 			// 360.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemWidth / 3));
+					ViewGroup.LayoutParams.MATCH_PARENT, itemWidth / 3);
 			holder.imageLayout.setLayoutParams(lp);
 			final Button addButton = holder.addButton;
 			// Listeners are rebuilt on every bind so that a recycled row acts on the food it now

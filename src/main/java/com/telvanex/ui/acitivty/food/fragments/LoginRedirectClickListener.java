@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.food.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telvanex.ui.acitivty.login.LoginActivity;
@@ -19,6 +18,6 @@ class LoginRedirectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentTool.startActivity((Context) parent.adapter.fragment.ct, LoginActivity.class);
+        IntentTool.startActivity(parent.adapter.fragment.ct, LoginActivity.class);
     }
 }
