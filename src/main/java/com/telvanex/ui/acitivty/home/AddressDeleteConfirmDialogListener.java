@@ -9,11 +9,11 @@ import com.telvanex.ui.dialog.DialogFactory;
  * Asks for confirmation before deleting one address row in the list.
  */
 class AddressDeleteConfirmDialogListener implements View.OnClickListener {
-    final SelectAddressActivity.AddressAdapter holder;
+    final SelectAddressActivity.AddressAdapter adapter;
     private final OrderAddressDomain domain;
 
-    AddressDeleteConfirmDialogListener(SelectAddressActivity.AddressAdapter holder, OrderAddressDomain domain) {
-        this.holder = holder;
+    AddressDeleteConfirmDialogListener(SelectAddressActivity.AddressAdapter adapter, OrderAddressDomain domain) {
+        this.adapter = adapter;
         this.domain = domain;
     }
 
@@ -21,6 +21,6 @@ class AddressDeleteConfirmDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // The title is empty. The delete request is sent only from AddressDeleteRequestListener,
         // which is attached to this dialog.
-        DialogFactory.createBlueInfoDialog(holder.activity.ct, "", "是否要删除该地址?", null, new AddressDeleteRequestListener(this, domain));
+        DialogFactory.createBlueInfoDialog(adapter.activity.ct, "", "是否要删除该地址?", null, new AddressDeleteRequestListener(this, domain));
     }
 }

@@ -26,19 +26,19 @@ class AddressDeleteRequestListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requires addressResult.data to be loaded already.
-        ActionDomain action = ApiPaths.findActionByRel(listener.holder.activity.addressResult.data.actions, ApiPaths.API_ADDRESS_DELETE);
+        ActionDomain action = ApiPaths.findActionByRel(listener.adapter.activity.addressResult.data.actions, ApiPaths.API_ADDRESS_DELETE);
         // With no delete action there is no request and no progress, only a toast.
         if (action == null) {
-            listener.holder.activity.toast("没有找到服务器接口");
+            listener.adapter.activity.toast("没有找到服务器接口");
         } else {
-            listener.holder.activity.showProgress("刪除", true);
+            listener.adapter.activity.showProgress("刪除", true);
             // Recorded before the request goes out, so it is already set when the response for tag
             // 10 is handled.
-            listener.holder.activity.addressToDelete = domain;
+            listener.adapter.activity.addressToDelete = domain;
             Map<String, String> map = new HashMap<String, String>();
             // The "ids" parameter carries the single address id.
             map.put("ids", domain.address_id);
-            HttpApi.getForm(HttpResultBaseUploadDomain.class, action.href, map, listener.holder.activity, 10);
+            HttpApi.getForm(HttpResultBaseUploadDomain.class, action.href, map, listener.adapter.activity, 10);
         }
     }
 }

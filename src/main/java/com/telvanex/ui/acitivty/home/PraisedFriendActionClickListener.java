@@ -9,16 +9,16 @@ import com.telvanex.domain.profile.FriendDomain;
  * Passes the friend's own action to ActionRouter.
  */
 class PraisedFriendActionClickListener implements View.OnClickListener {
-    final FriendsPraisedListActivity.FriendsPraisedAdapter holder;
+    final FriendsPraisedListActivity.FriendsPraisedAdapter adapter;
     private final FriendDomain domain;
 
-    PraisedFriendActionClickListener(FriendsPraisedListActivity.FriendsPraisedAdapter holder, FriendDomain domain) {
-        this.holder = holder;
+    PraisedFriendActionClickListener(FriendsPraisedListActivity.FriendsPraisedAdapter adapter, FriendDomain domain) {
+        this.adapter = adapter;
         this.domain = domain;
     }
 
     @Override
     public void onClick(View v) {
-        ActionRouter.handleAction(holder.activity.ct, domain.action);
+        ActionRouter.handleAction(adapter.activity.ct, domain.action);
     }
 }

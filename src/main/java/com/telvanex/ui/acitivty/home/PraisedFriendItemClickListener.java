@@ -11,10 +11,10 @@ import com.gogotown.app.sdk.tool.IntentTool;
  * Toggles following for the friend bound to the clicked row.
  */
 class PraisedFriendItemClickListener implements View.OnClickListener {
-    final FriendsPraisedListActivity.FriendsPraisedAdapter holder;
+    final FriendsPraisedListActivity.FriendsPraisedAdapter adapter;
 
-    PraisedFriendItemClickListener(FriendsPraisedListActivity.FriendsPraisedAdapter holder) {
-        this.holder = holder;
+    PraisedFriendItemClickListener(FriendsPraisedListActivity.FriendsPraisedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,9 +23,9 @@ class PraisedFriendItemClickListener implements View.OnClickListener {
         // tag fails even when logged out.
         FriendDomain tag = (FriendDomain) v.getTag();
         if (AppState.isLocationReady) {
-            holder.activity.toggleFollow(tag);
+            adapter.activity.toggleFollow(tag);
         } else {
-            IntentTool.startActivity(holder.activity.ct, LoginActivity.class);
+            IntentTool.startActivity(adapter.activity.ct, LoginActivity.class);
         }
     }
 }

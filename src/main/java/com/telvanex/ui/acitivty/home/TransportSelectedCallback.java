@@ -20,7 +20,7 @@ class TransportSelectedCallback implements TransportDialog.TransportSelectListen
     public void onTransportSelected(TransportDomain transport) {
         domain.transportDomain = transport;
         // The row is refreshed first, then the total is recomputed from the new transport.
-        listener.holder.notifyDataSetChanged();
-        listener.holder.activity.updateTotalPrice();
+        listener.adapter.notifyDataSetChanged();
+        listener.adapter.activity.updateTotalPrice();
     }
 }
