@@ -179,7 +179,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 			// An empty URL is passed when the chef has no head image.
 			String url = chef.head_img != null ? chef.head_img.src : "";
 			headImageLoader.display(headImage, url);
-			headImage.setOnClickListener(new PraisedFriendClickListener(this));
+			headImage.setOnClickListener(new PraisedChefClickListener(this));
 
 			motherNameText.setText(chef.name);
 			locationText.setText(chef.birthplace);
@@ -237,9 +237,9 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 					holder.followButton.setText("+关注");
 					holder.followButton.setBackgroundResource(R.drawable.btn_bg_red_xml);
 				}
-				// The tag carries the friend to PraisedFriendItemClickListener.
+				// The tag carries the friend to PraisedFriendFollowClickListener.
 				holder.followButton.setTag(domain);
-				holder.followButton.setOnClickListener(new PraisedFriendItemClickListener(this));
+				holder.followButton.setOnClickListener(new PraisedFriendFollowClickListener(this));
 			}
 			// domain can be null here. The row listener is attached either way.
 			convertView.setOnClickListener(new PraisedFriendActionClickListener(this, domain));

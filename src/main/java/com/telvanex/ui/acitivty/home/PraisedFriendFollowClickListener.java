@@ -10,10 +10,10 @@ import com.gogotown.app.sdk.tool.IntentTool;
 /**
  * Toggles following for the friend bound to the clicked row.
  */
-class PraisedFriendItemClickListener implements View.OnClickListener {
+class PraisedFriendFollowClickListener implements View.OnClickListener {
     final FriendsPraisedListActivity.FriendsPraisedAdapter adapter;
 
-    PraisedFriendItemClickListener(FriendsPraisedListActivity.FriendsPraisedAdapter adapter) {
+    PraisedFriendFollowClickListener(FriendsPraisedListActivity.FriendsPraisedAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,10 +11,10 @@ import com.gogotown.app.sdk.tool.IntentTool;
 /**
  * Opens the chef's friend home page using the API_VISITOR_HOMEPAGE action.
  */
-class PraisedFriendClickListener implements View.OnClickListener {
+class PraisedChefClickListener implements View.OnClickListener {
     final FriendsPraisedListActivity activity;
 
-    PraisedFriendClickListener(FriendsPraisedListActivity activity) {
+    PraisedChefClickListener(FriendsPraisedListActivity activity) {
         this.activity = activity;
     }
 
