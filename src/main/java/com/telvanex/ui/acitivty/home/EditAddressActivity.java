@@ -173,7 +173,6 @@ public class EditAddressActivity extends BaseFragmentActivity {
 			case 10:
 				addResult = (HttpResultAddAddressDomain) result;
 				if (addResult.api_status == 1) {
-					String localStreetId = editingAddress != null ? editingAddress.street_id : null;
 					toast("保存成功");
 					setResult(Activity.RESULT_OK);
 					finish();

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
@@ -155,9 +154,8 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 		} else {
 			adapter.notifyDataSetChanged();
 		}
-		ListView actualListView = listView;
-		actualListView.setDivider(null);
-		actualListView.setDividerHeight(0);
+		listView.setDivider(null);
+		listView.setDividerHeight(0);
 
 		// Pull-to-refresh is turned off after binding. refreshData does nothing.
 		disablePullRefresh();
