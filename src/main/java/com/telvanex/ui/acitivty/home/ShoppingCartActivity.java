@@ -42,15 +42,15 @@ public class ShoppingCartActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int requestCode, int who, Object data) {
-        // Results for request code 1 show nothing. A who of 100 shows a toast and closes the
-        // screen.
-        if (requestCode != 1) {
-            if (100 == who) {
+    public void handleHttpResult(int status, int requestId, Object data) {
+        // Successful results (status 1) show nothing. A failed request 100 shows a toast and
+        // closes the screen.
+        if (status != 1) {
+            if (100 == requestId) {
                 toast("服务器异常");
                 finish();
             } else {
-                UiHelper.showErrorToast(ct, requestCode, data);
+                UiHelper.showErrorToast(ct, status, data);
             }
         }
     }

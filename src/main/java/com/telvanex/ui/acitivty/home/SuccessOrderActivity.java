@@ -67,7 +67,7 @@ public class SuccessOrderActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int requestCode, int who, Object data) {
+    public void handleHttpResult(int status, int requestId, Object data) {
 
     }
 }
