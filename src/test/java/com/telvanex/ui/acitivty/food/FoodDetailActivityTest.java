@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dish page (J3.1–J3.4). */
+/** The dish page. */
 public class FoodDetailActivityTest extends FoodPageTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import com.telvanex.ui.acitivty.login.LoginActivity;
 
 import java.time.Duration;
 
-/** The kitchen page (J3.5–J3.10). */
+/** The kitchen page. */
 public class KitchenDetailActivityTest extends FoodPageTestBase {
 
     /** Seeded offering 2101: 白切鸡 of 李阿姨私房菜 (kitchen 2), whose 清蒸鲈鱼 2201 is sold out. */

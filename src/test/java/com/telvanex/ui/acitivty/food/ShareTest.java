@@ -66,7 +66,7 @@ public class ShareTest extends FoodPageTestBase {
         return null;
     }
 
-    /** J10.6: the dish's share button opens the panel; "复制链接" copies the dish link, WeChat shares it. */
+    /** The dish's share button opens the panel; "复制链接" copies the dish link, WeChat shares it. */
     @Test
     public void sharesADishAndCopiesItsLink() {
         launch();
@@ -89,7 +89,7 @@ public class ShareTest extends FoodPageTestBase {
         assertEquals("分享成功", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
     }
 
-    /** J10.7: "新浪微博" on the panel opens the Weibo edit screen; the edited text is posted. */
+    /** "新浪微博" on the panel opens the Weibo edit screen; the edited text is posted. */
     @Test
     public void sharesADishToWeiboWithEditedText() {
         launch();

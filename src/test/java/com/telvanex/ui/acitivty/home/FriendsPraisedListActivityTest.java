@@ -21,7 +21,7 @@ public class FriendsPraisedListActivityTest extends ProfileTestBase {
         return list;
     }
 
-    /** J8.5: the chef's praise count and praisers; the thumb praises and the list reloads with me. */
+    /** The chef's praise count and praisers; the thumb praises and the list reloads with me. */
     @Test
     public void praisesTheChefAndShowsWhoPraised() {
         logIn();

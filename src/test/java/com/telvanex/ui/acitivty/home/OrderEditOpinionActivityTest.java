@@ -153,7 +153,7 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
         });
     }
 
-    /** J10.8: "从相册选择" lists the phone's albums; the photos ticked in one go back to the dish, J10.10 their preview. */
+    /** "从相册选择" lists the phone's albums; the ticked photos can be previewed and go back to the dish in one go. */
     @Test
     public void photosTickedInAnAlbumAreAttachedToTheDish() throws Exception {
         placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
@@ -229,7 +229,7 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
         assertTrue(!picker.isFinishing());
     }
 
-    /** J10.9: "拍照" hands the camera a file to write into; the photo it took is attached to the dish. */
+    /** "拍照" hands the camera a file to write into; the photo it took is attached to the dish. */
     @Test
     public void aPhotoTakenWithTheCameraIsAttachedToTheDish() throws Exception {
         placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
@@ -250,7 +250,7 @@ public class OrderEditOpinionActivityTest extends OrderTestBase {
         assertEquals(Arrays.asList("5 味道怎么样？说说吧 1"), server.state().opinionsOn(HONGSHAOROU));
     }
 
-    /** J10.10: a tapped thumbnail opens the preview; each delete is confirmed, and the dish keeps what is left. */
+    /** A tapped thumbnail opens the preview; each delete is confirmed, and the dish keeps what is left. */
     @Test
     public void deletingPreviewedPhotosTakesThemOffTheDish() throws Exception {
         placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);
