@@ -364,12 +364,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		}
 
 		// 取餐方式
-		GetAddressDomain get = order.foodAddress;
-		if (get != null) {
+		GetAddressDomain pickupAddress = order.foodAddress;
+		if (pickupAddress != null) {
 			headerHolder.selfPickupLayout.setVisibility(View.VISIBLE);
-			headerHolder.sendAddress.setText(get.address); // 地址
-			headerHolder.telephone.setText(get.mobile); // 电话
-			headerHolder.phoneLayout.setOnClickListener(new CallChefClickListener(this,get));
+			headerHolder.sendAddress.setText(pickupAddress.address); // 地址
+			headerHolder.telephone.setText(pickupAddress.mobile); // 电话
+			headerHolder.phoneLayout.setOnClickListener(new CallChefClickListener(this, pickupAddress));
 		} else {
 			headerHolder.selfPickupLayout.setVisibility(View.GONE);
 		}
