@@ -36,9 +36,9 @@ class BalanceSwitchClickListener implements View.OnClickListener {
                             "设置支付密码后才能余额支付哟!", "设置",
                             new SetPayPasswordClickListener(this));
                 } else {
-                    double blance = activity.order.available_Balance;
+                    double balance = activity.order.available_Balance;
                     // A balance of exactly zero keeps the switch off.
-                    if (blance != 0 && blance != 0.0 && blance != 0.00) {
+                    if (balance != 0) {
                         activity.balancePayCheck.setChecked(true);
                         activity.updateTotalPrice();
                     } else {

@@ -1071,12 +1071,12 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 				viewCache.put(position % 7 + "," + i, childView);
 			}
 
-			TransportDomain table = shop.transportDomain;
-			if (table != null) {
-				if (table.price != 0 && table.price != 0 && table.price != 0) {
-					holder.takeMealText.setText(table.name + table.price + "元");
+			TransportDomain transport = shop.transportDomain;
+			if (transport != null) {
+				if (transport.price != 0) {
+					holder.takeMealText.setText(transport.name + transport.price + "元");
 				} else {
-					holder.takeMealText.setText(table.name);
+					holder.takeMealText.setText(transport.name);
 				}
 			} else {
 				holder.takeMealText.setText("请选择");
