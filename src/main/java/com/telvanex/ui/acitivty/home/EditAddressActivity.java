@@ -164,11 +164,11 @@ public class EditAddressActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int api_status, int requestId, Object result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 		dismissProgress();
 		// The outer status comes from the HTTP callback. Each reply also carries its own
 		// api_status.
-		if (api_status == 1) {
+		if (status == 1) {
 			switch (requestId) {
 			case 10:
 				addResult = (HttpResultAddAddressDomain) result;
@@ -196,7 +196,7 @@ public class EditAddressActivity extends BaseFragmentActivity {
 			if (10 == requestId) {
 				toast("服务器异常");
 			} else {
-				UiHelper.showErrorToast(ct, api_status, result);
+				UiHelper.showErrorToast(ct, status, result);
 			}
 		}
 	}

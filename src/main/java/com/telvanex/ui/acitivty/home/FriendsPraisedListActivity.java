@@ -290,9 +290,9 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int api_status, int requestId, Object result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 		dismissProgress();
-		if (api_status == 1) {
+		if (status == 1) {
 			switch (requestId) {
 			case 100:
 				stopRefreshAndUpdateTime();
@@ -385,7 +385,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 			toast("服务器异常");
 			setLoadMoreError(true);
 		} else {
-			UiHelper.showErrorToast(ct, api_status, result);
+			UiHelper.showErrorToast(ct, status, result);
 		}
 	}
 
