@@ -193,7 +193,7 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 						// Temporary local id between 0 and 99999. For example, 1700000012345 %
 						// 100000 gives 12345, which always fits in an int. After upload,
 						// handleHttpResult replaces it with the server file_id.
-						photo.image_id = Integer.parseInt((System.currentTimeMillis() % 100000 + "")) ;
+						photo.image_id = (int) (System.currentTimeMillis() % 100000);
 						photo.path_file = "file://" + path;
 						photo.path_absolute = path;
 						opinions.get(currentPosition).hasPhotos.add(photo);
