@@ -524,9 +524,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
                             // up by one, e.g. 7 to 8. KitchenPraiseUpdateRunnable runs 1000 ms
                             // later, while praiseText animates.
                             motherDomain.praise_status = "1";
-                            int praiseNum = motherDomain.praise_num;
-                            praiseNum++;
-                            motherDomain.praise_num = praiseNum;
+                            motherDomain.praise_num++;
                             praiseText.setVisibility(View.VISIBLE);
                             praiseText.startAnimation(praiseAnimation);
                             new Handler().postDelayed(new KitchenPraiseUpdateRunnable(this), 1000);
