@@ -19,7 +19,7 @@ class FirstPhotoPreviewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The tapped image view is passed along with slot and row.
+        // Passes slot and row; the view given is the row's first image, whichever slot was tapped.
         adapter.orderEditActivity.openPhotoPreview(0, position, imageView);
     }
 }

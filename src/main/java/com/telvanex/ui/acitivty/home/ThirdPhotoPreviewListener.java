@@ -19,7 +19,7 @@ class ThirdPhotoPreviewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes slot, row and tapped view so the right photo is previewed.
+        // Passes slot and row; the view given is the row's first image, whichever slot was tapped.
         adapter.orderEditActivity.openPhotoPreview(2, position, imageView);
     }
 }
