@@ -18,13 +18,13 @@ class PasswordInputWatcher implements GridPasswordView.OnPasswordChangedListener
      * Input reported through onTextChanged leaves the button state unchanged.
      */
     @Override
-    public void onTextChanged(String str) {
+    public void onTextChanged(String password) {
     }
 
     @Override
-    public void onInputFinish(String str) {
+    public void onInputFinish(String password) {
         // the pay button is only usable with a full six-digit password
-        if (TextUtils.isEmpty(str) || str.length() != 6) {
+        if (TextUtils.isEmpty(password) || password.length() != 6) {
             payPasswordActivity.payButton.setEnabled(false);
         } else {
             payPasswordActivity.payButton.setEnabled(true);
