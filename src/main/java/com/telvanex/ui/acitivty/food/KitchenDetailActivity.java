@@ -424,11 +424,11 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * st "1" means already praised. Any other value, null included, shows the default icon.
-     * titleInfo shows the count.
+     * praiseStatus "1" means already praised. Any other value, null included, shows the default
+     * icon. titleInfo shows the count.
      */
-    public void setPraise(String st, int praise_num) {// 设置点赞
-        if ("1".equals(st)) {
+    public void setPraise(String praiseStatus, int praise_num) {// 设置点赞
+        if ("1".equals(praiseStatus)) {
             leftSecondIcon.setImageResource(R.drawable.icon_zan_h);
         } else {
             leftSecondIcon.setImageResource(R.drawable.btn_zan_xml);
@@ -446,7 +446,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
         } else {
             collectIcon.setImageResource(R.drawable.btn_titile_follow_v2_xml);
         }
-        collectIcon.setOnClickListener(new KitchenCommentClickListener(this));
+        collectIcon.setOnClickListener(new KitchenCollectClickListener(this));
     }
 
     /**
@@ -524,9 +524,7 @@ public class KitchenDetailActivity extends BaseFragmentActivity {
                             // up by one, e.g. 7 to 8. KitchenPraiseUpdateRunnable runs 1000 ms
                             // later, while praiseText animates.
                             motherDomain.praise_status = "1";
-                            int praiseNum = motherDomain.praise_num;
-                            praiseNum++;
-                            motherDomain.praise_num = praiseNum;
+                            motherDomain.praise_num++;
                             praiseText.setVisibility(View.VISIBLE);
                             praiseText.startAnimation(praiseAnimation);
                             new Handler().postDelayed(new KitchenPraiseUpdateRunnable(this), 1000);

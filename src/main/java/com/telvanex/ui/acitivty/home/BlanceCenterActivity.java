@@ -288,11 +288,11 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 	public void bindClickListeners() {
 
 		// 支付方式
-		alipayLayout.setOnClickListener(new BalanceFirstPayClickListener(this));
+		alipayLayout.setOnClickListener(new BalanceAlipayClickListener(this));
 
-		unionPayLayout.setOnClickListener(new BalanceSecondPayClickListener(this));
+		unionPayLayout.setOnClickListener(new BalanceUnionPayClickListener(this));
 
-		weixinLayout.setOnClickListener(new BalanceThirdPayClickListener(this));
+		weixinLayout.setOnClickListener(new BalanceWeixinClickListener(this));
 
 		// 余额勾选 // 开启余额支付
 		balancePayCheck.setChecked(false);
@@ -438,11 +438,11 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 		// 5.支付方式 （多种支付方式时是几种方式的支付方式的和）
 		payType = 0;
 		if (alipayCheck.isChecked()) {
-			payType = Integer.parseInt(Integer.toString(0x08));
+			payType = 0x08;
 		} else if (unionPayCheck.isChecked()) {
-			payType = Integer.parseInt(Integer.toString(0x01));
+			payType = 0x01;
 		} else if (weixinCheck.isChecked()) {
-			payType = Integer.parseInt(Integer.toString(0x40));
+			payType = 0x40;
 			// 检测微信安装
 			if (!PayTool.getInstance().isWxPaySupported(ct,
 					"YOUR_WEIXIN_APP_ID")) {
@@ -637,16 +637,16 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 			/*************************************************
 			 * 步骤3：处理银联手机支付控件返回的支付结果
 			 ************************************************/
-			final String str = data.getExtras().getString("pay_result");
-			if (str.equalsIgnoreCase("success")) {
+			final String unionPayResult = data.getExtras().getString("pay_result");
+			if (unionPayResult.equalsIgnoreCase("success")) {
 				msg = "支付成功！";
 				openSuccessPage();
 
-			} else if (str.equalsIgnoreCase("fail")) {
+			} else if (unionPayResult.equalsIgnoreCase("fail")) {
 				msg = "支付失败！";
 				openMyOrders();
 
-			} else if (str.equalsIgnoreCase("cancel")) {
+			} else if (unionPayResult.equalsIgnoreCase("cancel")) {
 				msg = "用户取消了支付";
 				openMyOrders();
 			}
@@ -824,7 +824,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 
 		} else if ((payType & AppState.MAX_RETRY_COUNT) > 0) {
 			// 支付宝
-			new AliPayThread2(this).start();
+			new BalanceAliPayThread(this).start();
 
 		} else if ((payType & AppState.PAGE_START_INDEX) > 0) {
 			// 银联
@@ -1071,12 +1071,12 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 				viewCache.put(position % 7 + "," + i, childView);
 			}
 
-			TransportDomain table = shop.transportDomain;
-			if (table != null) {
-				if (table.price != 0 && table.price != 0 && table.price != 0) {
-					holder.takeMealText.setText(table.name + table.price + "元");
+			TransportDomain transport = shop.transportDomain;
+			if (transport != null) {
+				if (transport.price != 0) {
+					holder.takeMealText.setText(transport.name + transport.price + "元");
 				} else {
-					holder.takeMealText.setText(table.name);
+					holder.takeMealText.setText(transport.name);
 				}
 			} else {
 				holder.takeMealText.setText("请选择");

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
@@ -155,9 +154,8 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 		} else {
 			adapter.notifyDataSetChanged();
 		}
-		ListView actualListView = listView;
-		actualListView.setDivider(null);
-		actualListView.setDividerHeight(0);
+		listView.setDivider(null);
+		listView.setDividerHeight(0);
 
 		// Pull-to-refresh is turned off after binding. refreshData does nothing.
 		disablePullRefresh();
@@ -179,7 +177,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 			// An empty URL is passed when the chef has no head image.
 			String url = chef.head_img != null ? chef.head_img.src : "";
 			headImageLoader.display(headImage, url);
-			headImage.setOnClickListener(new PraisedFriendClickListener(this));
+			headImage.setOnClickListener(new PraisedChefClickListener(this));
 
 			motherNameText.setText(chef.name);
 			locationText.setText(chef.birthplace);
@@ -237,9 +235,9 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 					holder.followButton.setText("+关注");
 					holder.followButton.setBackgroundResource(R.drawable.btn_bg_red_xml);
 				}
-				// The tag carries the friend to PraisedFriendItemClickListener.
+				// The tag carries the friend to PraisedFriendFollowClickListener.
 				holder.followButton.setTag(domain);
-				holder.followButton.setOnClickListener(new PraisedFriendItemClickListener(this));
+				holder.followButton.setOnClickListener(new PraisedFriendFollowClickListener(this));
 			}
 			// domain can be null here. The row listener is attached either way.
 			convertView.setOnClickListener(new PraisedFriendActionClickListener(this, domain));
@@ -292,9 +290,9 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int api_status, int requestId, Object result) {
+	public void handleHttpResult(int status, int requestId, Object result) {
 		dismissProgress();
-		if (api_status == 1) {
+		if (status == 1) {
 			switch (requestId) {
 			case 100:
 				stopRefreshAndUpdateTime();
@@ -387,7 +385,7 @@ public class FriendsPraisedListActivity extends BaseListFragmentActivity {
 			toast("服务器异常");
 			setLoadMoreError(true);
 		} else {
-			UiHelper.showErrorToast(ct, api_status, result);
+			UiHelper.showErrorToast(ct, status, result);
 		}
 	}
 

@@ -364,12 +364,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 		}
 
 		// 取餐方式
-		GetAddressDomain get = order.foodAddress;
-		if (get != null) {
+		GetAddressDomain pickupAddress = order.foodAddress;
+		if (pickupAddress != null) {
 			headerHolder.selfPickupLayout.setVisibility(View.VISIBLE);
-			headerHolder.sendAddress.setText(get.address); // 地址
-			headerHolder.telephone.setText(get.mobile); // 电话
-			headerHolder.phoneLayout.setOnClickListener(new CallChefClickListener(this,get));
+			headerHolder.sendAddress.setText(pickupAddress.address); // 地址
+			headerHolder.telephone.setText(pickupAddress.mobile); // 电话
+			headerHolder.phoneLayout.setOnClickListener(new CallChefClickListener(this, pickupAddress));
 		} else {
 			headerHolder.selfPickupLayout.setVisibility(View.GONE);
 		}
@@ -449,14 +449,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			/*
 			 * 通信成功后的数据
 			 */
-			String str = data.getExtras().getString("pay_result");
-			if (str.equalsIgnoreCase("success")) {
+			String unionPayResult = data.getExtras().getString("pay_result");
+			if (unionPayResult.equalsIgnoreCase("success")) {
 				msg = "支付成功！";
 				onPaySuccess();
-			} else if (str.equalsIgnoreCase("fail")) {
+			} else if (unionPayResult.equalsIgnoreCase("fail")) {
 				msg = "支付失败！";
 				onPayFail();
-			} else if (str.equalsIgnoreCase("cancel")) {
+			} else if (unionPayResult.equalsIgnoreCase("cancel")) {
 				msg = "用户取消了支付";
 			}
 			toast(msg);
@@ -469,8 +469,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 			return;
 		}
 		if ((payType & 8) > 0) {
-			AliPayThread notifyThread = new AliPayThread(this,data);
-			notifyThread.start();
+			new AliPayThread(this, data).start();
 			
 		} else if ((payType & 1) > 0) { // 银联支付
 			String pay_string = data.data.pay_string ;

@@ -193,7 +193,7 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 						// Temporary local id between 0 and 99999. For example, 1700000012345 %
 						// 100000 gives 12345, which always fits in an int. After upload,
 						// handleHttpResult replaces it with the server file_id.
-						photo.image_id = Integer.parseInt((System.currentTimeMillis() % 100000 + "")) ;
+						photo.image_id = (int) (System.currentTimeMillis() % 100000);
 						photo.path_file = "file://" + path;
 						photo.path_absolute = path;
 						opinions.get(currentPosition).hasPhotos.add(photo);
@@ -387,10 +387,10 @@ public class OrderEditOpinionActivity extends BaseFragmentActivity {
 			opinionViewHolder.addImageView.setOnClickListener(new AddPhotoLimitClickListener(this, opinion,position));//增加图片监听
 			//=================显示照片=============
 			ImageView existImageView = opinionViewHolder.opinionImageFirst;//设置第一张显示图片
-			opinionViewHolder.opinionImageFirst.setOnClickListener(new PhotoOption0Listener(this, position,existImageView));
-			opinionViewHolder.opinionImageSecond.setOnClickListener(new PhotoOption1Listener(this, position, existImageView));
-			opinionViewHolder.opinionImageThird.setOnClickListener(new PhotoOption2Listener(this, position, existImageView));
-			opinionViewHolder.opinionImageFourth.setOnClickListener(new PhotoOption3Listener(this, position, existImageView));
+			opinionViewHolder.opinionImageFirst.setOnClickListener(new FirstPhotoPreviewListener(this, position,existImageView));
+			opinionViewHolder.opinionImageSecond.setOnClickListener(new SecondPhotoPreviewListener(this, position, existImageView));
+			opinionViewHolder.opinionImageThird.setOnClickListener(new ThirdPhotoPreviewListener(this, position, existImageView));
+			opinionViewHolder.opinionImageFourth.setOnClickListener(new FourthPhotoPreviewListener(this, position, existImageView));
 			opinionViewHolder.gradeCheckFirst.setOnClickListener(new GradeOneClickListener(this, opinion,opinionViewHolder));
 			opinionViewHolder.gradeCheckSecond.setOnClickListener(new GradeTwoClickListener(this, opinion,opinionViewHolder));
 			opinionViewHolder.gradeCheckThird.setOnClickListener(new GradeThreeClickListener(this, opinion,opinionViewHolder));
