@@ -817,16 +817,16 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 			return;
 		}
 
-		if ((payType & AppState.RESULT_CODE_OK) > 0
-				&& (payType & AppState.REQUEST_CODE_SHARE) == 0) {
+		if ((payType & 0x200) > 0
+				&& (payType & (0x08 | 0x01 | 0x40)) == 0) {
 			// 余额支付
 			openSuccessPage();
 
-		} else if ((payType & AppState.MAX_RETRY_COUNT) > 0) {
+		} else if ((payType & 0x08) > 0) {
 			// 支付宝
 			new BalanceAliPayThread(this).start();
 
-		} else if ((payType & AppState.PAGE_START_INDEX) > 0) {
+		} else if ((payType & 0x01) > 0) {
 			// 银联
 			final String pay_string = payStringResult.data.pay_string;
 			if (!TextUtils.isEmpty(pay_string)) {
@@ -837,7 +837,7 @@ public class BlanceCenterActivity extends BaseFragmentActivity {
 				toast("支付失败");
 			}
 
-		} else if ((payType & AppState.PAGE_SIZE) > 0) {
+		} else if ((payType & 0x40) > 0) {
 			// 微信
 			final WeixinPayDomain weixinDomain = payStringResult.data.weixinPay;
 			if (weixinDomain != null) {
