@@ -55,8 +55,8 @@ public class LocalDataStore {
         ContentValues values = new ContentValues();
         if (!TextUtils.isEmpty(account.token)) {
             values.put("token", account.token);
-            // The token is copied to AppState.lastAddress before it is written.
-            AppState.lastAddress = account.token;
+            // The token is copied to AppState.token before it is written.
+            AppState.token = account.token;
         }
         if (!TextUtils.isEmpty(account.frameversion)) {
             values.put("frameversion", account.frameversion);

@@ -184,17 +184,17 @@ public class HttpApi {
 	public static Map<String, String> getCommonHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 
-		if (TextUtils.isEmpty(AppState.lastAddress)) {
+		if (TextUtils.isEmpty(AppState.token)) {
 			LocalDataStore store = LocalDataStore.getInstance(GoGoApp
 					.getContext());
 			AccountDomain ad = store.getAccount();
 			if (ad != null) {
-				AppState.lastAddress = ad.token;
+				AppState.token = ad.token;
 			}
 		}
 
 		String common = buildCommonParams(System.currentTimeMillis());
-		headers.put("Token", AppState.lastAddress);
+		headers.put("Token", AppState.token);
 		headers.put("X-Device-Info", common);
 
 		return headers;

@@ -37,7 +37,7 @@ public class AppState {
 	 */
 	public static String cityName = "";
 	public static boolean isLocationReady = false;
-	public static String lastAddress = "";
+	public static String token = "";
 
 	/**
 	 * Starts empty, so an empty value means no error code has been recorded.

@@ -226,7 +226,7 @@ public class ActivateUserActivity extends BaseFragmentActivity {
                          AppState.needRefresh = true;
                          AppState.isLocationReady = true;
 
-                         AppState.lastAddress = loginResult.data.token;
+                         AppState.token = loginResult.data.token;
                          setResult(Activity.RESULT_OK);
                          finish();
                       }

@@ -286,7 +286,7 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
                          commDBDAO.saveAccount(new AccountDomain(loginResult.data.token));
 
                          AppState.isLocationReady = true;
-                         AppState.lastAddress = loginResult.data.token;
+                         AppState.token = loginResult.data.token;
 
                          AppState.needRefresh = true;
                          AppState.needReload = true;
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
                         commDBDAO.saveAccount(new AccountDomain(loginResult.data.token));
 
                         AppState.isLocationReady = true;
-                        AppState.lastAddress = loginResult.data.token;
+                        AppState.token = loginResult.data.token;
 
                         AppState.needRefresh = true;
                         AppState.needReload = true;

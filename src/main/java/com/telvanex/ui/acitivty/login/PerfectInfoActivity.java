@@ -91,7 +91,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity{
                         AppState.needRefresh = true;
                         AppState.needReload = true;
                         AppState.isLocationReady = true;
-                        AppState.lastAddress = result.data.token;
+                        AppState.token = result.data.token;
                         finish();
                     }else{
                         toast(""+result.info);

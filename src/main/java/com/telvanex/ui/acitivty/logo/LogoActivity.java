@@ -190,7 +190,7 @@ public class LogoActivity extends BaseFragmentActivity {
         }
 
         // An empty token stops the launch here, and the error panel offers a retry.
-        if (TextUtils.isEmpty(AppState.lastAddress)) {
+        if (TextUtils.isEmpty(AppState.token)) {
             showNetworkError();
             return;
         }
@@ -233,11 +233,11 @@ public class LogoActivity extends BaseFragmentActivity {
 
     @Override
     protected boolean shouldInit() {
-        // A stored token fills AppState.lastAddress, so continueWhenReady can proceed without a
+        // A stored token fills AppState.token, so continueWhenReady can proceed without a
         // token request.
         accountDomain = commDBDAO.getAccount();
         if (accountDomain != null) {// 先获取Token
-            AppState.lastAddress = accountDomain.token;
+            AppState.token = accountDomain.token;
         }
         return true;
     }
@@ -317,7 +317,7 @@ public class LogoActivity extends BaseFragmentActivity {
                     tokenResult = (HttpResultLogoTokenDomain) result;
                     if (tokenResult.api_status == 1 && tokenResult.data != null) {
                         accountDomain.token = tokenResult.data.token;
-                        AppState.lastAddress = accountDomain.token;
+                        AppState.token = accountDomain.token;
                         saveAccount();
                     }
                     continueWhenReady();
