@@ -105,7 +105,7 @@ public abstract class AppTestBase {
         MainTabhostActivity.countCache.clear();
         setStatic(ViewTool.class, "lastClickTime", -1L);
         setStatic(LocationProvider.class, "instance", null);
-        GoGoApp.getApp().businessManager = LocationProvider.getInstance();
+        GoGoApp.getApp().locationProvider = LocationProvider.getInstance();
     }
 
     private static void delete(File file) {

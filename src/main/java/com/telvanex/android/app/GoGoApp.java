@@ -22,7 +22,7 @@ public class GoGoApp extends Application {
     public static GoGoApp instance;
     public static Context mContext;
     public Activity activity = null;
-    public LocationProvider businessManager;
+    public LocationProvider locationProvider;
     public MediaPlayer mMediaPlayer;
 
     /**
@@ -60,7 +60,7 @@ public class GoGoApp extends Application {
         // reads GoGoApp.getApp().
         instance = this;
         mContext = getApplicationContext();
-        this.businessManager = LocationProvider.getInstance();
+        this.locationProvider = LocationProvider.getInstance();
         // This first call opens the database; a stored user sets the location-ready flag.
         if (LocalDataStore.getInstance(mContext).getUser() != null) {
             AppState.isLocationReady = true;
@@ -89,7 +89,7 @@ public class GoGoApp extends Application {
         super.onTerminate();
     }
 
-    public LocationProvider getBusinessManager() {
-        return this.businessManager;
+    public LocationProvider getLocationProvider() {
+        return this.locationProvider;
     }
 }

@@ -220,7 +220,7 @@ public class HttpApi {
 		params.put("network", NetworkTool.NetworkType(GoGoApp.getContext())
 				+ "");
 
-		LocationProvider lp = GoGoApp.getApp().getBusinessManager();
+		LocationProvider lp = GoGoApp.getApp().getLocationProvider();
 		if (lp.getLongitude() == 0) {
 			String data = CitySettings.getLocation(GoGoApp.getContext());
 			if (!TextUtils.isEmpty(data)) {

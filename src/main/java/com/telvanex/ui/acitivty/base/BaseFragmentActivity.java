@@ -82,7 +82,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
 		defaultImageLoader = BitmapHelp.getBitmapUtils(ct, AppStorage.xutilsCacheDir, R.drawable.iv_defalut_image);// 默认图片展示
 		headImageLoader = BitmapHelp.getHeadBitmapUtils(ct, AppStorage.xutilsCacheDir, R.drawable.icon_me_head);// 默认图片展示
 		app = GoGoApp.getApp();
-		appService = app.getBusinessManager();
+		appService = app.getLocationProvider();
 		super.onCreate(savedInstanceState);
 		// Order after super.onCreate: initData, then ViewUtils.inject(this), then init, which runs only when
 		// shouldInit returns true.

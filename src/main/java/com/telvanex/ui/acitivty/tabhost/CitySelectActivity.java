@@ -189,7 +189,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 					toast("再按一次退出程序!");
 					lastBackPressTime = System.currentTimeMillis();// 记录这次点击时间，不退出
 				} else {
-					GoGoApp.getApp().getBusinessManager().onStop();
+					GoGoApp.getApp().getLocationProvider().onStop();
 					finish();
 					System.exit(0);
 					super.onKeyDown(keyCode, event);// 交个父类，退出当前程序

@@ -229,7 +229,7 @@ public class MainTabhostActivity extends BaseFragmentActivity {
             } else {
                 AppState.orderAddress = null;
                 MainTabhostActivity.clearCaches();
-                GoGoApp.getApp().getBusinessManager().onStop();
+                GoGoApp.getApp().getLocationProvider().onStop();
                 finish();
                 super.onKeyDown(keyCode, event);// 交个父类，退出当前程序
             }
