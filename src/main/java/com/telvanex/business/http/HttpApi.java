@@ -213,8 +213,8 @@ public class HttpApi {
 		int site = CitySettings.getSite(GoGoApp.getContext());
 		int grid = CitySettings.getStreetId(GoGoApp.getContext());
 
-		site = site == AppStorage.INVALID_HEIGHT ? 1 : site;
-		grid = grid == AppStorage.INVALID_HEIGHT ? 0 : grid;
+		site = site == AppStorage.INVALID_ID ? 1 : site;
+		grid = grid == AppStorage.INVALID_ID ? 0 : grid;
 		params.put("site", site + "");
 		params.put("streetId", grid + "");
 		params.put("network", NetworkTool.NetworkType(GoGoApp.getContext())

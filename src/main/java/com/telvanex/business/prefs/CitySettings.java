@@ -17,7 +17,7 @@ import java.util.List;
  * The user's chosen site (city) and street, the last device location, the search history and a
  * few flags, kept under the AppStorage keys in the app's one preferences file (through
  * SharedPreferencesTool, so "设为首次启动" and a server switch clear them with the rest).
- * Numbers are stored as text; an id never saved reads AppStorage.INVALID_HEIGHT.
+ * Numbers are stored as text; an id never saved reads AppStorage.INVALID_ID.
  */
 public final class CitySettings {
 
@@ -48,9 +48,9 @@ public final class CitySettings {
 
 	// ---- site (city) ----
 
-	/** Id of the chosen site, or AppStorage.INVALID_HEIGHT. */
+	/** Id of the chosen site, or AppStorage.INVALID_ID. */
 	public static int getSite(Context ct) {
-		return getInt(ct, AppStorage.CITY_ID_PREFIX_KEY, AppStorage.INVALID_HEIGHT);
+		return getInt(ct, AppStorage.CITY_ID_PREFIX_KEY, AppStorage.INVALID_ID);
 	}
 
 	/** Same as getSite. */
@@ -60,11 +60,11 @@ public final class CitySettings {
 
 	/**
 	 * Whether the city choice is complete: the site id once both a site and a street are saved,
-	 * else AppStorage.INVALID_HEIGHT (the first run, where city selection cannot be cancelled).
+	 * else AppStorage.INVALID_ID (the first run, where city selection cannot be cancelled).
 	 */
 	public static int getCityState(Context ct) {
-		if (getStreetId(ct) == AppStorage.INVALID_HEIGHT) {
-			return AppStorage.INVALID_HEIGHT;
+		if (getStreetId(ct) == AppStorage.INVALID_ID) {
+			return AppStorage.INVALID_ID;
 		}
 		return getSite(ct);
 	}
@@ -90,9 +90,9 @@ public final class CitySettings {
 
 	// ---- street ----
 
-	/** Id of the chosen street, or AppStorage.INVALID_HEIGHT. */
+	/** Id of the chosen street, or AppStorage.INVALID_ID. */
 	public static int getStreetId(Context ct) {
-		return getInt(ct, AppStorage.STREET_ID_PREFIX_KEY, AppStorage.INVALID_HEIGHT);
+		return getInt(ct, AppStorage.STREET_ID_PREFIX_KEY, AppStorage.INVALID_ID);
 	}
 
 	/** Name of the chosen street, "" when none. */

@@ -86,9 +86,9 @@ public class AppStorage {
 	public static String MOTHER_HELP_KEY = "sp_mother_help";
 	public static String FOOD_HELP_KEY = "sp_food_help";
 	/**
-	 * A negative marker, so it can never equal a real view height, which is zero or more.
+	 * A negative marker, so it can never equal a real site or street id, which is zero or more.
 	 */
-	public static int INVALID_HEIGHT = -10;
+	public static int INVALID_ID = -10;
 	public static String VIEW_HEIGHT_KEY = "view_height";
 	public static String WX_REGISTER_KEY = "wxregister";
 	public static String IS_TEST_KEY = "sp_is_test";

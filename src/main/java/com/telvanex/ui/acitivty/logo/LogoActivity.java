@@ -204,9 +204,9 @@ public class LogoActivity extends BaseFragmentActivity {
             int logitude = CitySettings.getSite(ct);
             int latitude = CitySettings.getStreetId(ct);
 
-            // INVALID_HEIGHT in either stored city or street id sends the user to city selection
+            // INVALID_ID in either stored city or street id sends the user to city selection
             // instead of the main tabs.
-            if(AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
+            if(AppStorage.INVALID_ID == logitude || AppStorage.INVALID_ID == latitude) {
                 IntentTool.startActivity(ct, CitySelectActivity.class);
             }else {
                 IntentTool.startActivity(ct, MainTabhostActivity.class);

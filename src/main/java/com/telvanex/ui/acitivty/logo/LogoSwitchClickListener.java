@@ -20,13 +20,13 @@ class LogoSwitchClickListener implements View.OnClickListener {
 	public void onClick(final View arg0) {
 
         // With showGuideOnly set, the guide just closes and clears it. Otherwise it routes like the
-        // splash: city selection when either stored city or street id is INVALID_HEIGHT, else the
+        // splash: city selection when either stored city or street id is INVALID_ID, else the
         // main tabs.
         if (!AppState.showGuideOnly) {
             int logitude = CitySettings.getSite(activity.ct);
             int latitude = CitySettings.getStreetId(activity.ct);
 
-            if (AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
+            if (AppStorage.INVALID_ID == logitude || AppStorage.INVALID_ID == latitude) {
                 IntentTool.startActivity(activity.ct, CitySelectActivity.class);
             } else {
                 IntentTool.startActivity(activity.ct, MainTabhostActivity.class);

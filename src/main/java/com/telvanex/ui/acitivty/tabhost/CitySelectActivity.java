@@ -76,7 +76,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 	private void initTopBar() {
 		UiHelper.setTitle(this, "城市选择");
 		int current = CitySettings.getCityState(ct);
-		if (AppStorage.INVALID_HEIGHT == current) {
+		if (AppStorage.INVALID_ID == current) {
 			leftIcon.setVisibility(View.GONE);
 			leftText.setVisibility(View.GONE);
 		} else {
@@ -182,7 +182,7 @@ public class CitySelectActivity extends BaseFragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		int current = CitySettings.getCityState(ct);
-		if (AppStorage.INVALID_HEIGHT == current) {
+		if (AppStorage.INVALID_ID == current) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 				if (System.currentTimeMillis() - lastBackPressTime > 2000) {// 当前系统时间减去上次点击时间大于2000毫秒,即2秒
