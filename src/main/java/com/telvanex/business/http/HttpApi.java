@@ -211,12 +211,12 @@ public class HttpApi {
 		Map<String, String> params = new HashMap<String, String>();
 
 		int site = CitySettings.getSite(GoGoApp.getContext());
-		int grid = CitySettings.getStreetId(GoGoApp.getContext());
+		int streetId = CitySettings.getStreetId(GoGoApp.getContext());
 
 		site = site == AppStorage.INVALID_ID ? 1 : site;
-		grid = grid == AppStorage.INVALID_ID ? 0 : grid;
+		streetId = streetId == AppStorage.INVALID_ID ? 0 : streetId;
 		params.put("site", site + "");
-		params.put("streetId", grid + "");
+		params.put("streetId", streetId + "");
 		params.put("network", NetworkTool.NetworkType(GoGoApp.getContext())
 				+ "");
 

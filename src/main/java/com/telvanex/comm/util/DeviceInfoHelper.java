@@ -67,16 +67,16 @@ public class DeviceInfoHelper {
 
 	public static String getVersionName(Context context) {
 		// Falls back to "V1.0" when package info cannot be read.
-		String versionCode = "V1.0";
+		String versionName = "V1.0";
 		try {
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 			// 当前版本的版本名
-			versionCode = info.versionName;
+			versionName = info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 
 	/**
