@@ -97,14 +97,12 @@ public class ShareHelper {
          }
          String text = domain.desc;
 
-         String domainTitle = domain.title;
-
          if (emailPlatform.equals(platform)) {
             // 邮件设置为内容
             dialog.setText(text);
          } else if (shortMessagePlatform.equals(platform)) {
             // 短信的话，设置为主题+内容
-            dialog.setText((domainTitle == null ? "" : domainTitle) + " " + (text == null ? "" : text));
+            dialog.setText((title == null ? "" : title) + " " + (text == null ? "" : text));
          } else if (sinaWeiboPlatform.equals(platform)) {
             // 新浪微博
             dialog.setText((text == null ? "" : text) + " " + domain.url);

@@ -45,9 +45,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		// AppState.actionDomain, replacing any earlier one. If it does not parse, nothing is
 		// stored.
 		if (customContent != null && customContent.length() != 0) {
-			String key = customContent;
-			ActionDomain actionDomain = GsonUtil.toDomain(key, ActionDomain.class);
-			LogHelper.i("System.out", key);
+			ActionDomain actionDomain = GsonUtil.toDomain(customContent, ActionDomain.class);
+			LogHelper.i("System.out", customContent);
 			if (actionDomain != null) {
 				LogHelper.i("System.out", actionDomain.toString());
 				AppState.actionDomain = actionDomain;

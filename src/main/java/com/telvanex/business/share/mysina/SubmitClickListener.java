@@ -18,7 +18,7 @@ class SubmitClickListener implements View.OnClickListener {
 		// Weibo. This overwrites the entity's description.
 		String desc = activity.shareDomain.title + " " + activity.contentEdit.getText().toString();
 		activity.shareDomain.desc = "" + desc;
-		ShareHelper.shareToPlatform("SinaWeibo", activity.shareDomain, activity.ct, true, activity.mHandler);
+		ShareHelper.shareToPlatform(ShareHelper.sinaWeiboPlatform, activity.shareDomain, activity.ct, true, activity.mHandler);
 		// The screen closes right after posting, without waiting for the share result.
 		activity.finish();
 	}

@@ -64,7 +64,7 @@ public class TextCounterWatcher implements TextWatcher {
 		if (!TextUtils.isEmpty(seed)) {
 			// The seed costs half its units, so plain chars count half and others count one.
 			// Example: seed "abcd" is 4 units, which is 2, so 140 leaves 138.
-			remainCount = this.max - countUnits(seed.toString()) / 2;
+			remainCount = this.max - countUnits(seed) / 2;
 
 			if (countView != null) {
 				// A seed longer than the limit shows 0, never a negative number.
