@@ -29,14 +29,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized DatabaseHelper getInstance() {
-        DatabaseHelper databaseHelper;
-        synchronized (DatabaseHelper.class) {
-            if (instance == null) {
-                instance = new DatabaseHelper(GoGoApp.getApp());
-            }
-            databaseHelper = instance;
+        if (instance == null) {
+            instance = new DatabaseHelper(GoGoApp.getApp());
         }
-        return databaseHelper;
+        return instance;
     }
 
     @Override

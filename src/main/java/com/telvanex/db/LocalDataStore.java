@@ -36,14 +36,10 @@ public class LocalDataStore {
      * Only the context from the first call is used; later arguments are ignored.
      */
     public static synchronized LocalDataStore getInstance(Context context) {
-        LocalDataStore localDataStore;
-        synchronized (LocalDataStore.class) {
-            if (instance == null) {
-                instance = new LocalDataStore(context);
-            }
-            localDataStore = instance;
+        if (instance == null) {
+            instance = new LocalDataStore(context);
         }
-        return localDataStore;
+        return instance;
     }
 
     /**
@@ -120,19 +116,19 @@ public class LocalDataStore {
         values.put("_id", userDomain.id);
         values.put("username", userDomain.name);
         values.put("mobile", userDomain.mobile);
-        values.put("totalBalance", Double.valueOf(userDomain.totalBalance));
-        values.put("ableBalance", Double.valueOf(userDomain.ableBalance));
-        values.put("unableBalance", Double.valueOf(userDomain.unableBalance));
+        values.put("totalBalance", userDomain.totalBalance);
+        values.put("ableBalance", userDomain.ableBalance);
+        values.put("unableBalance", userDomain.unableBalance);
         values.put("unableInfo", userDomain.unableInfo);
         values.put("loginType", userDomain.loginType);
         values.put("balance_status", userDomain.balance_status);
-        values.put("otherLogin", Integer.valueOf(userDomain.otherLogin));
-        values.put("fans", Integer.valueOf(userDomain.fans));
-        values.put("follow", Integer.valueOf(userDomain.follow));
+        values.put("otherLogin", userDomain.otherLogin);
+        values.put("fans", userDomain.fans);
+        values.put("follow", userDomain.follow);
         // A missing head image is stored as an empty string rather than null.
         values.put("head_url", userDomain.head_img == null ? "" : userDomain.head_img.src);
         values.put("follow_status", userDomain.follow_status);
-        values.put("sex", Integer.valueOf(userDomain.sex));
+        values.put("sex", userDomain.sex);
         // Actions are kept as one JSON column; getUser parses them back with ActionListTypeToken.
         values.put("actions", new Gson().toJson(userDomain.actions));
         return this.database.insert(DatabaseHelper.userTable, null, values);
@@ -150,18 +146,18 @@ public class LocalDataStore {
         values.put("_id", userDomain.id);
         values.put("username", userDomain.name);
         values.put("mobile", userDomain.mobile);
-        values.put("totalBalance", Double.valueOf(userDomain.totalBalance));
-        values.put("ableBalance", Double.valueOf(userDomain.ableBalance));
-        values.put("unableBalance", Double.valueOf(userDomain.unableBalance));
+        values.put("totalBalance", userDomain.totalBalance);
+        values.put("ableBalance", userDomain.ableBalance);
+        values.put("unableBalance", userDomain.unableBalance);
         values.put("unableInfo", userDomain.unableInfo);
         values.put("loginType", userDomain.loginType);
         values.put("balance_status", userDomain.balance_status);
-        values.put("otherLogin", Integer.valueOf(userDomain.otherLogin));
-        values.put("fans", Integer.valueOf(userDomain.fans));
-        values.put("follow", Integer.valueOf(userDomain.follow));
+        values.put("otherLogin", userDomain.otherLogin);
+        values.put("fans", userDomain.fans);
+        values.put("follow", userDomain.follow);
         values.put("head_url", userDomain.head_img == null ? "" : userDomain.head_img.src);
         values.put("follow_status", userDomain.follow_status);
-        values.put("sex", Integer.valueOf(userDomain.sex));
+        values.put("sex", userDomain.sex);
         values.put("actions", new Gson().toJson(userDomain.actions));
         return this.database.update(DatabaseHelper.userTable, values, null, null);
     }
