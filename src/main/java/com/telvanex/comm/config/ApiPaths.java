@@ -257,34 +257,34 @@ public class ApiPaths {
 	 */
 	public static String UPDATE_FRAME_ACTION = "gogo.index.update.frame";
 	/**
-	 * 满意
+	 * 验证码类型：手机注册
 	 */
-	public static String TYPE_1 = "1";
+	public static String CODE_TYPE_REGISTER = "1";
 	/**
-	 * 吐槽
+	 * 验证码类型：找回登录密码
 	 */
-	public static String TYPE_2 = "2";
+	public static String CODE_TYPE_FORGET_PWD = "2";
 	/**
-	 * 赞
+	 * 验证码类型：更换手机号的新号码
 	 */
-	public static String TYPE_3 = "3";
+	public static String CODE_TYPE_NEW_MOBILE = "3";
 	/**
-	 * 微信支付宝充值
+	 * 验证码类型：第三方登录绑定手机
 	 */
-	public static String TYPE_4 = "4";
+	public static String CODE_TYPE_BIND_MOBILE = "4";
 	/**
-	 * 微信支付宝充值
+	 * 验证码类型：更换手机号前验证原号码
 	 */
-	public static String TYPE_5 = "5";
+	public static String CODE_TYPE_OLD_MOBILE = "5";
 
 	/**
-	 * 提醒发货
+	 * 验证码类型：找回余额支付密码
 	 */
-	public static String TYPE_6 = "6";
+	public static String CODE_TYPE_FIND_PAY_PWD = "6";
 	/**
-	 * 提醒发货
+	 * 验证码类型：设置余额支付密码
 	 */
-	public static String TYPE_7 = "7";
+	public static String CODE_TYPE_SET_PAY_PWD = "7";
 	/**
 	 * 余额详情
 	 */

@@ -109,10 +109,10 @@ public class ActivateUserActivity extends BaseFragmentActivity {
 
         if(!TextUtils.isEmpty(title) &&
            title.equals("绑定手机")){
-            params.put("type", ApiPaths.TYPE_4);
+            params.put("type", ApiPaths.CODE_TYPE_BIND_MOBILE);
         }
         else{
-            params.put("type", ApiPaths.TYPE_1);
+            params.put("type", ApiPaths.CODE_TYPE_REGISTER);
         }
 
         HttpApi.postForm(HttpResultBaseUploadDomain.class, action.href, params,
@@ -136,10 +136,10 @@ public class ActivateUserActivity extends BaseFragmentActivity {
 
         if(!TextUtils.isEmpty(title) &&
                 title.equals("绑定手机")){
-             params.put("type", ApiPaths.TYPE_4);
+             params.put("type", ApiPaths.CODE_TYPE_BIND_MOBILE);
          }
         else{
-            params.put("type", ApiPaths.TYPE_1);
+            params.put("type", ApiPaths.CODE_TYPE_REGISTER);
         }
 
        HttpApi.postForm(HttpResultBaseUploadDomain.class, action.href, params, this,

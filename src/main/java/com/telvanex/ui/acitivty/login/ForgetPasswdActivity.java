@@ -99,7 +99,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
         showDialog();
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile);
-        params.put("type", ApiPaths.TYPE_2);
+        params.put("type", ApiPaths.CODE_TYPE_FORGET_PWD);
 
         HttpApi.postForm(HttpResultBaseUploadDomain.class, action.href, params,
                 this, 15);
@@ -120,7 +120,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
         params.put("mobile", mobile);
         params.put("code", verifyCode);
         code = verifyCode;
-        params.put("type", ApiPaths.TYPE_2);
+        params.put("type", ApiPaths.CODE_TYPE_FORGET_PWD);
 
         HttpApi.postForm(HttpResultBaseUploadDomain.class, action.href, params, this,
                 16);

@@ -115,7 +115,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
     @Override
     protected void reload() {
-        requestCodeByType(ApiPaths.TYPE_5);
+        requestCodeByType(ApiPaths.CODE_TYPE_OLD_MOBILE);
     }
 
     public void requestCodeByType(String type) {
@@ -150,7 +150,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
             params.put("mobile", this.newMobile);
             params.put("code", code);
-            params.put("type", ApiPaths.TYPE_5);
+            params.put("type", ApiPaths.CODE_TYPE_OLD_MOBILE);
 
             HttpApi
                     .postForm(HttpResultBaseUploadDomain.class,

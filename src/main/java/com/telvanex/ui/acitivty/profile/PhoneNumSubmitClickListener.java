@@ -22,9 +22,9 @@ class PhoneNumSubmitClickListener implements View.OnClickListener {
 			phoneActivity.newMobile = phoneActivity.currentMobile;
 		}
 		if (StringTool.matePhoneNumber(phoneActivity.newMobile)) {
-			// In reset mode a code is requested for TYPE_3; otherwise the page reloads.
+			// In reset mode a code is requested for the new number; otherwise the page reloads.
 			if (phoneActivity.isReset) {
-				phoneActivity.requestCodeByType(ApiPaths.TYPE_3);
+				phoneActivity.requestCodeByType(ApiPaths.CODE_TYPE_NEW_MOBILE);
 			} else {
 				phoneActivity.reload();
 			}

@@ -117,7 +117,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 			showDialog();
 			Map<String, String> sendParams = new HashMap<String, String>();
 			sendParams.put("mobile", user.mobile);
-			sendParams.put("type", ApiPaths.TYPE_6);
+			sendParams.put("type", ApiPaths.CODE_TYPE_FIND_PAY_PWD);
 			HttpApi.postForm(HttpResultBaseUploadDomain.class, action.href,
 					sendParams, this, 15);
 		}
@@ -134,7 +134,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 			sendParams.put("mobile", user.mobile);
 			sendParams.put("code", codeString);
 			verifyCode = codeString;
-			sendParams.put("type", ApiPaths.TYPE_6);
+			sendParams.put("type", ApiPaths.CODE_TYPE_FIND_PAY_PWD);
 			HttpApi.postForm(HttpResultBaseUploadDomain.class, action.href,
 					sendParams, this, 16);
 		}

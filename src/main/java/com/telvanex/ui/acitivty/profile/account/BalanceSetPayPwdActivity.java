@@ -147,7 +147,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 		showDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", user.mobile);
-		params.put("type", ApiPaths.TYPE_7);
+		params.put("type", ApiPaths.CODE_TYPE_SET_PAY_PWD);
 		HttpApi.postForm(HttpResultBaseUploadDomain.class, verifyCodeAction.href, params, this, 15);
 	}
 
@@ -167,7 +167,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 		params.put("mobile", user.mobile);
 		params.put("code", code);
 		this.verifyCode = code;
-		params.put("type", ApiPaths.TYPE_7);
+		params.put("type", ApiPaths.CODE_TYPE_SET_PAY_PWD);
  
 		HttpApi.postForm(HttpResultBaseUploadDomain.class, verifyAction.href, params, this, 16);
 	}
