@@ -178,7 +178,7 @@ public class LocationProvider {
 	}
 
 	public interface LocationCallback {
-		void onLocation(double latitude, double longitude, String day, String address);
+		void onLocation(double latitude, double longitude, String city, String address);
 		
 		void onLocationFailed();
 	}
