@@ -33,7 +33,7 @@ import java.util.List;
 /** What GoGoApp.onCreate sets going besides the screens: its services and the crash handler. */
 public class BackgroundPartsTest extends AppTestBase {
 
-    /** J10.2: the app starts the download service (idle without a URL) and, in debug builds, the screen observer. */
+    /** The app starts the download service (idle without a URL) and, in debug builds, the screen observer. */
     @Test
     public void theAppStartsItsServicesAndTheObserverFollowsTheScreens() {
         Application app = RuntimeEnvironment.getApplication();
@@ -58,7 +58,7 @@ public class BackgroundPartsTest extends AppTestBase {
                 "created " + LogoActivity.class.getName(), "top " + LogoActivity.class.getName())));
     }
 
-    /** J10.3: an uncaught exception on any thread is appended to the log file, then the process ends. */
+    /** An uncaught exception on any thread is appended to the log file, then the process ends. */
     @Test
     public void anUncaughtExceptionIsWrittenToTheLogFileAndEndsTheProcess() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
