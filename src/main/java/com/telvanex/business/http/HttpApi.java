@@ -184,17 +184,17 @@ public class HttpApi {
 	public static Map<String, String> getCommonHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
 
-		if (TextUtils.isEmpty(AppState.lastAddress)) {
+		if (TextUtils.isEmpty(AppState.token)) {
 			LocalDataStore store = LocalDataStore.getInstance(GoGoApp
 					.getContext());
 			AccountDomain ad = store.getAccount();
 			if (ad != null) {
-				AppState.lastAddress = ad.token;
+				AppState.token = ad.token;
 			}
 		}
 
 		String common = buildCommonParams(System.currentTimeMillis());
-		headers.put("Token", AppState.lastAddress);
+		headers.put("Token", AppState.token);
 		headers.put("X-Device-Info", common);
 
 		return headers;
@@ -211,16 +211,16 @@ public class HttpApi {
 		Map<String, String> params = new HashMap<String, String>();
 
 		int site = CitySettings.getSite(GoGoApp.getContext());
-		int grid = CitySettings.getStreetId(GoGoApp.getContext());
+		int streetId = CitySettings.getStreetId(GoGoApp.getContext());
 
-		site = site == AppStorage.INVALID_HEIGHT ? 1 : site;
-		grid = grid == AppStorage.INVALID_HEIGHT ? 0 : grid;
+		site = site == AppStorage.INVALID_ID ? 1 : site;
+		streetId = streetId == AppStorage.INVALID_ID ? 0 : streetId;
 		params.put("site", site + "");
-		params.put("streetId", grid + "");
+		params.put("streetId", streetId + "");
 		params.put("network", NetworkTool.NetworkType(GoGoApp.getContext())
 				+ "");
 
-		LocationProvider lp = GoGoApp.getApp().getBusinessManager();
+		LocationProvider lp = GoGoApp.getApp().getLocationProvider();
 		if (lp.getLongitude() == 0) {
 			String data = CitySettings.getLocation(GoGoApp.getContext());
 			if (!TextUtils.isEmpty(data)) {

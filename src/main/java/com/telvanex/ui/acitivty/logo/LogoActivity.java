@@ -190,7 +190,7 @@ public class LogoActivity extends BaseFragmentActivity {
         }
 
         // An empty token stops the launch here, and the error panel offers a retry.
-        if (TextUtils.isEmpty(AppState.lastAddress)) {
+        if (TextUtils.isEmpty(AppState.token)) {
             showNetworkError();
             return;
         }
@@ -204,9 +204,9 @@ public class LogoActivity extends BaseFragmentActivity {
             int logitude = CitySettings.getSite(ct);
             int latitude = CitySettings.getStreetId(ct);
 
-            // INVALID_HEIGHT in either stored city or street id sends the user to city selection
+            // INVALID_ID in either stored city or street id sends the user to city selection
             // instead of the main tabs.
-            if(AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
+            if(AppStorage.INVALID_ID == logitude || AppStorage.INVALID_ID == latitude) {
                 IntentTool.startActivity(ct, CitySelectActivity.class);
             }else {
                 IntentTool.startActivity(ct, MainTabhostActivity.class);
@@ -233,11 +233,11 @@ public class LogoActivity extends BaseFragmentActivity {
 
     @Override
     protected boolean shouldInit() {
-        // A stored token fills AppState.lastAddress, so continueWhenReady can proceed without a
+        // A stored token fills AppState.token, so continueWhenReady can proceed without a
         // token request.
         accountDomain = commDBDAO.getAccount();
         if (accountDomain != null) {// 先获取Token
-            AppState.lastAddress = accountDomain.token;
+            AppState.token = accountDomain.token;
         }
         return true;
     }
@@ -317,7 +317,7 @@ public class LogoActivity extends BaseFragmentActivity {
                     tokenResult = (HttpResultLogoTokenDomain) result;
                     if (tokenResult.api_status == 1 && tokenResult.data != null) {
                         accountDomain.token = tokenResult.data.token;
-                        AppState.lastAddress = accountDomain.token;
+                        AppState.token = accountDomain.token;
                         saveAccount();
                     }
                     continueWhenReady();
