@@ -99,13 +99,13 @@ public class BalanceRechargeStatusActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Only failures are handled. Ticket 100 gets a fixed server-error toast, and any other ticket
+	 * Only failures are handled. Request 100 gets a fixed server-error toast, and any other request
 	 * gets the shared error toast.
 	 */
 	@Override
-	public void handleHttpResult(int status, int ticket, Object object) {
+	public void handleHttpResult(int status, int requestCode, Object object) {
 		if (status != 1) {
-			if(100 == ticket){
+			if(100 == requestCode){
 				toast("服务器异常"); 
 			}else{
 				UiHelper.showErrorToast(ct, status, object);

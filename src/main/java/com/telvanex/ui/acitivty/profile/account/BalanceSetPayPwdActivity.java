@@ -135,7 +135,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Ticket 15. The button is disabled only after the server confirms the send.
+	 * Sent as request 15. The button is disabled only after the server confirms the send.
 	 */
 	public void requestVerifyCode() {
 		ActionDomain verifyCodeAction = commDBDAO.getActionByRel(ApiPaths.API_USER_GET_CODE);
@@ -152,7 +152,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Ticket 16. The code is stored before the reply arrives, so a rejected code stays stored
+	 * Sent as request 16. The code is stored before the reply arrives, so a rejected code stays stored
 	 * until the next submit.
 	 */
 	protected void submitVerifyCode(String code) {
@@ -174,7 +174,7 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 
 	/**
 	 * Both entries must be exactly six characters and equal. Otherwise a toast is shown and no
-	 * request is sent. Ticket 17. An exception is only printed.
+	 * request is sent. The password goes out as request 17. An exception is only printed.
 	 */
 	protected void submitNewPayPwd(String pwd1, String pwd2) {
 	 
@@ -296,11 +296,11 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 	 * api_status 1 means the server accepted it.
 	 */
 	@Override
-	public void handleHttpResult(int status, int ticket, Object object) {
+	public void handleHttpResult(int status, int requestCode, Object object) {
 		dismissProgress();
  
 		if (status == 1) {
-			switch (ticket) {
+			switch (requestCode) {
 			case 15:
 				result = (HttpResultBaseUploadDomain) object;
 				if (result.api_status == 1) {
@@ -340,12 +340,12 @@ public class BalanceSetPayPwdActivity extends BaseFragmentActivity {
 			}
 
 		} else {
-			// Failures on this page's tickets show a fixed server-error toast.
-			if (15 == ticket) {
+			// Failures of this page's requests show a fixed server-error toast.
+			if (15 == requestCode) {
 				toast("服务器异常");
-			} else if (16 == ticket) {
+			} else if (16 == requestCode) {
 				toast("服务器异常");
-			} else if (17 == ticket) {
+			} else if (17 == requestCode) {
 				toast("服务器异常"); 
 			} else {
 				UiHelper.showErrorToast(ct, status, object);
