@@ -39,8 +39,8 @@ import com.tencent.android.tpush.XGPushManager;
 import java.util.List;
 
 /**
- * Splash screen. It fetches the launch config, then sends follow-up requests counted in number,
- * and moves on once every one has answered.
+ * Splash screen. It fetches the launch config, then sends follow-up requests counted in
+ * pendingRequests, and moves on once every one has answered.
  */
 public class LogoActivity extends BaseFragmentActivity {
 
@@ -67,7 +67,7 @@ public class LogoActivity extends BaseFragmentActivity {
      * Follow-up requests still waiting for an answer. continueWhenReady takes one off per answer,
      * success or failure.
      */
-    int number = 0;
+    int pendingRequests = 0;
 
     protected void saveAccount() {
         commDBDAO.saveAccount(accountDomain);
@@ -92,10 +92,11 @@ public class LogoActivity extends BaseFragmentActivity {
 
     /**
      * Replaces the cached actions with the launch response and sends the follow-up requests. Each
-     * request must add one to number before it goes out, or continueWhenReady would move on early.
+     * request must add one to pendingRequests before it goes out, or continueWhenReady would move
+     * on early.
      */
     protected void handleStartData() {
-        number = 0;
+        pendingRequests = 0;
 
         // Cleared first so a share config from an earlier launch doesn't survive when this
         // response has none.
@@ -117,14 +118,14 @@ public class LogoActivity extends BaseFragmentActivity {
         }
 
         // 构建请求手机信息
-        loadCityInfo();
+        buildDeviceInfo();
 
 
         // Looked up in the actions saved just above, so it depends on the clear and save running
         // first.
         ActionDomain actionDomain_app = commDBDAO.getActionByRel(ApiPaths.API_VERSION);
         if (actionDomain_app != null) {
-            number++;
+            pendingRequests++;
             HttpApi.get(HttpResultLogoUpdateDomain.class, actionDomain_app.href, this, 11);
         }
 
@@ -133,7 +134,7 @@ public class LogoActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(accountDomain.token) && startResult.data.actions != null) {
             ActionDomain gettoken = ApiPaths.findActionByRel(startResult.data.actions, ApiPaths.API_GET_TOKEN);
             if (gettoken != null) {
-                number++;
+                pendingRequests++;
                 HttpApi.postDeviceInfo(gettoken, AppState.deviceInfo, this, 17);
                 return;
             }
@@ -141,20 +142,20 @@ public class LogoActivity extends BaseFragmentActivity {
 
         ActionDomain city = commDBDAO.getActionByRel(ApiPaths.API_CITY_LIST);
         if (city != null) {
-            number++;
+            pendingRequests++;
             HttpApi.get(HttpResultLocationDomain.class, city.href, this, 12);
         }
 
         // Nothing was requested, so no answer will ever reach continueWhenReady. A tap on the logo
         // is the only way out.
-        if(number == 0){
+        if(pendingRequests == 0){
             toast("请求失败,点击退出");
             logoView.setOnClickListener(new LogoFinishListener(this));
         }
     }
 
 
-    private void loadCityInfo() {
+    private void buildDeviceInfo() {
 
         AppState.deviceInfo = DeviceInfoHelper.buildDeviceInfo(LogoActivity.this);
         LogHelper.i(GsonUtil.toJson(AppState.deviceInfo));
@@ -180,12 +181,12 @@ public class LogoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Also reached from proceedOnLaunch with number at 0. The decrement then goes below zero and
-     * the check passes.
+     * Also reached from proceedOnLaunch with pendingRequests at 0. The decrement then goes below
+     * zero and the check passes.
      */
     protected void continueWhenReady() {
         // wait until every pending request has answered
-        if(--number > 0 ) {
+        if(--pendingRequests > 0 ) {
             return;
         }
 
@@ -201,12 +202,12 @@ public class LogoActivity extends BaseFragmentActivity {
             SharedPreferencesTool.setEditor(ct, AppStorage.GUIDE_FIRST_START_KEY, false);
         }
         else {
-            int logitude = CitySettings.getSite(ct);
-            int latitude = CitySettings.getStreetId(ct);
+            int siteId = CitySettings.getSite(ct);
+            int streetId = CitySettings.getStreetId(ct);
 
             // INVALID_HEIGHT in either stored city or street id sends the user to city selection
             // instead of the main tabs.
-            if(AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
+            if(AppStorage.INVALID_HEIGHT == siteId || AppStorage.INVALID_HEIGHT == streetId) {
                 IntentTool.startActivity(ct, CitySelectActivity.class);
             }else {
                 IntentTool.startActivity(ct, MainTabhostActivity.class);

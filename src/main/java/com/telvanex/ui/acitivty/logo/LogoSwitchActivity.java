@@ -78,14 +78,14 @@ public class LogoSwitchActivity extends BaseFragmentActivity {
         setupPager();
     }
 
-    private void addPage(int backgroud, int icon,boolean flag) {
+    private void addPage(int background, int icon,boolean leavesOnClick) {
         // Inflated without a parent. The adapter adds and removes these same view instances.
         View page = inflater.inflate(R.layout.fragment_logoswitch, null);
         View ivTop = page.findViewById(R.id.iv_top);
         View ivBottom = page.findViewById(R.id.iv_bottom);
-        ivTop.setBackgroundResource(backgroud);
+        ivTop.setBackgroundResource(background);
         ivBottom.setBackgroundResource(icon);
-        if(flag) {
+        if(leavesOnClick) {
             page.setOnClickListener(new LogoSwitchClickListener(this));
         }
 
@@ -130,14 +130,14 @@ public class LogoSwitchActivity extends BaseFragmentActivity {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View popui = pageViews.get(position);
-            container.removeView(popui);
+            View page = pageViews.get(position);
+            container.removeView(page);
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
-            View popui = pageViews.get(position);
-            container.addView(popui);
-            return popui;
+            View page = pageViews.get(position);
+            container.addView(page);
+            return page;
         }
     }
 

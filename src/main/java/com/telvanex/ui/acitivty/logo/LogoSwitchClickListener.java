@@ -23,10 +23,10 @@ class LogoSwitchClickListener implements View.OnClickListener {
         // splash: city selection when either stored city or street id is INVALID_HEIGHT, else the
         // main tabs.
         if (!AppState.showGuideOnly) {
-            int logitude = CitySettings.getSite(activity.ct);
-            int latitude = CitySettings.getStreetId(activity.ct);
+            int siteId = CitySettings.getSite(activity.ct);
+            int streetId = CitySettings.getStreetId(activity.ct);
 
-            if (AppStorage.INVALID_HEIGHT == logitude || AppStorage.INVALID_HEIGHT == latitude) {
+            if (AppStorage.INVALID_HEIGHT == siteId || AppStorage.INVALID_HEIGHT == streetId) {
                 IntentTool.startActivity(activity.ct, CitySelectActivity.class);
             } else {
                 IntentTool.startActivity(activity.ct, MainTabhostActivity.class);
