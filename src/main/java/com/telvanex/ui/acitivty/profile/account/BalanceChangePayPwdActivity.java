@@ -166,7 +166,7 @@ public class BalanceChangePayPwdActivity extends BaseFragmentActivity {
     @Override
     protected void init() {
         showOldPasswordStep();
-        backView.setOnClickListener(new ChangePayPwdResetListener(this));
+        backView.setOnClickListener(new ChangePayPwdBackListener(this));
     }
 
     @Override

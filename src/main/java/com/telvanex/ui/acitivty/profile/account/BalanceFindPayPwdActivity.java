@@ -177,7 +177,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 		submitButton.setVisibility(View.VISIBLE);
 		submitButton.setText("验证");
 		submitButton.setOnClickListener(new VerifyCodeSubmitListener(this));
-		getCodeButton.setOnClickListener(new NextStepListener(this));
+		getCodeButton.setOnClickListener(new FindPayPwdGetCodeListener(this));
 		String string = codeEdit.getText().toString();
 		if (TextUtils.isEmpty(string) || string.length() != 5) {
 			submitButton.setEnabled(false);
@@ -218,7 +218,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 	@Override
 	protected void init() {
 		showVerifyStep();
-		backIcon.setOnClickListener(new FindPayPwdResetListener(this));
+		backIcon.setOnClickListener(new FindPayPwdBackListener(this));
 	}
 
 	@Override

@@ -177,9 +177,9 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 	}
 
 	public void bindClickListeners() {
-		alipayLayout.setOnClickListener(new RechargeChannelAListener(this));
-		unionPayLayout.setOnClickListener(new RechargeChannelBListener(this));
-		weixinLayout.setOnClickListener(new RechargeChannelCListener(this));
+		alipayLayout.setOnClickListener(new AlipayChannelListener(this));
+		unionPayLayout.setOnClickListener(new UnionPayChannelListener(this));
+		weixinLayout.setOnClickListener(new WeixinChannelListener(this));
 		applyPaySwitches();
 	}
 
@@ -317,8 +317,8 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 		backIcon.setVisibility(View.GONE);
 		payLayout.setVisibility(View.GONE);
 		failureLayout.setVisibility(View.VISIBLE);
-		cancelView.setOnClickListener(new RechargeSubmitClickListener(this));
-		repayView.setOnClickListener(new RechargeVisibilityListener(this));
+		cancelView.setOnClickListener(new RechargeCancelClickListener(this));
+		repayView.setOnClickListener(new RechargeRetryClickListener(this));
 	}
 
 	/**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The tap only calls closePage on the recharge page.
  */
-class RechargeSubmitClickListener implements View.OnClickListener {
+class RechargeCancelClickListener implements View.OnClickListener {
 
 	final BalanceRechargeActivity activity;
 
-	RechargeSubmitClickListener(BalanceRechargeActivity activity) {
+	RechargeCancelClickListener(BalanceRechargeActivity activity) {
 		this.activity = activity;
 	}
 

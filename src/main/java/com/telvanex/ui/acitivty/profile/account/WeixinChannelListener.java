@@ -2,11 +2,11 @@ package com.telvanex.ui.acitivty.profile.account;
 
 import android.view.View;
 
-class RechargeChannelCListener implements View.OnClickListener {
+class WeixinChannelListener implements View.OnClickListener {
 
     final BalanceRechargeActivity activity;
 
-    RechargeChannelCListener(BalanceRechargeActivity balanceRechargeActivity) {
+    WeixinChannelListener(BalanceRechargeActivity balanceRechargeActivity) {
         activity = balanceRechargeActivity;
     }
 

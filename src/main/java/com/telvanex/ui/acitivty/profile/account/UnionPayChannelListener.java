@@ -2,11 +2,11 @@ package com.telvanex.ui.acitivty.profile.account;
 
 import android.view.View;
 
-class RechargeChannelAListener implements View.OnClickListener {
+class UnionPayChannelListener implements View.OnClickListener {
 
     final BalanceRechargeActivity activity;
 
-    RechargeChannelAListener(BalanceRechargeActivity balanceRechargeActivity) {
+    UnionPayChannelListener(BalanceRechargeActivity balanceRechargeActivity) {
         activity = balanceRechargeActivity;
     }
 
@@ -14,10 +14,10 @@ class RechargeChannelAListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicking the option that is already checked does nothing. Otherwise the others are
         // cleared first, then this one is checked.
-        if (activity.alipayCheck.isChecked()) {
+        if (activity.unionPayCheck.isChecked()) {
             return;
         }
         activity.clearPayChecks();
-        activity.alipayCheck.setChecked(true);
+        activity.unionPayCheck.setChecked(true);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click asks the activity to send a verification code. No input is checked here.
  */
-class NextStepListener implements View.OnClickListener {
+class FindPayPwdGetCodeListener implements View.OnClickListener {
 
     final BalanceFindPayPwdActivity activity;
 
-    NextStepListener(BalanceFindPayPwdActivity balanceFindPayPwdActivity) {
+    FindPayPwdGetCodeListener(BalanceFindPayPwdActivity balanceFindPayPwdActivity) {
         activity = balanceFindPayPwdActivity;
     }
 

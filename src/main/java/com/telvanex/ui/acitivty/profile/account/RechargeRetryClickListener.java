@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Returns from the failure view to the payment form by showing the back icon and pay layout again.
  */
-class RechargeVisibilityListener implements View.OnClickListener {
+class RechargeRetryClickListener implements View.OnClickListener {
 
     final BalanceRechargeActivity activity;
 
-    RechargeVisibilityListener(BalanceRechargeActivity balanceRechargeActivity) {
+    RechargeRetryClickListener(BalanceRechargeActivity balanceRechargeActivity) {
         activity = balanceRechargeActivity;
     }
 

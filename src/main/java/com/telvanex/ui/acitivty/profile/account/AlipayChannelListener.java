@@ -2,11 +2,11 @@ package com.telvanex.ui.acitivty.profile.account;
 
 import android.view.View;
 
-class RechargeChannelBListener implements View.OnClickListener {
+class AlipayChannelListener implements View.OnClickListener {
 
     final BalanceRechargeActivity activity;
 
-    RechargeChannelBListener(BalanceRechargeActivity balanceRechargeActivity) {
+    AlipayChannelListener(BalanceRechargeActivity balanceRechargeActivity) {
         activity = balanceRechargeActivity;
     }
 
@@ -14,10 +14,10 @@ class RechargeChannelBListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicking the option that is already checked does nothing. Otherwise the others are
         // cleared first, then this one is checked.
-        if (activity.unionPayCheck.isChecked()) {
+        if (activity.alipayCheck.isChecked()) {
             return;
         }
         activity.clearPayChecks();
-        activity.unionPayCheck.setChecked(true);
+        activity.alipayCheck.setChecked(true);
     }
 }

@@ -2,17 +2,17 @@ package com.telvanex.ui.acitivty.profile.account;
 
 import android.view.View;
 
-class FindPayPwdResetListener implements View.OnClickListener {
+class FindPayPwdBackListener implements View.OnClickListener {
 
     final BalanceFindPayPwdActivity activity;
 
-    FindPayPwdResetListener(BalanceFindPayPwdActivity balanceFindPayPwdActivity) {
+    FindPayPwdBackListener(BalanceFindPayPwdActivity balanceFindPayPwdActivity) {
         activity = balanceFindPayPwdActivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Re-enters the current step rather than advancing, by passing step back to switchStep.
+        // Like the system back key: step holds the screen one step back, and switchStep shows it.
         activity.switchStep(activity.step);
     }
 }
