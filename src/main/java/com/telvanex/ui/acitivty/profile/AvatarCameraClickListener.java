@@ -2,11 +2,11 @@ package com.telvanex.ui.acitivty.profile;
 
 import android.view.View;
 
-class EditProfileThirdClickListener implements View.OnClickListener {
+class AvatarCameraClickListener implements View.OnClickListener {
 
 	final EditProfileActivity editProfileActivity;
 
-	EditProfileThirdClickListener(
+	AvatarCameraClickListener(
 			EditProfileActivity inEditProfileActivity) {
 		editProfileActivity = inEditProfileActivity;
 	}

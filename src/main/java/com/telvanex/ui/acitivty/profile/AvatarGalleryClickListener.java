@@ -2,11 +2,11 @@ package com.telvanex.ui.acitivty.profile;
 
 import android.view.View;
 
-class EditProfileSecondClickListener implements View.OnClickListener {
+class AvatarGalleryClickListener implements View.OnClickListener {
 
 	final EditProfileActivity editProfileActivity;
 
-	EditProfileSecondClickListener(
+	AvatarGalleryClickListener(
 			EditProfileActivity inEditProfileActivity) {
 		editProfileActivity = inEditProfileActivity;
 	}

@@ -6,11 +6,11 @@ import com.telvanex.business.action.ActionRouter;
 import com.telvanex.comm.config.ApiPaths;
 import com.gogotown.app.sdk.domain.ActionDomain;
 
-class ProfileFirstActionClickListener implements View.OnClickListener {
+class ChangeMobileClickListener implements View.OnClickListener {
 
 	final ProfileAccountActivity profileActivity;
 
-	ProfileFirstActionClickListener(ProfileAccountActivity inProfileActivity) {
+	ChangeMobileClickListener(ProfileAccountActivity inProfileActivity) {
 		profileActivity = inProfileActivity;
 	}
 

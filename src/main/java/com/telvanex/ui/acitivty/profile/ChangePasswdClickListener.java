@@ -6,11 +6,11 @@ import com.telvanex.business.action.ActionRouter;
 import com.telvanex.comm.config.ApiPaths;
 import com.gogotown.app.sdk.domain.ActionDomain;
 
-class ProfileSecondActionClickListener implements View.OnClickListener {
+class ChangePasswdClickListener implements View.OnClickListener {
 
 	final ProfileAccountActivity profileActivity;
 
-	ProfileSecondActionClickListener(ProfileAccountActivity inProfileActivity) {
+	ChangePasswdClickListener(ProfileAccountActivity inProfileActivity) {
 		profileActivity = inProfileActivity;
 	}
 

@@ -114,8 +114,8 @@ public class EditProfileActivity extends BaseFragmentActivity {
 
     final void showAvatarPicker() {
         DialogFactory.createPhotoSelectDialog(ct, "",
-                new EditProfileSecondClickListener(this),
-                new EditProfileThirdClickListener(this));
+                new AvatarGalleryClickListener(this),
+                new AvatarCameraClickListener(this));
     }
 
     PhotoInfo photoInfo;

@@ -10,12 +10,12 @@ import com.telvanex.comm.config.AppState;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.IntentTool;
 
-class FriendActionClickListener implements View.OnClickListener {
+class FriendFollowClickListener implements View.OnClickListener {
 
 	private final FriendDomain friend;
 	final FriendsAndFansActivity.FansAdapter itemHolder;
 
-	FriendActionClickListener(FriendsAndFansActivity.FansAdapter inItemHolder, FriendDomain inFriend) {
+	FriendFollowClickListener(FriendsAndFansActivity.FansAdapter inItemHolder, FriendDomain inFriend) {
 		itemHolder = inItemHolder;
 		friend = inFriend;
 	}

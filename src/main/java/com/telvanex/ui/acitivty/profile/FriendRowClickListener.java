@@ -5,12 +5,12 @@ import android.view.View;
 import com.telvanex.business.action.ActionRouter;
 import com.telvanex.domain.profile.FriendDomain;
 
-class FriendSecondActionClickListener implements View.OnClickListener {
+class FriendRowClickListener implements View.OnClickListener {
 
 	private final FriendDomain friend;
 	final FriendsAndFansActivity.FansAdapter itemHolder;
 
-	FriendSecondActionClickListener(FriendsAndFansActivity.FansAdapter inItemHolder,
+	FriendRowClickListener(FriendsAndFansActivity.FansAdapter inItemHolder,
 			FriendDomain inFriend) {
 		itemHolder = inItemHolder;
 		friend = inFriend;

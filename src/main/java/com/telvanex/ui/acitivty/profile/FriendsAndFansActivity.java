@@ -182,9 +182,9 @@ public class FriendsAndFansActivity extends BaseListFragmentActivity {
 			viewHolder.llType.setVisibility(View.GONE);
 
 			// 点击事件
-			followButton.setOnClickListener(new FriendActionClickListener(this, domain));
+			followButton.setOnClickListener(new FriendFollowClickListener(this, domain));
 
-			convertView.setOnClickListener(new FriendSecondActionClickListener(this, domain));
+			convertView.setOnClickListener(new FriendRowClickListener(this, domain));
 			return convertView;
 		}
 

@@ -80,7 +80,7 @@ public class JoinCateringApplyActivity extends BaseFragmentActivity {
 	protected void init() {
 		UiHelper.setTitleWithBack(this, "填写申请", null);
 		backButton.setOnClickListener(new JoinCateringApplyCloseClickListener(this));
-		submitButton.setOnClickListener(new JoinCateringApplyActionClickListener(this));
+		submitButton.setOnClickListener(new JoinCateringApplySubmitClickListener(this));
 		doneButton.setOnClickListener(new JoinCateringApplyDoneClickListener(this));
 		retryButton.setOnClickListener(new JoinCateringApplyRefreshClickListener(this));
 		refresh();

@@ -2,11 +2,11 @@ package com.telvanex.ui.acitivty.profile;
 
 import android.view.View;
 
-class JoinCateringApplyActionClickListener implements View.OnClickListener {
+class JoinCateringApplySubmitClickListener implements View.OnClickListener {
 
 	final JoinCateringApplyActivity applyActivity;
 
-	JoinCateringApplyActionClickListener(
+	JoinCateringApplySubmitClickListener(
 			JoinCateringApplyActivity inApplyActivity) {
 		applyActivity = inApplyActivity;
 	}

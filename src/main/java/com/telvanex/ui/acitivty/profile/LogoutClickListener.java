@@ -9,27 +9,27 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 
 import java.util.HashMap;
 
-class ProfileUploadActionClickListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
 
 	final ProfileAccountActivity profileActivity;
 
-	ProfileUploadActionClickListener(ProfileAccountActivity inProfileActivity) {
+	LogoutClickListener(ProfileAccountActivity inProfileActivity) {
 		profileActivity = inProfileActivity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		ActionDomain btn_action = profileActivity.commDBDAO
+		ActionDomain logoutAction = profileActivity.commDBDAO
 				.getActionByRel(ApiPaths.API_USER_LOGOUT);
 		// A missing action is reported to the user and no request is made.
-		if (btn_action == null) {
+		if (logoutAction == null) {
 			profileActivity.toast("未找到服务接口");
 		} else {
 			// The dialog is shown before the form post starts; the form body is always empty.
 			profileActivity.showDialog();
 			HttpApi.postForm(
 					HttpResultBaseUploadDomain.class,
-					btn_action.href,
+					logoutAction.href,
 					new HashMap<String, String>(),
 					profileActivity, 
 					10);

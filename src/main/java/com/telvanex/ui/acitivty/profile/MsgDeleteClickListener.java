@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.telvanex.domain.profile.MsgDomain;
 
-class MsgReadClickListener implements View.OnClickListener {
+class MsgDeleteClickListener implements View.OnClickListener {
 
 	private final MsgDomain msg;
 	final MyMsgActivity.MsgAdapter msgHolder;
 
-	MsgReadClickListener(MyMsgActivity.MsgAdapter inMsgHolder, MsgDomain inMsg) {
+	MsgDeleteClickListener(MyMsgActivity.MsgAdapter inMsgHolder, MsgDomain inMsg) {
 		msgHolder = inMsgHolder;
 		msg = inMsg;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The id is used as both key and value. Reading a message goes through the selected-items
+		// The id is used as both key and value. Deleting one message goes through the selected-items
 		// delete path.
 		msgHolder.activity.selectedIds.put(msg.id, msg.id);
 		msgHolder.activity.deleteSelected();

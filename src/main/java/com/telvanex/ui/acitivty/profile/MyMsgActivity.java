@@ -221,7 +221,7 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 			holder.tvDate.setText(domain.date);
 			holder.tvMsgInfo.setText(domain.content);
 			
-			holder.rlDelete.setOnClickListener(new MsgReadClickListener(this, domain));
+			holder.rlDelete.setOnClickListener(new MsgDeleteClickListener(this, domain));
 			return convertView;
 		}
 		

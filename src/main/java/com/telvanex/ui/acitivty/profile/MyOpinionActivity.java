@@ -225,11 +225,11 @@ public class MyOpinionActivity extends BaseListFragmentActivity {
 			// thumbnail's index.
 			holder.firstImage.setOnClickListener(new OpinionPhotoPreviewClickListener(this, domain, screenX, screenY, photoWidth, photoHeight));
 
-			holder.secondImage.setOnClickListener(new OpinionPreviewListener1(this, domain, screenX, screenY, photoWidth, photoHeight));
+			holder.secondImage.setOnClickListener(new OpinionSecondPhotoPreviewListener(this, domain, screenX, screenY, photoWidth, photoHeight));
 
-			holder.thirdImage.setOnClickListener(new OpinionPreviewListener2(this, domain, screenX, screenY, photoWidth, photoHeight));
+			holder.thirdImage.setOnClickListener(new OpinionThirdPhotoPreviewListener(this, domain, screenX, screenY, photoWidth, photoHeight));
 
-			holder.fourthImage.setOnClickListener(new OpinionPreviewListener3(this, domain, screenX, screenY, photoWidth, photoHeight));
+			holder.fourthImage.setOnClickListener(new OpinionFourthPhotoPreviewListener(this, domain, screenX, screenY, photoWidth, photoHeight));
 			return convertView;
 		}
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Opens the photo preview starting at the fourth image of the opinion. It is attached to the
  * fourth thumbnail, the last one getView shows.
  */
-class OpinionPreviewListener3 implements View.OnClickListener {
+class OpinionFourthPhotoPreviewListener implements View.OnClickListener {
     final MyOpinionActivity.OpinionListAdapter adapter;
     private final int screenX;
     private final int screenY;
@@ -23,7 +23,7 @@ class OpinionPreviewListener3 implements View.OnClickListener {
     private final OpinionDomain domain;
     private final int photoHeight;
 
-    OpinionPreviewListener3(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
+    OpinionFourthPhotoPreviewListener(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
                             int photoWidth, int photoHeight) {
         adapter = opinionListAdapter;
         this.domain = domain;

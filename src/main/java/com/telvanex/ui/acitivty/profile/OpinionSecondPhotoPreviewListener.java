@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Opens the photo preview starting at the second image of the opinion. It is attached to the
  * second thumbnail.
  */
-class OpinionPreviewListener1 implements View.OnClickListener {
+class OpinionSecondPhotoPreviewListener implements View.OnClickListener {
 	final MyOpinionActivity.OpinionListAdapter adapter;
 	private final int screenX;
 	private final int screenY;
@@ -23,7 +23,7 @@ class OpinionPreviewListener1 implements View.OnClickListener {
 	private final OpinionDomain domain;
 	private final int photoHeight;
 
-	OpinionPreviewListener1(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
+	OpinionSecondPhotoPreviewListener(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
 			int photoWidth, int photoHeight) {
 		adapter = opinionListAdapter;
 		this.domain = domain;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Opens the photo preview starting at the third image of the opinion. It is attached to the third
  * thumbnail.
  */
-class OpinionPreviewListener2 implements View.OnClickListener {
+class OpinionThirdPhotoPreviewListener implements View.OnClickListener {
 	final MyOpinionActivity.OpinionListAdapter adapter;
 	private final int screenX;
 	private final int screenY;
@@ -23,7 +23,7 @@ class OpinionPreviewListener2 implements View.OnClickListener {
 	private final OpinionDomain domain;
 	private final int photoHeight;
 
-	OpinionPreviewListener2(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
+	OpinionThirdPhotoPreviewListener(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
 			int photoWidth, int photoHeight) {
 		adapter = opinionListAdapter;
 		this.domain = domain;

@@ -98,9 +98,9 @@ public class ProfileAccountActivity extends BaseFragmentActivity {
 		setupTitle();
 		userInfoLayout.setOnClickListener(new ProfileEditClickListener(this));
 		balanceLayout.setOnClickListener(new AccountBalanceClickListener(this));
-		logoutButton.setOnClickListener(new ProfileUploadActionClickListener(this));
-		changePhoneLayout.setOnClickListener(new ProfileFirstActionClickListener(this));
-		changePasswdLayout.setOnClickListener(new ProfileSecondActionClickListener(this));
+		logoutButton.setOnClickListener(new LogoutClickListener(this));
+		changePhoneLayout.setOnClickListener(new ChangeMobileClickListener(this));
+		changePasswdLayout.setOnClickListener(new ChangePasswdClickListener(this));
 		editAddressLayout.setOnClickListener(new SelectAddressClickListener(this));
 	}
 	@Override
