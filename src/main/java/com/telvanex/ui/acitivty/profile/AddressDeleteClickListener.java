@@ -11,11 +11,11 @@ import com.telvanex.ui.dialog.DialogFactory;
 class AddressDeleteClickListener implements View.OnClickListener {
 
 	private final OrderAddressDomain address;
-	final MyAddressActivity.AddressAdapter addressHolder;
+	final MyAddressActivity.AddressAdapter adapter;
 
-	AddressDeleteClickListener(MyAddressActivity.AddressAdapter inAddressHolder,
+	AddressDeleteClickListener(MyAddressActivity.AddressAdapter inAdapter,
 			OrderAddressDomain inAddress) {
-		addressHolder = inAddressHolder;
+		adapter = inAdapter;
 		address = inAddress;
 	}
 
@@ -23,7 +23,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Deletion happens only after the dialog's confirm listener runs; the title is empty.
 		DialogFactory.createBlueInfoDialog(
-				addressHolder.activity.ct, "", "是否要删除该地址?", null,
+				adapter.activity.ct, "", "是否要删除该地址?", null,
 				new AddressDeleteConfirmClickListener(this, address));
 	}
 

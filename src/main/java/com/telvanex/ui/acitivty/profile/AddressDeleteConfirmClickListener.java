@@ -29,22 +29,22 @@ class AddressDeleteConfirmClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		ActionDomain delete_action = ApiPaths.findActionByRel(
-				deleteListener.addressHolder.activity.addressResult.data.actions,
+				deleteListener.adapter.activity.addressResult.data.actions,
 				ApiPaths.API_ADDRESS_DELETE);
 		// Without a delete action the user gets a message and no request is made.
 		if (delete_action == null) {
-			deleteListener.addressHolder.activity.toast("没有找到服务器接口");
+			deleteListener.adapter.activity.toast("没有找到服务器接口");
 		} else {
-			deleteListener.addressHolder.activity.showProgress("刪除",
+			deleteListener.adapter.activity.showProgress("刪除",
 					true);
 			// The address is recorded on the activity before the post is sent; the "ids" parameter
 			// carries its id.
-			deleteListener.addressHolder.activity.selectedAddress = address;
+			deleteListener.adapter.activity.selectedAddress = address;
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("ids", address.address_id);
 			HttpApi.postForm(HttpResultBaseUploadDomain.class,
 					delete_action.href, params,
-					deleteListener.addressHolder.activity,
+					deleteListener.adapter.activity,
 					10);
 		}
 

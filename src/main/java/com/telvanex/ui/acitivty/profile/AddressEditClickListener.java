@@ -15,18 +15,18 @@ import com.gogotown.app.sdk.tool.IntentTool;
 class AddressEditClickListener implements View.OnClickListener {
 
 	private final OrderAddressDomain address;
-	final MyAddressActivity.AddressAdapter addressHolder;
+	final MyAddressActivity.AddressAdapter adapter;
 
-	AddressEditClickListener(MyAddressActivity.AddressAdapter inAddressHolder,
+	AddressEditClickListener(MyAddressActivity.AddressAdapter inAdapter,
 			OrderAddressDomain inAddress) {
-		addressHolder = inAddressHolder;
+		adapter = inAdapter;
 		address = inAddress;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(
-				addressHolder.activity.ct,
+				adapter.activity.ct,
 				EditAddressActivity.class);
 		// The update action, the address to edit and the title all travel in the intent.
 		intent.putExtra(AppState.ACTION_DOMAIN_KEY,
@@ -37,7 +37,7 @@ class AddressEditClickListener implements View.OnClickListener {
 		// Request code 11 here and 10 for adding let the activity's result callback tell edit from
 		// add.
 		IntentTool.startActivityForResult(
-				addressHolder.activity, intent, 11);
+				adapter.activity, intent, 11);
 	}
 
 }

@@ -13,10 +13,10 @@ import com.gogotown.app.sdk.tool.IntentTool;
 class FriendFollowClickListener implements View.OnClickListener {
 
 	private final FriendDomain friend;
-	final FriendsAndFansActivity.FansAdapter itemHolder;
+	final FriendsAndFansActivity.FansAdapter adapter;
 
-	FriendFollowClickListener(FriendsAndFansActivity.FansAdapter inItemHolder, FriendDomain inFriend) {
-		itemHolder = inItemHolder;
+	FriendFollowClickListener(FriendsAndFansActivity.FansAdapter inAdapter, FriendDomain inFriend) {
+		adapter = inAdapter;
 		friend = inFriend;
 	}
 
@@ -25,22 +25,22 @@ class FriendFollowClickListener implements View.OnClickListener {
 		// When AppState.isLocationReady is false the login screen opens instead and nothing is
 		// sent.
 		if (AppState.isLocationReady == false) {
-			IntentTool.startActivity(itemHolder.activity.ct,
+			IntentTool.startActivity(adapter.activity.ct,
 					LoginActivity.class);
 			return;
 		}
 		// The friend is recorded on the activity before any request is made.
-		itemHolder.activity.selectedFriend = friend;
+		adapter.activity.selectedFriend = friend;
 		ActionDomain btn_action = friend.btn_action;
 		// A friend without a button action gets a message instead of a request.
 		if (btn_action == null) {
-			itemHolder.activity.toast("未找到服务器接口");
+			adapter.activity.toast("未找到服务器接口");
 		} else {
-			itemHolder.activity.showDialog();
+			adapter.activity.showDialog();
 			HttpApi.get(
 					HttpResultBaseUploadDomain.class,
 					btn_action.href,
-					itemHolder.activity, 11);
+					adapter.activity, 11);
 		}
 	}
 

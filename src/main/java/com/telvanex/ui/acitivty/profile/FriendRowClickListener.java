@@ -8,18 +8,18 @@ import com.telvanex.domain.profile.FriendDomain;
 class FriendRowClickListener implements View.OnClickListener {
 
 	private final FriendDomain friend;
-	final FriendsAndFansActivity.FansAdapter itemHolder;
+	final FriendsAndFansActivity.FansAdapter adapter;
 
-	FriendRowClickListener(FriendsAndFansActivity.FansAdapter inItemHolder,
+	FriendRowClickListener(FriendsAndFansActivity.FansAdapter inAdapter,
 			FriendDomain inFriend) {
-		itemHolder = inItemHolder;
+		adapter = inAdapter;
 		friend = inFriend;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Routes this friend's action with the item holder's activity as context.
-		ActionRouter.route(itemHolder.activity.ct, friend.action);
+		// Routes this friend's action with the adapter's activity as context.
+		ActionRouter.route(adapter.activity.ct, friend.action);
 	}
 
 }

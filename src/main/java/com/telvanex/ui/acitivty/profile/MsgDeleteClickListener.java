@@ -7,10 +7,10 @@ import com.telvanex.domain.profile.MsgDomain;
 class MsgDeleteClickListener implements View.OnClickListener {
 
 	private final MsgDomain msg;
-	final MyMsgActivity.MsgAdapter msgHolder;
+	final MyMsgActivity.MsgAdapter adapter;
 
-	MsgDeleteClickListener(MyMsgActivity.MsgAdapter inMsgHolder, MsgDomain inMsg) {
-		msgHolder = inMsgHolder;
+	MsgDeleteClickListener(MyMsgActivity.MsgAdapter inAdapter, MsgDomain inMsg) {
+		adapter = inAdapter;
 		msg = inMsg;
 	}
 
@@ -18,8 +18,8 @@ class MsgDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The id is used as both key and value. Deleting one message goes through the selected-items
 		// delete path.
-		msgHolder.activity.selectedIds.put(msg.id, msg.id);
-		msgHolder.activity.deleteSelected();
+		adapter.activity.selectedIds.put(msg.id, msg.id);
+		adapter.activity.deleteSelected();
 	}
 
 }

@@ -11,18 +11,18 @@ import com.telvanex.domain.profile.OpinionDomain;
 class OpinionActionClickListener implements View.OnClickListener {
 
 	private final OpinionDomain opinion;
-	final MyOpinionActivity.OpinionListAdapter opinionHolder;
+	final MyOpinionActivity.OpinionListAdapter adapter;
 
-	OpinionActionClickListener(MyOpinionActivity.OpinionListAdapter inOpinionHolder,
+	OpinionActionClickListener(MyOpinionActivity.OpinionListAdapter inAdapter,
 			OpinionDomain inOpinion) {
-		opinionHolder = inOpinionHolder;
+		adapter = inAdapter;
 		opinion = inOpinion;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Routes the opinion's own action.
-		ActionRouter.route(opinionHolder.activity.ct,
+		ActionRouter.route(adapter.activity.ct,
 				opinion.action);
 	}
 

@@ -11,18 +11,18 @@ import com.telvanex.domain.profile.OpinionDomain;
 class OpinionHeadActionClickListener implements View.OnClickListener {
 
 	private final OpinionDomain opinion;
-	final MyOpinionActivity.OpinionListAdapter opinionHolder;
+	final MyOpinionActivity.OpinionListAdapter adapter;
 
-	OpinionHeadActionClickListener(MyOpinionActivity.OpinionListAdapter inOpinionHolder,
+	OpinionHeadActionClickListener(MyOpinionActivity.OpinionListAdapter inAdapter,
 			OpinionDomain inOpinion) {
-		opinionHolder = inOpinionHolder;
+		adapter = inAdapter;
 		opinion = inOpinion;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Routes the opinion's head action rather than its main action.
-		ActionRouter.route(opinionHolder.activity.ct,
+		ActionRouter.route(adapter.activity.ct,
 				opinion.head_action);
 	}
 

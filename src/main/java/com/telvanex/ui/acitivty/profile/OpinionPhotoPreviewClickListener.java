@@ -14,18 +14,18 @@ import java.util.ArrayList;
 class OpinionPhotoPreviewClickListener implements View.OnClickListener {
 	
 	private final OpinionDomain opinion;
-	final MyOpinionActivity.OpinionListAdapter opinionHolder;
+	final MyOpinionActivity.OpinionListAdapter adapter;
 	private final int photoX;
 	private final int photoY;
 	private final int photoWidth;
 	private final int photoHeight;
 	
 	OpinionPhotoPreviewClickListener(
-			MyOpinionActivity.OpinionListAdapter inOpinionHolder,
+			MyOpinionActivity.OpinionListAdapter inAdapter,
 			OpinionDomain inOpinion, 
 			int inPhotoX, int inPhotoY,
 			int inPhotoWidth, int inPhotoHeight) {
-		opinionHolder = inOpinionHolder;
+		adapter = inAdapter;
 		opinion = inOpinion;
 		photoX = inPhotoX;
 		photoY = inPhotoY;
@@ -43,11 +43,11 @@ class OpinionPhotoPreviewClickListener implements View.OnClickListener {
 			myinfo.add(new PhotoInfo(imageDomain.src, photoX, photoY, photoWidth, photoHeight));
 		}
 		//图片预览
-		Intent intent=new Intent(opinionHolder.activity.ct, PreviewDialogActivity.class);
+		Intent intent=new Intent(adapter.activity.ct, PreviewDialogActivity.class);
 		intent.putExtra("extra_photos", myinfo);
 		// The preview always opens at the first photo, whichever photo was tapped.
 		intent.putExtra("extra_nowCurrent", 0);
-		IntentTool.startActivity(opinionHolder.activity.ct, intent);
+		IntentTool.startActivity(adapter.activity.ct, intent);
 	}
 	
 }
