@@ -45,7 +45,7 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 
     String oldPasswd = null;
     String newPasswd = null;
-    String passwdTemp = null;
+    String confirmPasswd = null;
 
     @Override
     protected boolean shouldInit() {

@@ -96,8 +96,8 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 						//刷新界面
 						Iterator<MsgDomain> iterator = msgList.iterator();
 						while (iterator.hasNext()) {
-							MsgDomain favoriteDomain = (MsgDomain) iterator.next();
-							if(selectedIds.containsKey(favoriteDomain.id)){
+							MsgDomain msg = iterator.next();
+							if(selectedIds.containsKey(msg.id)){
 								iterator.remove();
 							}
 						}
@@ -243,8 +243,8 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 	 */
 	protected void deleteSelected() {
 		if(selectedIds.size()>0){
-			ActionDomain dataAction=ApiPaths.findActionByRel(msgResult.data.actions, ApiPaths.API_USER_MY_MSG_DELETE);
-			Map<String, String> filePaths=new HashMap<String, String>();
+			ActionDomain deleteAction=ApiPaths.findActionByRel(msgResult.data.actions, ApiPaths.API_USER_MY_MSG_DELETE);
+			Map<String, String> params=new HashMap<String, String>();
 			showDialog();
 			String ids="";
 			// The ids are joined with "|" and the trailing bar is cut off. For example, keys "7"
@@ -253,9 +253,9 @@ public class MyMsgActivity extends BaseListSideslipFragmentActivity {
 				ids+=entry.getKey()+"|";
 			}
 			ids = ids.substring(0, ids.length()-1);
-			filePaths.put("ids", ids);
+			params.put("ids", ids);
 			// The ids go out as the form field "ids". The reply comes back as request code 3.
-			HttpApi.postForm(HttpResultBaseUploadDomain.class, dataAction.href, filePaths, this, 3);
+			HttpApi.postForm(HttpResultBaseUploadDomain.class, deleteAction.href, params, this, 3);
 		}else{
 			toast("请选择要删除的");
 		}

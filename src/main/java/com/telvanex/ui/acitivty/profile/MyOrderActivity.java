@@ -143,22 +143,22 @@ public class MyOrderActivity extends BaseFragmentActivity {
     protected void addMenuItem(int index, final ActionDomain menu) {
         View view = inflater.inflate(R.layout.include_menu_item_layout, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_menu_name);
-        View mesageCall = view.findViewById(R.id.iv_message_call);
+        View badgeView = view.findViewById(R.id.iv_message_call);
         View line = view.findViewById(R.id.tv_line);
         line.setVisibility(View.VISIBLE);
         // The divider line is hidden only before the first tab.
         if (index == 0) {
             line.setVisibility(View.GONE);
         }
-        mesageCall.setVisibility(View.GONE);
+        badgeView.setVisibility(View.GONE);
         // The badge appears only when the menu item carries a non-empty text2.
         if (!TextUtils.isEmpty(menu.text2)) {
-            mesageCall.setVisibility(View.VISIBLE);
+            badgeView.setVisibility(View.VISIBLE);
         }
         textView.setText(menu.text);
         view.setTag(index);
         // 给每个tab子选项添加监听事件
-        view.setOnClickListener(new OrderTabClickListener(this, view, textView, mesageCall));
+        view.setOnClickListener(new OrderTabClickListener(this, view, textView, badgeView));
 
         // 按菜单栏的宽度平分每个选项的宽度
         int allWidth = menuLayout.getMeasuredWidth() + ViewTool.dip2px(ct, 1) * (1 - menuItems.size());

@@ -11,14 +11,14 @@ class OrderTabClickListener implements View.OnClickListener {
 	final MyOrderActivity orderActivity;
 	private final TextView tabText;
 	private final View tabView;
-	private final View indicatorView;
+	private final View badgeView;
 
-	OrderTabClickListener(MyOrderActivity inOrderActivity, View inView,
-			TextView inTextView, View inTabView) {
+	OrderTabClickListener(MyOrderActivity inOrderActivity, View inTabView,
+			TextView inTabText, View inBadgeView) {
 		orderActivity = inOrderActivity;
-		tabView = inView;
-		tabText = inTextView;
-		indicatorView = inTabView;
+		tabView = inTabView;
+		tabText = inTabText;
+		badgeView = inBadgeView;
 	}
 
 	/**
@@ -32,7 +32,7 @@ class OrderTabClickListener implements View.OnClickListener {
 		orderActivity.enableTabs();
 		tabView.setEnabled(false);
 		tabText.setEnabled(false);
-		// Hides the indicator view given to this tab.
-		indicatorView.setVisibility(View.GONE);
+		// Hides this tab's badge.
+		badgeView.setVisibility(View.GONE);
 	}
 }

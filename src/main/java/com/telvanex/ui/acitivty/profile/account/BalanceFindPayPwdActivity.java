@@ -178,8 +178,8 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 		submitButton.setText("验证");
 		submitButton.setOnClickListener(new VerifyCodeSubmitListener(this));
 		getCodeButton.setOnClickListener(new FindPayPwdGetCodeListener(this));
-		String string = codeEdit.getText().toString();
-		if (TextUtils.isEmpty(string) || string.length() != 5) {
+		String code = codeEdit.getText().toString();
+		if (TextUtils.isEmpty(code) || code.length() != 5) {
 			submitButton.setEnabled(false);
 		} else {
 			submitButton.setEnabled(true);

@@ -3,24 +3,24 @@ package com.telvanex.ui.acitivty.profile.account;
 import android.view.View;
 
 /**
- * The first two values are fixed when the listener is built. The third is read from the grid only
- * at click time.
+ * The old and new passwords are fixed when the listener is built. The confirmation is read from
+ * the grid only at click time.
  */
 class PayPwdSubmitClickListener implements View.OnClickListener {
 
-    private final String firstValue;
-    private final String secondValue;
+    private final String oldPassword;
+    private final String newPassword;
     final BalanceChangePayPwdActivity activity;
 
-    PayPwdSubmitClickListener(BalanceChangePayPwdActivity balanceChangePayPwdActivity, String str, String str2) {
+    PayPwdSubmitClickListener(BalanceChangePayPwdActivity balanceChangePayPwdActivity, String oldPwd, String pwd) {
         activity = balanceChangePayPwdActivity;
-        firstValue = str;
-        secondValue = str2;
+        oldPassword = oldPwd;
+        newPassword = pwd;
     }
 
     @Override
     public void onClick(View v) {
         String confirm = activity.passwordView.getPassWord();
-        activity.submitNewPassword(firstValue, secondValue, confirm);
+        activity.submitNewPassword(oldPassword, newPassword, confirm);
     }
 }

@@ -34,7 +34,7 @@ class VerifyCodeCountdownHandler extends Handler {
                 // resets.
                 if(--i > 0)
                 {
-                    activity.getCodeButton.setText((new StringBuilder()).append(i).toString());
+                    activity.getCodeButton.setText("" + i);
                     activity.mHandler.sendEmptyMessageDelayed(14, 1000L);
                 } else
                 {

@@ -12,9 +12,9 @@ class AliPayThread extends Thread{
 	private final HttpResultOrderPayStringDomain payDomain;
 	final MyOrderListFragment fragment;
 	
-	AliPayThread(MyOrderListFragment orderListFragment,HttpResultOrderPayStringDomain orderPayOrder){
+	AliPayThread(MyOrderListFragment orderListFragment,HttpResultOrderPayStringDomain payOrder){
 		fragment = orderListFragment;
-		payDomain = orderPayOrder;
+		payDomain = payOrder;
 	}
 	@Override
 	public void run() {

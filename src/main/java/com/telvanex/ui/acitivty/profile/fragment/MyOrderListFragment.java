@@ -340,8 +340,8 @@ public class MyOrderListFragment extends BaseListFragment {
 				if(position == 0){
 					vh.typeLayout.setVisibility(View.VISIBLE);
 				}else{
-					OrderDomain lastDomail = orders.get(position - 1);
-					if(domain.type.equals(lastDomail.type)){
+					OrderDomain previous = orders.get(position - 1);
+					if(domain.type.equals(previous.type)){
 						vh.typeLayout.setVisibility(View.GONE);
 					}else{
 						vh.typeLayout.setVisibility(View.VISIBLE);
@@ -441,20 +441,20 @@ public class MyOrderListFragment extends BaseListFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK && data != null) {
-			String str = "";
+			String msg = "";
 			String result = data.getExtras().getString("pay_result");
 			/*如果返回成功则进行业务逻辑的处理*/
 			if(result.equalsIgnoreCase("success")){
-				str = "支付成功！";
+				msg = "支付成功！";
 				onPaySuccess();
 			/*如果返回失败则进行业务逻辑的处理*/
 			}else if(result.equalsIgnoreCase("fail")){
-				str = "支付失败！";
+				msg = "支付失败！";
 				onPayFailure();
 			}else if(result.equalsIgnoreCase("cancel")){
-				str = "用户取消了支付";
+				msg = "用户取消了支付";
 			}
-			showToast(str);
+			showToast(msg);
 		}
 	}
 		
