@@ -72,9 +72,9 @@ public class AccountBalanceActivity extends BaseFragmentActivity {
     public void refreshBalance() {
         user = commDBDAO.getUser();
         if (user != null) {
-            totalBalanceText.setText(String.format("%.2f", Double.valueOf(user.totalBalance)) + "");
-            unableBalanceText.setText(String.format("%.2f", Double.valueOf(user.unableBalance)) + "");
-            availableBalanceText.setText(String.format("%.2f", Double.valueOf(user.ableBalance)) + "");
+            totalBalanceText.setText(String.format("%.2f", user.totalBalance));
+            unableBalanceText.setText(String.format("%.2f", user.unableBalance));
+            availableBalanceText.setText(String.format("%.2f", user.ableBalance));
             if ("1".equals(user.balance_status)) {
                 setPayPwdText.setText("支付密码");
             } else {

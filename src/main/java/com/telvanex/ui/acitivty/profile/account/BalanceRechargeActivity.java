@@ -146,11 +146,11 @@ public class BalanceRechargeActivity extends BaseFragmentActivity {
 
 	public void submitRecharge() {
 		if (alipayCheck.isChecked()) {
-			payType = Integer.parseInt(8 + "");
+			payType = 8;
 		} else if (unionPayCheck.isChecked()) {
-			payType = Integer.parseInt(1 + "");
+			payType = 1;
 		} else if (weixinCheck.isChecked()) {
-			payType = Integer.parseInt(64 + "");
+			payType = 64;
 			boolean support = PayTool.getInstance().isWxPaySupported(ct,
 					"YOUR_WECHAT_APP_ID");
 			if (support) {

@@ -1,6 +1,5 @@
 package com.telvanex.ui.acitivty.profile.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +26,7 @@ class OrderOpinionClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.fragment.ct, OrderEditOpinionActivity.class);
         intent.putExtra("extra_orderdomain", domain);
         intent.putExtra(AppState.ACTION_DOMAIN_KEY, domain.btn_action);
-        IntentTool.startActivity((Context) owner.fragment.ct, intent);
+        IntentTool.startActivity(owner.fragment.ct, intent);
     }
 
 }

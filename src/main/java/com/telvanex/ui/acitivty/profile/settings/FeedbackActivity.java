@@ -64,7 +64,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
     protected boolean shouldInit() {
         // Without an action there is no URL to post to, so the screen closes and false is
         // returned.
-        action = ((ActionDomain) getIntent().getSerializableExtra(AppState.ACTION_DOMAIN_KEY));
+        action = (ActionDomain) getIntent().getSerializableExtra(AppState.ACTION_DOMAIN_KEY);
         if (action == null) {
             finish();
             return false;
@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
                 // A null result counts as a server error. The screen closes with the success
                 // toast only when api_status is 1; otherwise the server's info is shown.
                 case 10:
-                    uploadResult = ((HttpResultBaseUploadDomain) result);
+                    uploadResult = (HttpResultBaseUploadDomain) result;
                     if (uploadResult != null) {
                         if (uploadResult.api_status == 1) {
                             finish();

@@ -19,7 +19,7 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         // The choice is stored before the push call. Turning it on registers push with the device
         // MAC as the account, and turning it off unregisters.
-        SharedPreferencesTool.setEditor(activity.ct, AppStorage.SWITCH_MSG_KEY, Boolean.valueOf(checked));
+        SharedPreferencesTool.setEditor(activity.ct, AppStorage.SWITCH_MSG_KEY, checked);
         if (checked) {
             String account = NetworkTool.getMac(activity.ct);
             XGPushManager.registerPush(GoGoApp.getContext(), account);

@@ -65,7 +65,7 @@ public class SettingsActivity extends BaseFragmentActivity {
     @Override
     protected boolean shouldInit() {
         // This may be null, and the feedback entry routes it as it is.
-        action = ((ActionDomain) getIntent().getSerializableExtra(AppState.ACTION_DOMAIN_KEY));
+        action = (ActionDomain) getIntent().getSerializableExtra(AppState.ACTION_DOMAIN_KEY);
         imageCacheDir = AppStorage.xutilsCacheDir;
         dataCacheDir = AppStorage.imageDir;
         // Total of both folders in bytes, measured before init so the label can show it. When it
@@ -91,7 +91,7 @@ public class SettingsActivity extends BaseFragmentActivity {
         clearView.setOnClickListener(new ClearCacheClickListener(this));
         clearText.setText(Formatter.formatFileSize(ct, cacheSize));
         // The push switch is on by default when no value has been stored yet.
-        msgSwitch.setChecked(SharedPreferencesTool.getSharedPreferences(ct, AppStorage.SWITCH_MSG_KEY, Boolean.TRUE));
+        msgSwitch.setChecked(SharedPreferencesTool.getSharedPreferences(ct, AppStorage.SWITCH_MSG_KEY, true));
         msgSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
         feedbackView.setOnClickListener(new FeedbackEntryClickListener(this));
     }

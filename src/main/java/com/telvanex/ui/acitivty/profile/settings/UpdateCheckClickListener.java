@@ -5,7 +5,6 @@ import android.view.View;
 import com.telvanex.business.update.AppUpdateTool;
 import com.telvanex.comm.config.AppState;
 import com.telvanex.comm.util.DeviceInfoHelper;
-import com.telvanex.domain.base.UpdateAPPDomain;
 
 class UpdateCheckClickListener implements View.OnClickListener {
     final AboutActivity activity;
@@ -24,8 +23,7 @@ class UpdateCheckClickListener implements View.OnClickListener {
                 return;
             }
 
-            UpdateAPPDomain updateApp = AppState.updateApp;
-            new AppUpdateTool(this.activity.ct).startUpdate(updateApp);
+            new AppUpdateTool(this.activity.ct).startUpdate(AppState.updateApp);
         }
     }
 }
