@@ -163,9 +163,9 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int api_status, int type, Object object) {
+    public void handleHttpResult(int status, int type, Object object) {
         dismissProgress();
-        if (api_status == 1) {
+        if (status == 1) {
             switch (type){
                 case 15:
                     uploadResult = (HttpResultBaseUploadDomain) object;
@@ -215,7 +215,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity {
                 toast("服务器异常");
             }
             else{
-                UiHelper.showErrorToast(ct, api_status, object);
+                UiHelper.showErrorToast(ct, status, object);
             }
         }
     }

@@ -202,13 +202,13 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         dismissProgress();
         ShareHelper.showProgressNotification(2000L, "第三方授权取消", mHandler, ct);
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         String platformName = platform.getName();
         String userId = platform.getDb().getUserId();
         System.out.println("---platformName---" + platformName);
@@ -264,17 +264,17 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         dismissProgress();
         ShareHelper.showProgressNotification(2000L, "授权失败", mHandler, ct);
         System.out.println("--onError--"+throwable.getMessage());
     }
 
     @Override
-    public void handleHttpResult(int api_status, int type, Object object) {
+    public void handleHttpResult(int status, int type, Object object) {
         dismissProgress();
 
-        if (api_status == 1) {
+        if (status == 1) {
             switch (type){
                 case 15:
                     loginResult = (HttpResultLoginDomain) object;
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseFragmentActivity implements  PlatformActi
                 toast("服务器异常");
             }
             else{
-                UiHelper.showErrorToast(ct, api_status, object);
+                UiHelper.showErrorToast(ct, status, object);
             }
         }
     }

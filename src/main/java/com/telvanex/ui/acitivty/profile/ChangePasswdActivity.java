@@ -103,10 +103,10 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int api_status, int what, Object msgObj) {
+    public void handleHttpResult(int status, int what, Object msgObj) {
 
         dismissProgress();
-        if (api_status == 1) {
+        if (status == 1) {
             switch (what) {
                 case 103:
                     uploadResult = (HttpResultBaseUploadDomain) msgObj;
@@ -128,7 +128,7 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
             if (103 == what) {
                 toast("服务器异常");
             } else {
-                UiHelper.showErrorToast(ct, api_status, msgObj);
+                UiHelper.showErrorToast(ct, status, msgObj);
             }
         }
 

@@ -176,9 +176,9 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int api_status, int what, Object msgObj) {
+    public void handleHttpResult(int status, int what, Object msgObj) {
         dismissProgress();
-        if (api_status == 1) {
+        if (status == 1) {
             switch (what) {
                 case 15:
                     this.uploadResult = (HttpResultBaseUploadDomain) msgObj;
@@ -219,7 +219,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
             } else if (18 == what) {
                 toast("服务器异常");
             } else {
-                UiHelper.showErrorToast(ct, api_status, msgObj);
+                UiHelper.showErrorToast(ct, status, msgObj);
             }
         }
     }

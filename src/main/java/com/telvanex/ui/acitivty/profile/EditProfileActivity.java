@@ -260,9 +260,9 @@ public class EditProfileActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int api_status, int what, Object msgObj) {
+    public void handleHttpResult(int status, int what, Object msgObj) {
         dismissProgress();
-        if (api_status == 1) {
+        if (status == 1) {
             switch (what) {
                 case 11:
                     uploadFileResult = (HttpResultBaseUploadFileDomain) msgObj;
@@ -304,7 +304,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
             } else if (11 == what) {
                 toast("服务器异常--1");
             } else {
-                UiHelper.showErrorToast(ct, api_status, msgObj);
+                UiHelper.showErrorToast(ct, status, msgObj);
             }
         }
     }
