@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubs.server.BackendServer;
 
-/** J1.1 start and splash; J1.8 the device location in the request headers. */
+/** Start and splash; the device location in the request headers. */
 public class LogoActivityTest extends LaunchTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** J1.2 the first-start guide. */
+/** The first-start guide. */
 public class LogoSwitchActivityTest extends LaunchTestBase {
 
     private static View currentPage(LogoSwitchActivity guide) {

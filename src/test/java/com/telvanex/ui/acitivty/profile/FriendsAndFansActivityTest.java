@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class FriendsAndFansActivityTest extends ProfileTestBase {
 
-    /** J8.1: "饭丝" on my profile lists who follows me. */
+    /** "饭丝" on my profile lists who follows me. */
     @Test
     public void listsMyFans() {
         server.state().follow("王妈妈厨房", "小吃货");
@@ -26,7 +26,7 @@ public class FriendsAndFansActivityTest extends ProfileTestBase {
         assertEquals("+关注", text(row, R.id.btn_follow));
     }
 
-    /** J8.2: the row's button follows the fan back; my follow count follows. */
+    /** The row's button follows the fan back; my follow count follows. */
     @Test
     public void followsAFanBack() {
         server.state().follow("王妈妈厨房", "小吃货");

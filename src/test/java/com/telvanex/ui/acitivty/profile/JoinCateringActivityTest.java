@@ -34,7 +34,7 @@ public class JoinCateringActivityTest extends ProfileTestBase {
         ((TextView) apply.findViewById(R.id.et_user_address)).setText(address);
     }
 
-    /** J8.7: read the terms, fill in the application, send it, done. */
+    /** Read the terms, fill in the application, send it, done. */
     @Test
     public void appliesToBecomeAHomeChef() {
         JoinCateringApplyActivity apply = openApplyForm();

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class MyMsgActivityTest extends ProfileTestBase {
 
-    /** J8.4: the bell opens my messages; a row's delete removes it on the server and the list. */
+    /** The bell opens my messages; a row's delete removes it on the server and the list. */
     @Test
     public void readsAndDeletesAMessage() {
         logIn();

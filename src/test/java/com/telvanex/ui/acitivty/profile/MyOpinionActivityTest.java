@@ -99,7 +99,7 @@ public class MyOpinionActivityTest extends OrderTestBase {
         assertTrue(!opinions.isFinishing());
     }
 
-    /** J10.11: a review's photo opens its photos full-screen, one page each; a tap closes them. */
+    /** A review's photo opens its photos full-screen, one page each; a tap closes them. */
     @Test
     public void aReviewsPhotosOpenFullScreen() throws Exception {
         placeOrder(HONGSHAOROU, 1, PICKUP, PAY_BALANCE);

@@ -92,7 +92,7 @@ public class MyOrderActivityTest extends OrderTestBase {
                 shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J5.2: a WeChat payment from the list; its answer reaches every tab of the list. */
+    /** A WeChat payment from the list; its answer reaches every tab of the list. */
     @Test
     public void aPaidWeChatAnswerOpensTheSuccessPage() throws Exception {
         placeOrder(YUTOU, 1, DELIVERY, PAY_WECHAT);

@@ -23,7 +23,7 @@ import java.util.List;
 public class WeixinPayResultTest extends ProfileTestBase {
 
     /**
-     * J10.5: WeChat answers a WeChat recharge through the app's own callback screen, whose result
+     * WeChat answers a WeChat recharge through the app's own callback screen, whose result
      * broadcast of "cancelled" shows the recharge failure.
      */
     @Test

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** J9.2 the about page, J9.3 the manual update check. */
+/** The about page and the manual update check. */
 public class AboutActivityTest extends SettingsTestBase {
 
     private AboutActivity openAbout() {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J9.6 send feedback, with its input checks and a server that does not answer. */
+/** Sending feedback, with its input checks and a server that does not answer. */
 public class FeedbackActivityTest extends SettingsTestBase {
 
     private FeedbackActivity openFeedback() {

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J9.1 open settings, J9.4 clear the image cache, J9.5 the push switch. */
+/** Opening settings, clearing the image cache, and the push switch. */
 public class SettingsActivityTest extends SettingsTestBase {
 
     private static void cacheFile(String dir, String name, int size) throws IOException {
