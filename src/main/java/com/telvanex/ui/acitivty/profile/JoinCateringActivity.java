@@ -53,8 +53,8 @@ public class JoinCateringActivity extends BaseFragmentActivity {
 		setTitleBar();
 		// The terms page URL comes from the action stored under HTML5_JOIN_TERMS, not from the
 		// intent's ActionDomain.
-		ActionDomain myActionDomain = commDBDAO.getActionByRel(ApiPaths.HTML5_JOIN_TERMS);
-		webView.loadUrl(myActionDomain.href);
+		ActionDomain termsAction = commDBDAO.getActionByRel(ApiPaths.HTML5_JOIN_TERMS);
+		webView.loadUrl(termsAction.href);
 		webView.setWebViewClient(new JoinCateringWebViewClient(this));
 		writeApplyButton.setOnClickListener(new JoinCateringNextClickListener(this));
 	}

@@ -36,15 +36,15 @@ class OpinionPhotoPreviewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		//图片预览操作
-		ArrayList<PhotoInfo> myinfo=new ArrayList<PhotoInfo>();
+		ArrayList<PhotoInfo> photos=new ArrayList<PhotoInfo>();
 		// img_list must not be null. Every photo shares the clicked view's position and size as
 		// its preview origin.
 		for (ImageDomain imageDomain : opinion.img_list) {
-			myinfo.add(new PhotoInfo(imageDomain.src, photoX, photoY, photoWidth, photoHeight));
+			photos.add(new PhotoInfo(imageDomain.src, photoX, photoY, photoWidth, photoHeight));
 		}
 		//图片预览
 		Intent intent=new Intent(adapter.activity.ct, PreviewDialogActivity.class);
-		intent.putExtra("extra_photos", myinfo);
+		intent.putExtra("extra_photos", photos);
 		// The preview always opens at the first photo, whichever photo was tapped.
 		intent.putExtra("extra_nowCurrent", 0);
 		IntentTool.startActivity(adapter.activity.ct, intent);

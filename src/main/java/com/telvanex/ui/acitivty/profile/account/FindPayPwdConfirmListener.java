@@ -3,22 +3,22 @@ package com.telvanex.ui.acitivty.profile.account;
 import android.view.View;
 
 /**
- * The verification code is fixed when the listener is built. The password is read from the grid at
- * click time.
+ * The first password entry is fixed when the listener is built. The confirmation is read from the
+ * grid at click time.
  */
 class FindPayPwdConfirmListener implements View.OnClickListener {
 
-    private final String code;
+    private final String firstPwd;
     final BalanceFindPayPwdActivity activity;
 
-    FindPayPwdConfirmListener(BalanceFindPayPwdActivity balanceFindPayPwdActivity, String verify) {
+    FindPayPwdConfirmListener(BalanceFindPayPwdActivity balanceFindPayPwdActivity, String firstPwdEntry) {
         activity = balanceFindPayPwdActivity;
-        code = verify;
+        firstPwd = firstPwdEntry;
     }
 
     @Override
     public void onClick(View v) {
         String pwd = activity.passwordView.getPassWord();
-        activity.submitNewPwd(code, pwd);
+        activity.submitNewPwd(firstPwd, pwd);
     }
 }

@@ -10,12 +10,12 @@ import com.telvanex.ui.widgets.com.gridpasswordview.GridPasswordView;
  */
 class PayPwdCompleteListener implements GridPasswordView.OnPasswordChangedListener {
 
-    private final String value;
+    private final String oldPwd;
     final BalanceChangePayPwdActivity activity;
 
     PayPwdCompleteListener(BalanceChangePayPwdActivity balanceChangePayPwdActivity, String oldPassword) {
         activity = balanceChangePayPwdActivity;
-        value = oldPassword;
+        oldPwd = oldPassword;
     }
 
     @Override
@@ -26,7 +26,7 @@ class PayPwdCompleteListener implements GridPasswordView.OnPasswordChangedListen
     @Override
     public void onInputFinish(String password) {
         if (!TextUtils.isEmpty(password) && password.length() == 6) {
-            activity.showConfirmStep(value, password);
+            activity.showConfirmStep(oldPwd, password);
         }
     }
 }
