@@ -24,12 +24,12 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Re-enable every tab first, then disable only the selected one.
 		orderActivity.enableTabs();
-		// arg0 must be a valid index into both tabTitles and tabViews.
-		orderActivity.tabTitles.get(arg0).setEnabled(false);
-		orderActivity.tabViews.get(arg0).setEnabled(false);
+		// position must be a valid index into both tabTitles and tabViews.
+		orderActivity.tabTitles.get(position).setEnabled(false);
+		orderActivity.tabViews.get(position).setEnabled(false);
 
 	}
 
