@@ -29,8 +29,8 @@ class SaveNicknameClickListener implements View.OnClickListener {
 			// initialState must be non-null. It is compared with name plus file id. For example,
 			// name "Tom" and id "7" make "Tom7". If they are equal, nothing changed and the screen
 			// closes with no request.
-			if ((editProfileActivity.initialState).equals((editProfileActivity.newName)
-					+ (editProfileActivity.uploadedFileId))) {
+			if (editProfileActivity.initialState.equals(editProfileActivity.newName
+					+ editProfileActivity.uploadedFileId)) {
 				editProfileActivity.finish();
 				return;
 			}
@@ -47,11 +47,11 @@ class SaveNicknameClickListener implements View.OnClickListener {
 					editProfileActivity.toast("未找到服务接口");
 					return;
 				}
-				List<String> fileString = new ArrayList<String>();
-				fileString.add(editProfileActivity.photoInfo.path_absolute);
+				List<String> filePaths = new ArrayList<String>();
+				filePaths.add(editProfileActivity.photoInfo.path_absolute);
 				HttpApi.uploadFiles(
 						HttpResultBaseUploadFileDomain.class,
-						uploadAction.href, fileString,
+						uploadAction.href, filePaths,
 						editProfileActivity, 11);
 			}
 		} else {
