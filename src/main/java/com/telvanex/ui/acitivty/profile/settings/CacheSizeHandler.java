@@ -30,8 +30,8 @@ class CacheSizeHandler extends Handler {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
-                activity.cacheSize = (FileTool.getFileFolderSize(activity.imageCacheDir) + FileTool
-                        .getFileFolderSize(activity.dataCacheDir));
+                activity.cacheSize = FileTool.getFileFolderSize(activity.imageCacheDir) + FileTool
+                        .getFileFolderSize(activity.dataCacheDir);
 
                 this.activity.clearText.setText(Formatter.formatFileSize(activity.ct, activity.cacheSize));
         }

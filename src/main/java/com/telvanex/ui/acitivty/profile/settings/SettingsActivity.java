@@ -79,7 +79,7 @@ public class SettingsActivity extends BaseFragmentActivity {
         dismissProgress();
         // Failures for request code 100 are silent, and other failures show the generic error
         // toast.
-        if ((state != 1) && (100 != requestCode)) {
+        if (state != 1 && 100 != requestCode) {
             UiHelper.showErrorToast(this.ct, state, result);
         }
     }
