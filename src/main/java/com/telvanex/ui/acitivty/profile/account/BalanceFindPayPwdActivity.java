@@ -177,9 +177,9 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 		submitButton.setVisibility(View.VISIBLE);
 		submitButton.setText("验证");
 		submitButton.setOnClickListener(new VerifyCodeSubmitListener(this));
-		getCodeButton.setOnClickListener(new NextStepListener(this));
-		String string = codeEdit.getText().toString();
-		if (TextUtils.isEmpty(string) || string.length() != 5) {
+		getCodeButton.setOnClickListener(new FindPayPwdGetCodeListener(this));
+		String code = codeEdit.getText().toString();
+		if (TextUtils.isEmpty(code) || code.length() != 5) {
 			submitButton.setEnabled(false);
 		} else {
 			submitButton.setEnabled(true);
@@ -218,7 +218,7 @@ public class BalanceFindPayPwdActivity extends BaseFragmentActivity {
 	@Override
 	protected void init() {
 		showVerifyStep();
-		backIcon.setOnClickListener(new FindPayPwdResetListener(this));
+		backIcon.setOnClickListener(new FindPayPwdBackListener(this));
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import com.gogotown.app.sdk.tool.IntentTool;
 import java.util.ArrayList;
 
 /**
- * Opens the photo preview starting at the second image of the opinion. It is attached to the
- * second thumbnail.
+ * Opens the photo preview starting at the third image of the opinion. It is attached to the third
+ * thumbnail.
  */
-class OpinionPreviewListener1 implements View.OnClickListener {
+class OpinionThirdPhotoPreviewListener implements View.OnClickListener {
 	final MyOpinionActivity.OpinionListAdapter adapter;
 	private final int screenX;
 	private final int screenY;
@@ -23,7 +23,7 @@ class OpinionPreviewListener1 implements View.OnClickListener {
 	private final OpinionDomain domain;
 	private final int photoHeight;
 
-	OpinionPreviewListener1(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
+	OpinionThirdPhotoPreviewListener(MyOpinionActivity.OpinionListAdapter opinionListAdapter, OpinionDomain domain, int screenX, int screenY,
 			int photoWidth, int photoHeight) {
 		adapter = opinionListAdapter;
 		this.domain = domain;
@@ -38,15 +38,14 @@ class OpinionPreviewListener1 implements View.OnClickListener {
 		// 传给预览的图片位置信息
 		ArrayList<PhotoInfo> photosInfos = new ArrayList<PhotoInfo>();
 		for (ImageDomain imageDomain : domain.img_list) {
-			// Every PhotoInfo carries the first thumbnail's screen position and size as captured
-			// in getView, whatever the image's own slot is.
+			// All images share the first thumbnail's position and size captured in getView.
 			photosInfos.add(new PhotoInfo(imageDomain.src, screenX, screenY, photoWidth, photoHeight));
 		}
 
 		Intent previewIntent = new Intent(adapter.activity.ct, PreviewDialogActivity.class);
 		previewIntent.putExtra("extra_photos", photosInfos);
-		// 1 selects the second image, matching the secondImage view this listener is set on.
-		previewIntent.putExtra("extra_nowCurrent", 1);
+		// 2 selects the third image, matching the thirdImage view this listener is set on.
+		previewIntent.putExtra("extra_nowCurrent", 2);
 		IntentTool.startActivity(adapter.activity.ct, previewIntent);
 	}
 }
