@@ -41,19 +41,19 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 	protected abstract void loadMoreData();
 
 	/**
-	 * Clears the load-more error and marks more data available before every loadMoreData call.
-	 * The subclasses reload the first page in loadMoreData (pull down) and follow motion.up in
-	 * refreshData (load more at the end).
+	 * Clears the load-more error and marks more data available before every refreshData call.
+	 * The subclasses reload the first page in refreshData (pull down) and follow motion.up in
+	 * loadMoreData (load more at the end).
 	 */
 	@Override
 	public void onRefresh() {
 		resetLoadState();
-		loadMoreData();
+		refreshData();
 	}
 
 	@Override
 	public void onLoadMore() {
-		refreshData();
+		loadMoreData();
 	}
 
 	public void showEmptyMessage(String errorMsg) {

@@ -41,16 +41,16 @@ public abstract class BaseScrollFragment extends BaseFragment implements PullToR
 	protected abstract void loadMoreData();
 
 	/**
-	 * Unlike BaseListFragment.onRefresh, the load state is not reset before loadMoreData.
+	 * Unlike BaseListFragment.onRefresh, the load state is not reset before refreshData.
 	 */
 	@Override
 	public void onRefresh() {
-		loadMoreData();
+		refreshData();
 	}
 
 	@Override
 	public void onLoadMore() {
-		refreshData();
+		loadMoreData();
 	}
 
 	protected void refreshComplete() {

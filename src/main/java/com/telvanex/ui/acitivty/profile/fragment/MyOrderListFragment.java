@@ -143,7 +143,7 @@ public class MyOrderListFragment extends BaseListFragment {
 			return;
 		}
 		if(needRefresh){
-			loadMoreData();
+			refreshData();
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}
@@ -173,7 +173,7 @@ public class MyOrderListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void refreshData() {
+	protected void loadMoreData() {
 		needRefresh = false;
 		ActionDomain actionDomain = ApiPaths.findActionByRel(orderListResult.data.actions, ApiPaths.API_MOTION_UP);
 		if (actionDomain == null) {
@@ -185,7 +185,7 @@ public class MyOrderListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void loadMoreData() {
+	protected void refreshData() {
 		needRefresh = false;
 		HttpApi.get(HttpResultMyOrderListDomain.class, url, this, 101);
 	}

@@ -40,7 +40,7 @@ public class FindMotherFragment extends BaseMainFragment {
     View             locationDesLayout;
 
     /**
-     * Current list response; its actions supply the link that refreshData follows.
+     * Current list response; its actions supply the link that loadMoreData follows.
      */
     HttpResultMotherDomain motherResult;
     /**
@@ -129,7 +129,7 @@ public class FindMotherFragment extends BaseMainFragment {
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadMoreData() {
         // Follows the API_MOTION_UP link of the current response as task 102; with no such link
         // the refresh just ends. Requires motherResult.data.
         ActionDomain ad = ApiPaths.findActionByRel(motherResult.data.actions,
@@ -142,7 +142,7 @@ public class FindMotherFragment extends BaseMainFragment {
     }
 
     @Override
-    protected void loadMoreData() {
+    protected void refreshData() {
         // Requests the first link again as task 101, whose result replaces the whole list rather
         // than appending.
         if (motherAction == null) {

@@ -188,7 +188,7 @@ public class HotFoodFragment extends BaseMainFragment {
 	 * With no link the indicator is stopped and nothing is requested.
 	 */
 	@Override
-	protected void refreshData() {
+	protected void loadMoreData() {
 		ActionDomain nextPageAction = ApiPaths.findActionByRel(result.data.actions,
 				ApiPaths.API_MOTION_UP);
 		if (nextPageAction == null) {
@@ -200,7 +200,7 @@ public class HotFoodFragment extends BaseMainFragment {
 	}
 
 	@Override
-	protected void loadMoreData() {
+	protected void refreshData() {
 		if (foodAction == null) {
 			completeRefresh();
 		} else {

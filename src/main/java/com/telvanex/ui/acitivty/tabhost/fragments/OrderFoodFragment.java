@@ -325,7 +325,7 @@ public class OrderFoodFragment extends BaseMainFragment {
 	}
 
 	@Override
-	protected void refreshData() {
+	protected void loadMoreData() {
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class OrderFoodFragment extends BaseMainFragment {
 	 * again instead of appending. An empty href is sent when there is no link.
 	 */
 	@Override
-	protected void loadMoreData() {
+	protected void refreshData() {
 		String href;
 		href = foodAction != null ? foodAction.href : "";
 		HttpApi.get(HttpResultOrderFoodDomain.class, href, this, 100);

@@ -285,7 +285,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 
 	// 加载更多数据
 	@Override
-	protected void loadMoreData() {
+	protected void refreshData() {
 		// Setting the flag makes onRetry skip the loading state for this reload.
 		AppState.needRefresh = true;
 		if (checkActionReady()) {
@@ -294,7 +294,7 @@ public class ProfileFragment extends BaseScrollFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void refreshData() {
+	protected void loadMoreData() {
 
 	}
 

@@ -234,14 +234,14 @@ public class ShoppingCartFragment extends BaseMainFragment {
     }
     
     /**
-     * Left empty. Pull refresh goes through loadMoreData.
+     * Left empty. Pull refresh goes through refreshData.
      */
     @Override
-    protected void refreshData() {
+    protected void loadMoreData() {
     }
 
     @Override
-    protected void loadMoreData() {
+    protected void refreshData() {
         // forceRefresh makes loadData skip the full-page loading state during a pull refresh.
         if(ensureCartAction()){
             forceRefresh = true;

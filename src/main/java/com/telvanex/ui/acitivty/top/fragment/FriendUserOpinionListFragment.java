@@ -233,12 +233,12 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected void loadMoreData() {
+	protected void refreshData() {
 
 	}
 
 	@Override
-	protected void refreshData() {
+	protected void loadMoreData() {
 		// The next page URL comes from the actions of the latest response, so firstResult must
 		// already be set.
 		String nextPageUrl = ApiPaths.findActionByRel(firstResult.data.actions, ApiPaths.API_MOTION_UP).href;
@@ -275,7 +275,7 @@ public class FriendUserOpinionListFragment extends BaseListFragment {
 					if (this.moreResult.data != null) {
 						if (moreResult.data.opinion_list != null && moreResult.data.opinion_list.size() > 0) {
 							// Appends the page and moves the new actions into firstResult. The
-							// next refreshData then follows the latest link.
+							// next loadMoreData then follows the latest link.
 							opinions.addAll(this.moreResult.data.opinion_list);
 							firstResult.data.opinion_list = opinions;
 							firstResult.data.actions = this.moreResult.data.actions;
