@@ -101,7 +101,7 @@ public class BalanceChangePayPwdActivity extends BaseFragmentActivity {
         submitButton.setEnabled(false);
         submitButton.setText("完成");
         submitButton.setOnClickListener(new PayPwdSubmitClickListener(this,oldPwd,pwd));
-        passwordView.setOnPasswordChangedListener(new ChangePayPwdButtonWatcher(this));
+        passwordView.setOnPasswordChangedListener(new ChangePayPwdInputWatcher(this));
 
     }
     // 返回上一步：第一步时直接关闭
