@@ -14,7 +14,7 @@ class CityLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onLocation(double longitude, double latitude, String cityName, String cityCode) {
+    public void onLocation(double latitude, double longitude, String city, String address) {
         activity.reload();
     }
 
