@@ -25,8 +25,8 @@ class OrderTabClickListener implements View.OnClickListener {
 	 * The clicked view's tag must hold an Integer page index, or the cast fails.
 	 */
 	@Override
-	public void onClick(View arg0) {
-		int pos = (Integer) arg0.getTag();
+	public void onClick(View v) {
+		int pos = (Integer) v.getTag();
 		orderActivity.viewPager.setCurrentItem(pos);
 		// Enable all tabs before disabling this one, so only the clicked tab reads as selected.
 		orderActivity.enableTabs();
